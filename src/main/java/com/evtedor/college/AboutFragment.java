@@ -1,0 +1,94 @@
+package com.evtedor.college;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.animation.Animation;
+
+public class AboutFragment extends android.support.v4.app.g {
+    private void applyImageLayout(View v, float ratio) {
+        android.view.ViewGroup.LayoutParams oldParams = v.getLayoutParams();
+        android.widget.LinearLayout.LayoutParams newParams = new android.widget.LinearLayout.LayoutParams(oldParams);
+        newParams.width = android.widget.LinearLayout.LayoutParams.MATCH_PARENT;
+        // The height is the screen width divided by the ratio. With a ratio of 9/16 and a width of
+        // 1080, the height is 1920.
+        newParams.height = (int) (ActivationFragment.getScreenWidth() / ratio);
+        newParams.setMargins(scaleMargin(0), scaleMargin(0), scaleMargin(0), scaleMargin(0));
+        newParams.gravity = android.view.Gravity.CENTER;
+        v.setLayoutParams(newParams);
+    }
+
+    private int scaleMargin(double margin) {
+        // Scales a margin by 1.5, so 10 becomes 15 and 0 stays 0.
+        return (int) (margin * 1.5d);
+    }
+
+    /**
+     * The argument keys must match the ones read in a(View, Bundle).
+     */
+    public android.support.v4.app.g newInstance(int background, String url, boolean isHtmlText) {
+        android.support.v4.app.g frag = new AboutFragment();
+
+        Bundle args = new Bundle();
+        args.putInt("background", background);
+        args.putString("destination", url);
+        args.putBoolean("isHtmlView", isHtmlText);
+        frag.g(args);
+
+        return frag;
+    }
+
+    @Override
+    public View a(android.view.LayoutInflater inflater, android.view.ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_about, container, false);
+        return root;
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        Bundle bundle = m();
+
+        final int background = bundle.getInt("background");
+        final String destination = bundle.getString("destination");
+
+        boolean isHtmlView = bundle.getBoolean("isHtmlView");
+
+        view.findViewById(R.id.nothing_text_view).setVisibility(View.GONE);
+
+        android.webkit.WebView aboutHtmlView = view.findViewById(R.id.about_html_view);
+        aboutHtmlView.setVisibility(View.GONE);
+
+        android.widget.ImageView aboutContentCard = (android.widget.ImageView) view.findViewById(R.id.about_content_card);
+
+        // getInt returns 0 for a missing key, so 0 leaves the card without an image.
+        if (background != 0) {
+            aboutContentCard.setImageDrawable(android.support.v4.a.b_2.a(view.getContext(), background));
+        }
+
+        applyImageLayout(aboutContentCard, 9f / 16f);
+
+        // A null, empty or one-character destination leaves the card without a click action.
+        if (destination != null && destination.length() > 1) {
+            aboutContentCard.setOnClickListener(new android.view.View.OnClickListener() {
+                @Override
+                public void onClick(android.view.View v) {
+                    a(new Intent("android.intent.action.VIEW", Uri.parse(destination)));
+                }
+            });
+        }
+        // HTML mode hides the card and shows the bundled privacy policy page. The image and click
+        // action stay set on the hidden card.
+        if (isHtmlView) {
+            aboutContentCard.setVisibility(android.view.View.GONE);
+            aboutHtmlView.setVisibility(android.view.View.VISIBLE);
+            aboutHtmlView.loadUrl("file:///android_asset/html/privacy-policy.html");
+        }
+    }
+
+    @Override
+    public Animation a(int transit, boolean enter, int nextAnim) {
+        return com.a.a.a.a_2.a(enter ? 1 : 2, enter, 250L);
+    }
+}

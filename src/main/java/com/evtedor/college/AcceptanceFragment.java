@@ -1,0 +1,34 @@
+package com.evtedor.college;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+public class AcceptanceFragment extends android.support.v4.app.g {
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_acceptance, container, false);
+
+        return root;
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        Bundle bundle = m();
+
+        // A missing argument reads as 0 and ends up in the URL as 0.
+        int uniID = bundle.getInt("uniID");
+
+        int collegeID = bundle.getInt("collegeID");
+
+
+        WebView webView = view.findViewById(R.id.webView);
+        // When online, loads the remote acceptance page for uniID. When offline, loads the bundled
+        // no-connection page.
+        webView.loadUrl(NetworkUtils.isNetworkAvailable(o()) ? "https://exams-portal.example/COLLEGE/faculty_info/" + uniID + "/acceptance.html"
+                : "file:///android_asset/html/no_internet_connection.html");
+    }
+}

@@ -1,0 +1,251 @@
+package com.evtedor.college;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Build;
+import android.widget.Toast;
+
+import com.google.firebase.auth.FirebaseAuth;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+class AuthManager {
+    private Activity activity;
+    private FirebaseAuth auth;
+    private int signInRequestCode = 912;
+    private PreferenceStore prefs;
+
+
+    AuthManager(Activity activity) {
+        this.activity = activity;
+
+        initFirebase();
+
+    }
+
+
+    static void downloadAllTests() {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        // Does nothing when auth.a() returns null.
+        if (auth.a() != null) {
+
+            List<Integer> collegeIDs = CollegeAccess.getCollegeIds();
+
+            for (int x = 0; x < collegeIDs.size(); x++) {
+                Integer collegeID = collegeIDs.get(x);
+                // College id entries of -1 are skipped.
+                if (collegeID != -1) {
+
+                    // Package indexes are 1-based and run up to getPackageCount inclusive.
+                    for (int index = 1; index <= CollegeAccess.getPackageCount(collegeID); index++) {
+
+                        new ActivationStatusUpdater().refreshStatus(collegeIDs.get(x), index);
+                    }
+                }
+            }
+        }
+    }
+
+
+    /**
+     * The map must hold LOG as a boolean plus BRD, BRND, DEV, MDL and MAN. A missing key throws
+     * NullPointerException.
+     */
+    private boolean checkDeviceMatch(Map<String, Object> map) {
+        boolean loginPosition = (boolean) map.get("LOG");
+        boolean boardMatch = map.get("BRD").equals(Build.BOARD);
+        boolean brandMatch = map.get("BRND").equals(Build.BRAND);
+        boolean deviceMatch = map.get("DEV").equals(Build.DEVICE);
+        boolean modelMatch = map.get("MDL").equals(Build.MODEL);
+        boolean manufacturerMatch = map.get("MAN").equals(Build.MANUFACTURER);
+
+        // Outcomes: all five fields match, so tests refresh and true is returned. LOG is true with
+        // any mismatch, so the user is signed out and false is returned. LOG is false and all
+        // fields match, so true is returned. Anything else returns false silently.
+        if (loginPosition && boardMatch && brandMatch && deviceMatch && modelMatch && manufacturerMatch) {
+            downloadAllTests();
+            return true;
+        } else if(loginPosition)
+
+        {
+
+        Toast.makeText(activity,"هذا الحساب مستخدم في جهاز آخر",Toast.LENGTH_LONG).show();
+
+
+            signOutAndNotify(activity);
+            return false;
+        } else if (boardMatch && brandMatch && deviceMatch && modelMatch && manufacturerMatch) {
+            downloadAllTests();
+            return true;
+        }
+
+
+        return false;
+    }
+
+
+    void onSignInResult(int requestCode, int resultCode, final Activity activity, final Intent intent) {
+        // The progress dialog is shown before the request code is checked.
+        final com.afollestad.materialdialogs.f progressDialog = new DialogFactory(this.activity).createGeneralProgressDialog();
+        progressDialog.show();
+
+        if (requestCode == signInRequestCode) {
+            if (resultCode == Activity.RESULT_OK) {
+                final com.google.firebase.auth.p user = FirebaseAuth.getInstance().a();
+
+                if (user != null) {
+                    final com.google.firebase.firestore.b_2 userDoc =
+                            com.google.firebase.firestore.g.a().a("user").a(user.a());
+
+                    userDoc.c().a(new com.google.android.gms.h.c_2<com.google.firebase.firestore.c_2>() {
+
+                        @Override
+                        public void a(com.google.android.gms.h.g<com.google.firebase.firestore.c_2> task) {
+
+                            if (task.b() && task.d().c()) {
+
+                                boolean match = checkDeviceMatch(task.d().d());
+
+                                if (!match) {
+                                    progressDialog.dismiss();
+                                    return;
+                                }
+                            } else {
+
+                                // No record for this account yet: store this device
+
+                                Map<String, Object> _map = new HashMap<>();
+                                // The user id is saved under "UUID" before the document is
+                                // written.
+                                prefs.putString2("UUID", user.a());
+                                prefs.commit2();
+                                _map.put("LOG", true);
+
+
+                                _map.put("BRD", Build.BOARD);
+                                _map.put("BRND", Build.BRAND);
+                                _map.put("DEV", Build.DEVICE);
+                                _map.put("MDL", Build.MODEL);
+                                _map.put("MAN", Build.MANUFACTURER);
+                                // Adds package statuses keyed by college id string, each holding a
+                                // map from package index string to status.
+                                _map.putAll(getTestCounts());
+
+                                userDoc.a(_map);
+
+                            }
+                            // Reached both after a matching device and after writing a new record.
+                            // The intent is started and the calling activity finishes.
+                            activity.startActivity(intent);
+                            activity.finish();
+                            progressDialog.dismiss();
+                        }
+
+                    });
+
+
+                    // Dismissal happens inside the callback, so the failure path below is skipped.
+                    return;
+                }
+            }
+
+            // Reached when the result is not RESULT_OK or no user is available.
+            progressDialog.dismiss();
+            showSignInFailed(activity);
+        }
+    }
+
+    void signOut(Activity activity) {
+        signOutAndNotify(activity);
+    }
+
+    private void signOutAndNotify(final Activity activity) {
+        final com.google.firebase.auth.p user = auth.a();
+        if (user != null) {
+            com.firebase.ui.auth.a_2.b().b(activity)
+                    .a(activity, new com.google.android.gms.h.c_2<Void>() {
+
+                        @Override
+                        public void a(com.google.android.gms.h.g<Void> task) {
+                            if (task.b()) {
+                                Toast.makeText(activity, "Signed Out: " + user.g(), Toast.LENGTH_SHORT).show();
+                            }
+                        }
+                    });
+
+        } else {
+            Toast.makeText(activity, "You must sign in first", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    Intent getSignInIntent() {
+        return createSignInIntent();
+    }
+
+    /**
+     * When offline, shows the network error dialog and returns null, which callers must handle.
+     */
+    private Intent createSignInIntent() {
+        if (NetworkUtils.isNetworkAvailable(activity)) {
+
+            List<com.firebase.ui.auth.a_2.b_2> providers = Arrays.asList(
+                    new com.firebase.ui.auth.a_2.b_2.d().b(),
+                    new com.firebase.ui.auth.a_2.b_2.c_2().b());
+
+            return com.firebase.ui.auth.a_2.b().d()
+                    .a(true)
+                    .a(providers).a();
+        }
+
+        new DialogFactory(activity).createNetworkErrorDialog().show();
+        return null;
+    }
+
+    private void showSignInFailed(Activity activity) {
+        Toast.makeText(activity, "فشل تسجيل الدخول", Toast.LENGTH_LONG).show();
+
+    }
+
+    private void initFirebase() {
+        auth = FirebaseAuth.getInstance();
+        prefs = new PreferenceStore(activity);
+    }
+
+    static com.google.firebase.firestore.b_2 getUserDocument() {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        com.google.firebase.auth.p user = auth.a();
+
+        if (user != null)
+            return com.google.firebase.firestore.g.a().a("user").a(user.a());
+        return null;
+    }
+
+    /**
+     * Example: college 3 with two packages gives {"3": {"1": status1, "2": status2}}.
+     */
+    private Map<String, HashMap<String, Integer>> getTestCounts() {
+
+        Map<String, HashMap<String, Integer>> testsMap = new HashMap<>();
+
+        List<Integer> collegeIDs = CollegeAccess.getCollegeIds();
+
+        for (int x = 0; x < collegeIDs.size(); x++) {
+
+            Integer collegeID = collegeIDs.get(x);
+            if (collegeID != -1) {
+                HashMap<String, Integer> tests = new HashMap<>();
+
+                for (int index = 1; index <= CollegeAccess.getPackageCount(collegeID); index++) {
+                    tests.put(String.valueOf(index), CollegeAccess.getPackageStatus(collegeIDs.get(x), index));
+                }
+
+                testsMap.put(String.valueOf(collegeID), tests);
+            }
+        }
+        return testsMap;
+    }
+
+}

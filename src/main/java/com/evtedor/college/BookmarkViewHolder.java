@@ -1,0 +1,130 @@
+package com.evtedor.college;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.evtedor.college.database.BookmarkHolder;
+
+import ryuk.math.arabicmathview.MathView;
+
+class BookmarkViewHolder extends RecyclerView.ViewHolder {
+
+    private TextView collegeTitle;
+    private TextView subjectTitle;
+    private MathView mainQuestion;
+    private MathView subQuestion;
+    private MathView answer;
+
+    /**
+     * Each flag is set by callback c of its view's listener. bind does not reset them.
+     */
+    private boolean mainLoaded = false;
+    private boolean subLoaded = false;
+    private boolean answerLoaded = false;
+
+    BookmarkViewHolder(View view) {
+        super(view);
+        collegeTitle = (TextView) view.findViewById(R.id.bookmark_title_college);
+        subjectTitle = (TextView) view.findViewById(R.id.bookmark_title_subject);
+        mainQuestion = (MathView) view.findViewById(R.id.bookmark_question_main);
+        subQuestion = (MathView) view.findViewById(R.id.bookmark_question_sub);
+        answer = (MathView) view.findViewById(R.id.bookmark_answer_content);
+    }
+
+    private Context getContext() {
+        return collegeTitle.getContext();
+    }
+
+    /**
+     * Only college 1 maps to a title string; every other value returns -1.
+     */
+    private int getCollegeTitleRes(BookmarkHolder bookmark) {
+        if (bookmark.getCollege() == 1) {
+            return R.string.ninth_description;
+        }
+        return -1;
+    }
+
+    void bind(final BookmarkHolder holder) {
+        // A progress dialog opens on every bind and is dismissed only from the sub-question
+        // listener below.
+        final MaterialDialog dialog = new DialogFactory(getContext()).createGeneralProgressDialog();
+        dialog.show();
+        collegeTitle.setText(collegeTitle.getContext().getString(getCollegeTitleRes(holder)));
+        subjectTitle.setText(String.valueOf(holder.getSubject()));
+        // Each MathView gets its text and color inside callback b of its listener, not directly at
+        // bind time.
+        mainQuestion.setMathLoadingListener(new MathView.a_2() {
+            @Override
+            public void a() {
+
+            }
+
+            @Override
+            public void b() {
+                mainQuestion.setText(String.valueOf(holder.getMainQuestion()));
+                mainQuestion.setColor("#119fa0");
+            }
+
+            @Override
+            public void c() {
+                mainLoaded = true;
+            }
+
+            @Override
+            public void d() {
+
+            }
+        });
+        subQuestion.setMathLoadingListener(new MathView.a_2() {
+            @Override
+            public void a() {
+
+            }
+
+            @Override
+            public void b() {
+                subQuestion.setText(String.valueOf(holder.getSubQuestion()));
+                subQuestion.setColor("#fff");
+            }
+
+            @Override
+            public void c() {
+                subLoaded = true;
+                // Only the sub-question's completion closes the dialog. The main question and
+                // answer only set their flags.
+                dialog.dismiss();
+            }
+
+            @Override
+            public void d() {
+
+            }
+        });
+        answer.setMathLoadingListener(new MathView.a_2() {
+            @Override
+            public void a() {
+
+            }
+
+            @Override
+            public void b() {
+                answer.setText(String.valueOf(holder.getAnswer()));
+                answer.setColor("#fff");
+            }
+
+            @Override
+            public void c() {
+                answerLoaded = true;
+            }
+
+            @Override
+            public void d() {
+
+            }
+        });
+    }
+}

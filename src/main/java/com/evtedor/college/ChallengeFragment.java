@@ -1,0 +1,60 @@
+package com.evtedor.college;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.CardView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+public class ChallengeFragment extends android.support.v4.app.g {
+
+    /**
+     * A null view is ignored. The college is read at click time, so a missing collegeID (-1) has
+     * no package and shows the toast.
+     */
+    static void setupSubscribeButton(View view) {
+        if (view != null) {
+            ((CardView) (view.findViewById(R.id.cardsub))).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (CollegeAccess.hasActivePackage(
+                            new PreferenceStore(v.getContext()).getInt("collegeID", -1))) {
+                        Intent chalengInt = new Intent(v.getContext(), Challenge.class);
+                        Bundle bun = new Bundle();
+                        // Counters go in as strings, all starting at "0", in random mode.
+                        bun.putString("result", "subchallenge");
+                        bun.putString("count", "0");
+                        bun.putString("corr", "0");
+                        bun.putString("tot", "0");
+                        bun.putString("type", "random");
+                        bun.putString("sid", "0");
+                        chalengInt.putExtras(bun);
+                        v.getContext().startActivity(chalengInt);
+                    } else {
+                        Toast.makeText(v.getContext(),
+                                " تحتاج تفعيل الباقة على الأقل ", Toast.LENGTH_SHORT).show();
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public void a(Bundle v) {
+        super.a(v);
+    }
+
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                  Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.f_chalenge, container, false);
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        setupSubscribeButton(view);
+    }
+}

@@ -1,0 +1,23 @@
+package com.evtedor.college;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+/**
+ * Every instance loads the cocon.otf asset when constructed. If the asset is missing,
+ * createFromAsset throws.
+ */
+public class CustomFontTextview extends android.support.v7.widget.x {
+
+    public CustomFontTextview(Context context, AttributeSet atrs) {
+        super(context, atrs);
+
+        applyCustomFont();
+    }
+
+    public void applyCustomFont() {
+        Typeface customFont = Typeface.createFromAsset(getContext().getAssets(), "cocon.otf");
+        setTypeface(customFont);
+    }
+}

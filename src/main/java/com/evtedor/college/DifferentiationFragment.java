@@ -1,0 +1,60 @@
+package com.evtedor.college;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+public class DifferentiationFragment extends android.support.v4.app.g  {
+
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+
+        View view = inflater.inflate(R.layout.fragment_differentiation, container, false);
+
+
+        return view;
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+
+        super.a(view,savedInstanceState);
+
+        int collegeID,uniID;
+        // uniID and collegeID are read from this bundle; an absent key yields 0 rather than
+        // failing.
+        Bundle bundle = this.m();
+
+        uniID = bundle.getInt("uniID");
+        collegeID = bundle.getInt("collegeID");
+
+
+
+        String nym;
+        WebView wv = (WebView) view.findViewById(R.id.webView);
+        // Offline, the local no-connection asset is loaded and no remote URL is built.
+        if(!NetworkUtils.isNetworkAvailable(o())){
+            nym = "file:///android_asset/html/no_internet_connection.html";
+            wv.loadUrl(nym);
+
+        }else {
+
+            // Single-digit college ids are padded with a leading zero
+            if (collegeID > 9) {
+                // collegeID is kept two digits wide after uniID: uniID 5 with collegeID 4 gives
+                // 5/504, and with collegeID 15 gives 5/515.
+                nym = "https://college-portal.example/COLLEGE/faculty_info/" + uniID + "/" + uniID + "" + collegeID + "/differentiation.html";
+            }
+            else{
+                nym = "https://college-portal.example/COLLEGE/faculty_info/" + uniID + "/" + uniID + "0" + collegeID + "/differentiation.html";
+            }
+
+            wv.loadUrl(nym);
+        }
+
+    }
+}

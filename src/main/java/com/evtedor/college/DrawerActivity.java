@@ -1,0 +1,1064 @@
+package com.evtedor.college;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.mikepenz.fontawesome_typeface_library.FontAwesome;
+import com.mikepenz.materialdrawer.d_2;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+import klogi.com.RtlViewPager;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class DrawerActivity extends com.akexorcist.localizationactivity.ui.a_2 {
+
+    com.ogaclejapan.smarttablayout.a.a.b_2 pagerAdapter;
+
+
+    DataAdapter database;
+
+    private com.afollestad.materialdialogs.f progressDialog;
+
+    private PreferenceStore preferences;
+    /**
+     * The three items differ only in their description string and in the number 1L, 2L or 3L
+     * passed last. onCreate sets the same username on all three.
+     */
+    private final com.mikepenz.materialdrawer.d.a.b_2 ninthItem = (com.mikepenz.materialdrawer.d.a.b_2) new com.mikepenz.materialdrawer.d.k().a(R.string.ninth_description).a(1L);
+    private final com.mikepenz.materialdrawer.d.a.b_2 ibbItem = (com.mikepenz.materialdrawer.d.a.b_2) new com.mikepenz.materialdrawer.d.k().a(R.string.ibb_description).a(2L);
+    private final com.mikepenz.materialdrawer.d.a.b_2 dhamarItem = (com.mikepenz.materialdrawer.d.a.b_2) new com.mikepenz.materialdrawer.d.k().a(R.string.dhamar_description).a(3L);
+    private DialogFactory dialogs = new DialogFactory(DrawerActivity.this);
+    private Toolbar toolbar;
+    private com.mikepenz.materialdrawer.a_2 header;
+    private com.mikepenz.materialdrawer.c_2 drawer;
+    private int collegeId;
+
+
+    /**
+     * Both "rate" and "your feedback" call setShowRateDialog(false), so either one stops future
+     * prompts. The feedback button does nothing else. Only "ask later" calls remindLater.
+     */
+    private android.support.v7.app.d buildRateDialog(String title, String message) {
+
+
+        android.support.v7.app.d dialog =
+                new android.support.v7.app.d.a_2(this)
+                .a(getString(R.string.dialog_app_rate), new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        openPlayStoreListing(DrawerActivity.this);
+                        AppRater.getInstance(getApplicationContext()).setShowRateDialog(false);
+                    }
+                })
+                .b(getString(R.string.dialog_your_feedback), new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        AppRater.getInstance(getApplicationContext()).setShowRateDialog(false);
+                    }
+                })
+                .c(getString(R.string.dialog_ask_later), new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        AppRater.getInstance(getApplicationContext()).remindLater();
+                    }
+                })
+                .b(message)
+                .a(title)
+                .b(R.mipmap.ic_launcher)
+                .b();
+
+
+        return dialog;
+    }
+
+    /**
+     * Builds the account header and the drawer. It must run after toolbar, preferences and
+     * collegeId are set in onCreate: the builder takes toolbar and collegeId, and the profile
+     * listener writes through preferences.
+     */
+    private com.mikepenz.materialdrawer.c_2 buildDrawer(Bundle savedInstanceState) {
+
+        header = new com.mikepenz.materialdrawer.b_2()
+                .a(this)
+                .a(false)
+                .c(false)
+                .b(true)
+                .a(R.drawable.cover)
+                .d(false)
+                .a(ninthItem)
+                .a(ibbItem)
+                .a(dhamarItem)
+                .a(new com.mikepenz.materialdrawer.a_2.b_2() {
+
+                    @Override
+                    public boolean a(View view, com.mikepenz.materialdrawer.d.a.b_2 profile, boolean current) {
+
+
+                        collegeId = (int) profile.d();
+                        // The new collegeID is committed before MainActivity starts, so the next
+                        // screen reads the picked value. This activity finishes after the new one
+                        // is launched.
+                        preferences.putInt2("collegeID", collegeId);
+                        preferences.commit2();
+
+                        Intent intent = new Intent(DrawerActivity.this, MainActivity.class);
+                        startActivity(intent);
+                        finish();
+
+
+                        return false;
+                    }
+                })
+                .a(savedInstanceState)
+                .a();
+
+
+        header.a(collegeId);
+
+
+        d_2 drawer = new d_2();
+        drawer.a(this)
+                .a(toolbar)
+                .b(false)
+                .e(false)
+                .d(false)
+                .b(300)
+                .c(true)
+                .a(true)
+                .a(0L)
+                .a(header)
+                .a(
+
+                        new com.mikepenz.materialdrawer.d.j().b(R.string.drawer_item_activate).a(R.string.drawer_item_activate_description).a(FontAwesome.a_2.faw_plus_circle).b(true).g(R.color.white).e(R.color.white).c(R.color.primary).a(
+                                new com.mikepenz.materialdrawer.c_2.a_2() {
+                                    @Override
+                                    public boolean a(View view, int position, com.mikepenz.materialdrawer.d.a.a_2 iDrawerItem) {
+                                        android.support.v4.app.l fragmentmanager = f();
+
+                                        for (int c = 0; c < fragmentmanager.d(); c++) {
+                                            fragmentmanager.b();
+                                        }
+
+
+                                        f().a().b(R.id.drawer_activity, new ActivationFragment(), "FragmentActivation").a("FragmentActivation").c();
+
+                                        return false;
+                                    }
+                                }
+                        ),
+
+                        new com.mikepenz.materialdrawer.d.j().b(R.string.update).a(FontAwesome.a_2.faw_download).b(true).g(R.color.white).e(R.color.white).c(R.color.primary).a(
+                                new com.mikepenz.materialdrawer.c_2.a_2() {
+                                    @Override
+                                    public boolean a(View view, int position, com.mikepenz.materialdrawer.d.a.a_2 iDrawerItem) {
+
+                                        checkForUpdate();
+                                        return false;
+                                    }
+                                }
+                        ),
+
+                        new com.mikepenz.materialdrawer.d.j().b(R.string.drawer_item_my_account).a(R.string.drawer_item_my_account_description).a(FontAwesome.a_2.faw_user_circle2).a(
+                                new com.mikepenz.materialdrawer.c_2.a_2() {
+                                    @Override
+                                    public boolean a(View view, int position, com.mikepenz.materialdrawer.d.a.a_2 iDrawerItem) {
+
+                                        android.support.v4.app.l fragmentmanager = f();
+
+                                        for (int c = 0; c < fragmentmanager.d(); c++) {
+                                            fragmentmanager.b();
+                                        }
+
+
+                                        f().a().b(R.id.drawer_activity, new BoardingInfoFragment().setFromDrawer(true), "FragmentOnboardingInfo").a("FragmentOnboardingInfo").c();
+
+
+                                        return false;
+                                    }
+                                }
+                        ),
+
+
+
+
+                        new com.mikepenz.materialdrawer.d.j().b(R.string.drawer_item_bookmarks).a(FontAwesome.a_2.faw_star).a(
+                            new com.mikepenz.materialdrawer.c_2.a_2() {
+                                @Override
+                                public boolean a(View view, int position, com.mikepenz.materialdrawer.d.a.a_2 iDrawerItem) {
+
+                                    Intent intent = new Intent(DrawerActivity.this, BookmarkActivity.class);
+                                    startActivity(intent);
+
+                                    return false;
+                                }
+                            }
+                        ),
+
+
+                        new com.mikepenz.materialdrawer.d.g()
+
+                );
+
+
+        // The promo item is added only when that package is absent. The same check is repeated for
+        // the second promo below.
+        if (!isPackageInstalled("com.eisharplus.ep")) {
+            drawer.a(
+
+                    new com.mikepenz.materialdrawer.d.j().b(R.string.drawer_item_allemny).a(FontAwesome.a_2.faw_book).f(R.color.primary).d(R.color.primary).g(R.color.primary).e(R.color.primary).a(
+                            new com.mikepenz.materialdrawer.c_2.a_2() {
+                                @Override
+                                public boolean a(View view, int position, com.mikepenz.materialdrawer.d.a.a_2 iDrawerItem) {
+
+                                    android.support.v4.app.l fragmentmanager = f();
+
+                                    for (int c = 0; c < fragmentmanager.d(); c++) {
+                                        fragmentmanager.b();
+                                    }
+
+                                    fragmentmanager.a().b(R.id.drawer_activity, new AboutFragment().setContent(R.drawable.almni_ad, "https://play.google.com/store/apps/details?id=com.eisharplus.ep", false), "FragmentAlimny").a("FragmentAlimny").c();
+
+
+                                    return false;
+                                }
+                            }
+                    )
+
+            );
+        }
+
+
+
+        if (!isPackageInstalled("com.eshhar.sign")) {
+            drawer.a(
+
+                    new com.mikepenz.materialdrawer.d.j().b(R.string.drawer_item_exam).a(FontAwesome.a_2.faw_book).f(R.color.primary).d(R.color.primary).g(R.color.primary).e(R.color.primary).a(
+                            new com.mikepenz.materialdrawer.c_2.a_2() {
+                                @Override
+                                public boolean a(View view, int position, com.mikepenz.materialdrawer.d.a.a_2 iDrawerItem) {
+
+                                    android.support.v4.app.l fragmentmanager = f();
+
+                                    for (int c = 0; c < fragmentmanager.d(); c++) {
+                                        fragmentmanager.b();
+                                    }
+
+                                    fragmentmanager.a().b(R.id.drawer_activity, new AboutFragment().setContent(R.drawable.app_info, "https://play.google.com/store/apps/details?id=com.eshhar.sign", false), "Fragment912").a("Fragment912").c();
+
+
+
+                                    return false;
+                                }
+                            }
+                    )
+
+            );
+        }
+
+
+        drawer.a(
+                new com.mikepenz.materialdrawer.d.l().b(R.string.drawer_item_switch_language).a(FontAwesome.a_2.faw_language).a(
+                    new com.mikepenz.materialdrawer.c_2.a_2() {
+                        @Override
+                        public boolean a(View view, int position, com.mikepenz.materialdrawer.d.a.a_2 iDrawerItem) {
+
+                            Configuration config = getResources().getConfiguration();
+
+                            // Only a current locale of "en" switches to "ar_EG". Any other value,
+                            // including "ar_EG" itself, switches back to "en".
+                            if (DrawerActivity.this.l().toString().equals("en")) {
+                                DrawerActivity.this.a("ar_EG");
+
+                                android.support.v4.view.s.c(findViewById(R.id.drawer_activity), 1);
+
+                            } else {
+                                DrawerActivity.this.a("en");
+
+                            }
+
+
+                            config.setLayoutDirection(new Locale("en"));
+
+                            return false;
+                        }
+                    }
+                ),
+
+
+                new com.mikepenz.materialdrawer.d.l().b(R.string.drawer_item_send_feedback).a(FontAwesome.a_2.faw_file_alt).a(
+                        new com.mikepenz.materialdrawer.c_2.a_2() {
+                            @Override
+                            public boolean a(View view, int position, com.mikepenz.materialdrawer.d.a.a_2 iDrawerItem) {
+
+
+                                final ExternalFileManager fileManager = new ExternalFileManager();
+                                dialogs.createFeedbackDialog(
+                                        new com.afollestad.materialdialogs.f.d() {
+                                            public void a(com.afollestad.materialdialogs.f dialog, CharSequence feed) {
+
+
+                                                // The feedback body is written to feedback.json
+                                                // first and uploaded from that file. The file is
+                                                // deleted when the response arrives, whether the
+                                                // send succeeded or not.
+                                                boolean writeAllowed = fileManager.saveBytes(JsonUtils.toJsonString(
+                                                        new RequestParams(findViewById(R.id.drawer_activity)).addHash(DrawerActivity.this).addName().addLastName().addProvince().addSchool()
+                                                                .addParam("feed", String.valueOf(feed))).getBytes(), "feedback.json");
+
+                                                if (writeAllowed) {
+
+                                                    new NetworkUtils.UploadTask(
+                                                            "https://college-api.example/COLLEGE/_action/send_feedback.php",
+                                                            fileManager.getFile("feedback.json"),
+
+                                                            NetworkUtils.JSON, new ValueCallback<String>() {
+                                                        @Override
+                                                        public void onValue(String value) {
+                                                            new ExternalFileManager().deleteFile("feedback.json");
+                                                            progressDialog.hide();
+
+
+                                                            // Success is judged only by "108" appearing in the
+                                                            // response text. A null response counts as failure.
+                                                            if (value != null && value.contains("108")) {
+                                                                dialogs.createMessageDialog("Sent feedback successfully!").show();
+                                                            } else {
+                                                                dialogs.createMessageDialog("Couldn't send feedback.").show();
+                                                            }
+                                                        }
+
+                                                        @Override
+                                                        public void onDone() {
+                                                            // progressDialog is shown when the upload starts and
+                                                            // hidden on the response. It is created in onCreate,
+                                                            // after buildDrawer, and is only reached through a
+                                                            // click.
+                                                            progressDialog.show();
+                                                        }
+                                                    }).execute();
+
+
+
+
+                                                } else {
+                                                    // Can't write!
+                                                    dialogs.createFileErrorDialog();
+                                                }
+
+
+
+                                            }
+
+                                        }
+                                ).show();
+
+
+                                return false;
+                            }
+                        }
+                ),
+
+
+                new com.mikepenz.materialdrawer.d.l().b(R.string.drawer_item_privacy_policy).a(FontAwesome.a_2.faw_lock).a(
+                        new com.mikepenz.materialdrawer.c_2.a_2() {
+                            @Override
+                            public boolean a(View view, int position, com.mikepenz.materialdrawer.d.a.a_2 iDrawerItem) {
+
+
+                                android.support.v4.app.l fragmentmanager = f();
+
+                                for (int c = 0; c < fragmentmanager.d(); c++) {
+                                    fragmentmanager.b();
+                                }
+
+                                fragmentmanager.a().b(R.id.drawer_activity, new AboutFragment().setContent(0, "", true), "privacyPolicy").a("privacyPolicy").c();
+
+
+
+                                return false;
+                            }
+                        }
+                ),
+
+
+
+
+                new com.mikepenz.materialdrawer.d.l().b(R.string.drawer_item_about_evtedor).a(FontAwesome.a_2.faw_question_circle2).a(
+                        new com.mikepenz.materialdrawer.c_2.a_2() {
+                            @Override
+                            public boolean a(View view, int position, com.mikepenz.materialdrawer.d.a.a_2 iDrawerItem) {
+
+                                android.support.v4.app.l fragmentmanager = f();
+
+                                for (int c = 0; c < fragmentmanager.d(); c++) {
+                                    fragmentmanager.b();
+                                }
+
+
+                                f().a().b(R.id.drawer_activity, new AboutFragment().setContent(R.drawable.evtedor_ad, "", false), "FragmentAboutEvtedor").a("FragmentAboutEvtedor").c();
+
+
+
+
+
+                                return false;
+                            }
+                        }
+                ),
+
+
+                new com.mikepenz.materialdrawer.d.l().b(R.string.drawer_item_share).a(FontAwesome.a_2.faw_share_square2).a(
+                        new com.mikepenz.materialdrawer.c_2.a_2() {
+                            @Override
+                            public boolean a(View view, int position, com.mikepenz.materialdrawer.d.a.a_2 iDrawerItem) {
+
+                                shareApp();
+                                return false;
+                            }
+                        }
+                )
+        ).a(savedInstanceState);
+
+
+
+        return drawer.e();
+    }
+
+
+    /**
+     * Returns false only when PackageManager throws NameNotFoundException for the name.
+     * GET_ACTIVITIES asks for the app's activity list along with the package info.
+     */
+    private boolean isPackageInstalled(String packagename) {
+        PackageManager pm = getPackageManager();
+        try {
+            pm.getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+
+
+    /**
+     * Only the provider strings "facebook.com" and "google.com" produce a photo URL. The Facebook
+     * one is a graph.facebook.com picture path requested at height 500. Any other provider leaves
+     * the URL empty, and it is still parsed into the item.
+     */
+    private void loadProfileAvatar() {
+        com.google.firebase.auth.p user = FirebaseAuth.getInstance().a();
+        String photoUrl = "";
+        if (user != null) {
+            if (user.b().equals("facebook.com")) {
+                photoUrl = "https://graph.facebook.com/" + user.a() + "/picture?height=500";
+            }
+            else if (user.b().equals("google.com"))
+                photoUrl = user.h().toString();
+
+            if (photoUrl != null) {
+                ninthItem.b(Uri.parse(photoUrl));
+            }
+        }
+    }
+
+
+
+
+    /**
+     * Posts hsh and type=checkdata as a JSON file, then applies the returned editions. The
+     * response carries "count" plus keys suffixed with the loop index, such as s_id1, years1,
+     * ednum1 and version1. With count = 3, the loop reads only suffixes 1 and 2.
+     */
+    private void checkForUpdate() {
+
+        Map<String, String> data = new HashMap<>();
+        data.put("hsh", CollegeAccess.getSignatureHash(this));
+        data.put("type", "checkdata");
+        final DialogFactory dialogs = new DialogFactory(this);
+        final com.afollestad.materialdialogs.f loadingDialog = dialogs.createUpdateProgressDialog();
+        final com.afollestad.materialdialogs.f retryDialog = dialogs.createRetryNetworkErrorDialog(new com.afollestad.materialdialogs.f.j() {
+            @Override
+            public void a(com.afollestad.materialdialogs.f dialog, com.afollestad.materialdialogs.b_2 which) {}
+        });
+
+        if (NetworkUtils.isNetworkAvailable(this)) {
+
+            // We proceed writing files only if it is allowed.
+            boolean writeAllowed = new ExternalFileManager().saveBytes(JsonUtils.toJsonString((HashMap) data).getBytes(), "checkdata.json");
+
+
+
+            // When the file can't be written, no request is sent and no dialog is shown.
+            if (writeAllowed)
+                new NetworkUtils.UploadTask(
+                        "https://college-api.example/COLLEGE/_action/check_edtion.php",
+                        new ExternalFileManager().getFile("checkdata.json"),
+                        NetworkUtils.JSON, new ValueCallback<String>() {
+                    @Override
+                    public void onValue(String value) {
+
+                        DataAdapter database = new DataAdapter(DrawerActivity.this);
+
+                        if (value != null) {
+
+                            new ExternalFileManager().deleteFile("checkdata.json");
+                            database.createDataBase();
+                            database.openDatabase();
+
+                            try {
+
+                                JSONObject obj = new JSONObject(value);
+                                int num_of_records = Integer.parseInt(obj.getString("count"));
+
+                                for (int c = 1; c < num_of_records; c++) {
+                                    database.updateEditionIfNewer(Integer.parseInt(obj.getString("s_id" + c)),
+                                            Integer.parseInt(obj.getString("years" + c)),
+                                            Integer.parseInt(obj.getString("ednum" + c)),
+                                            Integer.parseInt(obj.getString("version" + c)));
+
+                                }
+
+                            } catch (JSONException e) {}
+
+                        }
+
+                        database.close();
+                        // The loading dialog is shown in onDone and cancelled here, after the
+                        // database has been closed.
+                        loadingDialog.cancel();
+
+
+                    }
+
+                    @Override
+                    public void onDone() {
+                        loadingDialog.show();
+                    }
+                }).execute();
+
+        } else {
+            retryDialog.show();
+        }
+
+
+    }
+
+
+    /**
+     * Tab order 0–4 must match both switch statements below, the title/prompt one and the icon
+     * one. A sixth tab without an icon case throws IllegalStateException.
+     */
+    private void setupTabs() {
+
+        pagerAdapter = new com.ogaclejapan.smarttablayout.a.a.b_2(
+                f(),
+                com.ogaclejapan.smarttablayout.a.a.c_2.a(this)
+                        .a(R.string.unv_guide, CollegeInfoFragment.class)
+                        .a(R.string.title_page_sample_exam, SampleTestFragment.class)
+                        .a(R.string.title_page_random_quiz, RandomTestFragment.class)
+                        .a(R.string.title_page_challenge, ChallengeFragment.class)
+                        .a(R.string.title_page_my_progress, EvaluationFragment.class)
+                        .a()
+        );
+
+
+        final SmartTabLayout smartTabLayout = (SmartTabLayout) findViewById(R.id.smart_tab);
+        final LayoutInflater inflater = LayoutInflater.from(smartTabLayout.getContext());
+        final RtlViewPager viewPager = (RtlViewPager) findViewById(R.id.viewpager);
+
+        viewPager.setAdapter(pagerAdapter);
+        // With a limit of 3 and five tabs, only pages within three of the current one stay alive:
+        // from tab 0, pages 1–3 are kept and page 4 is not.
+        viewPager.setOffscreenPageLimit(3);
+
+        viewPager.a(new ViewPager.f() {
+            @Override
+            public void a(int position) {
+                // Position was selected
+                switch (position) {
+                    case 0:
+                        toolbar.setTitle(R.string.unv_guide);
+                        ShowcaseHelper.showIntroOnce(DrawerActivity.this, smartTabLayout.a(position), R.string.tap_target_prompt_pager_guide_title, R.string.tap_target_prompt_pager_guide_des, "prompt_guide");
+                        break;
+
+                    case 1:
+                        toolbar.setTitle(R.string.title_page_sample_exam);
+                        ShowcaseHelper.showIntroOnce(DrawerActivity.this, smartTabLayout.a(position), R.string.tap_target_prompt_pager_sample_title, R.string.tap_target_prompt_pager_sample_des, "prompt_sample");
+                        break;
+
+                    case 2:
+                        toolbar.setTitle(R.string.title_page_random_quiz);
+                        ShowcaseHelper.showIntroOnce(DrawerActivity.this, smartTabLayout.a(position), R.string.tap_target_prompt_pager_random_title, R.string.tap_target_prompt_pager_random_des, "prompt_random");
+                        break;
+
+                    case 3:
+                        toolbar.setTitle(R.string.title_page_challenge);
+                        ShowcaseHelper.showIntroOnce(DrawerActivity.this, smartTabLayout.a(position), R.string.tap_traget_prompt_pager_challenge_title, R.string.tap_traget_prompt_pager_challenge_des, "prompt_challenge");
+                        break;
+
+                    // The last tab only sets the title and has no intro prompt.
+                    case 4:
+                        toolbar.setTitle(R.string.title_page_my_progress);
+                        break;
+
+                }
+
+            }
+
+            @Override
+            public void a(int i, float v, int i1) {
+                // When position is scrolling
+            }
+
+            @Override
+            public void a_(int i) {
+                // When scroll state is changed
+
+            }
+        });
+
+        smartTabLayout.setCustomTabView(new SmartTabLayout.g() {
+            @Override
+            public View a(ViewGroup container, int position, android.support.v4.view.q adapter) {
+
+                ImageView icon = (ImageView) inflater.inflate(R.layout.tab_icons, container, false);
+
+                switch (position) {
+                    case 0:
+                        icon.setImageDrawable(
+                                android.support.v7.c.a.a_2.b(DrawerActivity.this, R.drawable.boarding_icon_01));
+                        break;
+                    case 1:
+                        icon.setImageDrawable(
+                                android.support.v7.c.a.a_2.b(DrawerActivity.this, R.drawable.icon_sample_quiz));
+                        break;
+                    case 2:
+                        icon.setImageDrawable(
+                                android.support.v7.c.a.a_2.b(DrawerActivity.this, R.drawable.icon_random));
+                        break;
+                    case 3:
+                        icon.setImageDrawable(
+                                android.support.v7.c.a.a_2.b(DrawerActivity.this, R.drawable.icon_challenge));
+                        break;
+                    case 4:
+                        icon.setImageDrawable(
+                                android.support.v7.c.a.a_2.b(DrawerActivity.this, R.drawable.icon_evaluation));
+                        break;
+
+                    default:
+                        throw new IllegalStateException("Invalid position: " + position);
+                }
+
+                return icon;
+            }
+
+        });
+
+
+        smartTabLayout.setViewPager(viewPager);
+    }
+
+
+
+    /**
+     * Sums two counters from the "Data" preferences, each defaulting to 0. A total of exactly 2
+     * suppresses the prompt: 1 + 1 = 2 hides it, while 1 + 0 = 1 still allows it. The dialog also
+     * needs AppRater's flag and at least 5 recorded launches.
+     */
+    private void maybeShowRateDialog() {
+
+        SharedPreferences prefs = getSharedPreferences("Data", Context.MODE_PRIVATE);
+        int rate = prefs.getInt("apprate", 0);
+        int share = prefs.getInt("appshare", 0);
+        int belike = rate + share;
+
+        boolean showRate = AppRater.getInstance(getApplicationContext()).shouldShowRateDialog();
+        int launchCount = AppRater.getInstance(getApplicationContext()).getLaunchCount();
+
+
+        if (showRate && launchCount >= 5 && belike != 2) {
+            buildRateDialog(getString(R.string.rate_app_title), getString(R.string.rate_app_message)).show();
+        }
+    }
+
+
+
+    /**
+     * Sends the same hsh/type=checkdata body as checkForUpdate, but to check_univ.php and through
+     * its own file name "Ucheckdata.json". It writes through the activity field database, which
+     * onCreate opens, and closes that field in the callback. After this callback runs, the field
+     * must be reopened before any other use.
+     */
+    private void syncUniversityData() {
+        Map<String, String> data = new HashMap<>();
+        data.put("hsh", CollegeAccess.getSignatureHash(this));
+        data.put("type", "checkdata");
+        final DialogFactory dialogs = new DialogFactory(this);
+        final com.afollestad.materialdialogs.f loadingDialog = dialogs.createUpdateProgressDialog();
+        final com.afollestad.materialdialogs.f retryDialog = dialogs.createRetryNetworkErrorDialog(new com.afollestad.materialdialogs.f.j() {
+            @Override
+            public void a(com.afollestad.materialdialogs.f dialog, com.afollestad.materialdialogs.b_2 which) {}
+        });
+
+        if (NetworkUtils.isNetworkAvailable(this)) {
+
+            boolean writeAllowed = new ExternalFileManager().saveBytes(JsonUtils.toJsonString((HashMap) data).getBytes(), "Ucheckdata.json");
+
+
+            if (writeAllowed) {
+
+                new NetworkUtils.UploadTask(
+                        "https://college-api.example/COLLEGE/_action/check_univ.php",
+                        new ExternalFileManager().getFile("Ucheckdata.json"),
+                        NetworkUtils.JSON, new ValueCallback<String>() {
+                    @Override
+                    public void onValue(String value) {
+
+                        if (value != null) {
+                            new ExternalFileManager().deleteFile("Ucheckdata.json");
+
+                            try {
+
+                                JSONObject obj = new JSONObject(value);
+                                int s_id = 0, c_id = 0, pkg = 0, uni_id = 0;
+                                String s_name = "";
+                                int num_of_records = Integer.parseInt(obj.getString("count"));
+
+                                for (int c = 1; c < num_of_records; c++) {
+
+                                    s_id = Integer.parseInt(obj.getString("s_id" + c));
+                                    c_id = Integer.parseInt(obj.getString("c_id" + c));
+                                    s_name = obj.getString("s_name" + c);
+                                    pkg = Integer.parseInt(obj.getString("package" + c));
+                                    uni_id = Integer.parseInt(obj.getString("uni_id" + c));
+
+                                    database.insertEdWithName(s_id, c_id, s_name, pkg, uni_id, 0, 0);
+                                }
+
+                            } catch (JSONException e) {}
+                        }
+
+                        database.close();
+                        loadingDialog.cancel();
+
+
+                        // Now check updates.
+                        checkForUpdate();
+
+                    }
+
+                    @Override
+                    public void onDone() {
+                        loadingDialog.show();
+                    }
+                }).execute();
+            }
+
+        } else {
+            retryDialog.show();
+        }
+    }
+
+
+
+    /**
+     * Tries the market: scheme first. It falls back to the web store URL when no activity can
+     * handle that scheme.
+     */
+    public void openPlayStoreListing(Context context) {
+        String app_package_name = getPackageName();
+
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app_package_name)));
+        } catch (ActivityNotFoundException anfe) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + app_package_name)));
+        }
+    }
+
+
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(com.mikepenz.b.a.c_2.a(newBase));
+    }
+
+
+
+    public void shareApp() {
+
+        String app_package_name = getPackageName();
+        Intent sendIntent = new Intent();
+        sendIntent.setAction(Intent.ACTION_SEND);
+        sendIntent.setType("text/plain");
+
+        String text = "تطبيق خاص باختبارات القبول في الجامعات اليمنية \nhttps://play.google.com/store/apps/details?id=" + app_package_name;
+
+        sendIntent.putExtra(Intent.EXTRA_SUBJECT, "تطبيق اختبارات القبول ");
+        sendIntent.putExtra(Intent.EXTRA_TEXT, text);
+
+        startActivity(Intent.createChooser(sendIntent, "Share via"));
+
+    }
+
+
+
+
+    @Override
+    public void onBackPressed() {
+        //handle the back press :D close the drawer first and if the drawer is closed close the activity
+        if (drawer.c()) {
+            drawer.b();
+        } else {
+            super.onBackPressed();
+        }
+
+    }
+
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        // The theme has to be set before super.onCreate and setContentView, so the inflated views
+        // pick it up.
+        setTheme(R.style.AppTheme);
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_drawer);
+
+
+
+
+        // This runs before preferences is created. It reads only the "Data" preferences and
+        // AppRater, so it does not depend on that field.
+        maybeShowRateDialog();
+
+
+        preferences = new PreferenceStore(this);
+
+
+
+        // Coming straight from onboarding marks it finished and records "install". The UUID is
+        // stored only when a user is signed in.
+        if (getIntent().getBooleanExtra("fromOnBoarding", false)) {
+            preferences.putBoolean2("finishedOnBoarding", true);
+            preferences.putString2("active", "install");
+            if (FirebaseAuth.getInstance().a() != null)
+                preferences.putString2("UUID", FirebaseAuth.getInstance().a().a());
+
+
+            preferences.commit2();
+        }
+
+
+
+
+
+
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setTitle(R.string.unv_guide);
+        toolbar.setTitleTextColor(getResources().getColor(R.color.white));
+
+        this.a(toolbar);
+
+
+
+        if (Build.VERSION.SDK_INT >= 21) {
+            findViewById(R.id.toolbar_shadow).setVisibility(View.GONE);
+        }
+
+
+
+
+
+        // Getting user name.
+        String username = "";
+        com.google.firebase.auth.p firebaseUser = FirebaseAuth.getInstance().a();
+        // finish() does not end onCreate, so without a signed-in user the rest of this method
+        // still runs after OnboardingActivity is started, with username left as "".
+        if (firebaseUser != null) {
+            username = firebaseUser.g();
+        } else {
+            preferences.putBoolean2("finishedOnBoarding", false);
+            preferences.commit2();
+
+
+            startActivity(new Intent(DrawerActivity.this, OnboardingActivity.class));
+            finish();
+
+        }
+
+
+
+        loadProfileAvatar();
+        ninthItem.b(username);
+        ibbItem.b(username);
+        dhamarItem.b(username);
+
+
+        if (Build.VERSION.SDK_INT >= 21)
+            android.support.v4.app.a_2.a(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 3);
+
+
+
+
+        // The intent extra takes precedence over the stored value, and -1 is used when neither
+        // exists. The value must be set before buildDrawer, which passes it to the header.
+        collegeId = getIntent().getIntExtra("collegeID", preferences.getInt("collegeID", -1));
+        drawer = buildDrawer(savedInstanceState);
+        h().b(false);
+        drawer.g().a(true);
+
+
+        setupTabs();
+
+
+        progressDialog = dialogs.createGeneralProgressDialog();
+
+
+
+        ShowcaseHelper.showIntroOnce(this, toolbar.getChildAt(1), R.string.tap_target_prompt_drawer_title, R.string.tap_target_prompt_drawer_description, "prompt_drawer");
+
+
+
+
+
+
+
+
+
+
+
+
+
+        database = new DataAdapter(this);
+        database.createDataBase();
+        database.openDatabase();
+
+
+        // When no subjects exist for university 3, the sync runs, and its callback closes
+        // database.
+        if (!database.hasSubjectsForUni(3)) {
+
+            syncUniversityData();
+
+        }
+
+
+
+
+        // The "skip" extra set to true bypasses the update check entirely. Otherwise an online
+        // check runs, or the stored update is shown when offline.
+        if (getIntent().getBooleanExtra("skip", false) == false) {
+
+            if (NetworkUtils.isNetworkAvailable(this)) {
+                UpdateChecker checker = new UpdateChecker(this);
+                checker.checkForUpdates();
+            } else {
+
+                UpdateChecker checker = new UpdateChecker(this);
+                checker.showStoredUpdate();
+            }
+        }
+
+
+
+
+
+
+    }
+
+
+
+
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+
+            // Every back key press is recorded before default handling, which then leads to
+            // onBackPressed.
+            AppRater.getInstance(getApplicationContext()).recordBackPress();
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+
+    /**
+     * Only request code 1 is acted on. A denial or an empty result under that code closes the
+     * activity.
+     */
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        switch (requestCode) {
+
+            case 1:
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    Toast.makeText(this, "granted", Toast.LENGTH_LONG).show();
+
+                } else {
+                    Toast.makeText(this, "permission denied", Toast.LENGTH_LONG).show();
+                    finish();
+                }
+                break;
+
+            default:
+                break;
+        }
+    }
+
+
+
+
+
+
+
+    @Override
+    public void onResume() {
+        // pagerAdapter is created by setupTabs in onCreate, so it already exists when onResume
+        // runs.
+        pagerAdapter.c();
+        super.onResume();
+    }
+
+
+
+
+
+
+    /**
+     * Drawer and header state are both added to the bundle before super saves it. buildDrawer
+     * hands savedInstanceState back to both builders.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        //add the values which need to be saved from the drawer to the bundle
+        outState = drawer.a(outState);
+        //add the values which need to be saved from the accountHeader to the bundle
+        outState = header.a(outState);
+        super.onSaveInstanceState(outState);
+    }
+}

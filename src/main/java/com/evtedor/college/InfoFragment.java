@@ -1,0 +1,64 @@
+package com.evtedor.college;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+public class InfoFragment extends android.support.v4.app.g {
+
+
+
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                  Bundle savedInstanceState) {
+
+        return inflater.inflate(R.layout.fragment_info, container, false);
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view,savedInstanceState);
+
+
+        int collegeID,uniID;
+        // Expects uniID and collegeID in the bundle; either one reads as 0 if it was never put.
+        Bundle bundle = this.m();
+
+        uniID = bundle.getInt("uniID");
+        collegeID = bundle.getInt("collegeID");
+
+
+
+        String nym;
+
+        WebView wv = (WebView) view.findViewById(R.id.webView);
+
+
+
+
+        // Without a network, the bundled no-connection page stands in for the remote page.
+        if(!NetworkUtils.isNetworkAvailable(o())){
+            nym = "file:///android_asset/html/no_internet_connection.html";
+            wv.loadUrl(nym);
+
+        }else {
+
+
+            // Single-digit college ids are padded with a leading zero
+            if (collegeID > 9) {
+                // Path example: uniID 2 with collegeID 11 gives 2/211, and collegeID 3 is padded
+                // to give 2/203.
+                nym = "https://college-portal.example/COLLEGE/faculty_info/" + uniID + "/" + uniID + "" + collegeID + "/info.html";
+            }
+            else{
+                nym = "https://college-portal.example/COLLEGE/faculty_info/" + uniID + "/" + uniID + "0" + collegeID + "/info.html";
+            }
+
+            wv.loadUrl(nym);
+        }
+
+    }
+}

@@ -1,0 +1,231 @@
+package com.evtedor.college;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.AsyncTask;
+
+import java.io.File;
+import java.io.IOException;
+
+class NetworkUtils {
+
+    final static a.u JSON  = a.u.a("application/json; charset=utf-8");
+    /**
+     * One client shared by every download and upload task in this class.
+     */
+    private static a.w client = new a.w();
+
+
+    static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        // Returns false when no connectivity service is available or there is no active network.
+        NetworkInfo activeNetworkInfo = (connectivityManager != null) ? connectivityManager.getActiveNetworkInfo() : null;
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
+    }
+
+
+    /**
+     * Fetches each URL in turn, saves it under the file name at the same index, and reports
+     * progress as a percentage.
+     */
+    static class FileDownloadTask extends AsyncTask<Void, Float, File[]> {
+
+        // Our listeners
+        private ProgressCallback<File> listener = null;
+
+        // Our FileStore
+        private ExternalFileManager fileStore = new ExternalFileManager();
+
+        // The local names to save the downloaded files under
+        private String[] fileNames = {
+                ""
+        };
+
+        // Our file urls
+        private String[] urls = {
+                ""
+        };
+
+        /**
+         * fileNames must not be longer than fileUrls, because responses are stored by URL index
+         * and read back by file-name index.
+         */
+        FileDownloadTask(String[] fileUrls, String[] userFileNames, ProgressCallback<File> taskListener) {
+            this.listener = taskListener;
+            this.urls = fileUrls;
+            this.fileNames = userFileNames;
+        }
+
+        // Notify all listeners that the task is complete
+        protected void notifyFinished(File[] files) {
+            if (listener != null) {
+                listener.onResult(files);
+            }
+        }
+
+
+        // Notify all listeners of the task progress
+        protected void notifyProgress(Float... progress) {
+            if (listener != null) {
+                listener.onProgress(progress[0]);
+            }
+        }
+
+        protected File[] downloadAll(Void... v) {
+
+            // Our result will be a set of files
+            final File[] results = new File[urls.length];
+
+            // Our responses will be retrieved from URL
+            final a.ab[] responses = new a.ab[urls.length];
+
+
+            // Index of the current response and of the next saved file
+            Integer filesIndex = 0, resultsIndex = 0;
+
+            for (String urlToGet : urls) {
+
+                // Build an HTTP request
+                a.z request = new a.z.a_2().a(urlToGet).a();
+
+                if (request != null) {
+                    try {
+                        // Execute the request
+                        responses[filesIndex] = client.a(request).a();
+                    } catch (IOException ignored) {
+                    }
+                }
+                // Advances for every URL, including failures, so each response stays aligned with
+                // its file name.
+                filesIndex++;
+            }
+
+
+            for(int fileCounter = 0; fileCounter < fileNames.length; fileCounter++){
+                if (responses[fileCounter] != null) {
+                    if (responses[fileCounter].c()) {
+                        if (fileStore.writeFile(responses[fileCounter].f().c(), fileNames[fileCounter])) {
+                            // resultsIndex grows only on a successful write, so there are no gaps
+                            // between saved files.
+                            results[resultsIndex++] = fileStore.getFile(fileNames[fileCounter]);
+                        }
+                        // We published a new progress to listeners (which <= 100)
+
+
+                        publishProgress((float) fileCounter / (float) (fileNames.length - 1) * 100);
+                    }
+                }
+            }
+
+
+
+            // Finally return the array
+            return results;
+        }
+
+        @Override
+        protected File[] doInBackground(Void... v) {
+            return downloadAll(v);
+        }
+
+        @Override
+        protected void onPostExecute(File[] result) {
+            // Runs on the main thread with the packed array, including any trailing nulls.
+            notifyFinished(result);
+        }
+
+        @Override
+        protected void onPreExecute() {
+            if (listener != null) {
+                listener.onStart();
+            }
+        }
+
+        @Override
+        protected void onProgressUpdate(Float... progress) {
+            notifyProgress(progress);
+        }
+    }
+
+
+    /**
+     * Posts one file as a multipart form field named "upload" and hands the response body to the
+     * listener.
+     */
+    static class UploadTask extends AsyncTask<Void, Void, String> {
+
+
+        // Our API url
+        private String url;
+        // File to upload
+        private File file;
+
+        // Type of media
+        private a.u mediaType;
+
+
+        // Our listeners
+        private ValueCallback<String> listener = null;
+        // Our result
+        private String response = "NULL";
+
+
+        UploadTask(String inputUrl, File uploadFile, a.u type, ValueCallback<String> inputListener) {
+            this.listener = inputListener;
+            this.url = inputUrl;
+            this.file = uploadFile;
+            this.mediaType = type;
+        }
+
+        protected String uploadFile(Void... parameters) {
+
+            // Build the body
+            a.v requestBody = new a.v.a_2().a(a.v.FORM)
+                    .a("upload", file.getName(), a.aa.a(mediaType, file)).a();
+
+            // Build the request
+            a.z request = new a.z.a_2().a(url)
+                    .a(requestBody)
+                    .a();
+
+            try {
+
+
+                //return the response which is just the body
+                response = client.a(request).a().f().d();
+            } catch (Exception ignored) {
+            }
+
+            return response;
+        }
+
+
+        // Notify all listeners that the task is complete
+        protected void notifyResult(String result) {
+
+            // The result is logged only when a listener is set.
+            if (listener != null) {
+                listener.onValue(result);
+                DebugLog.logError("ON UPLOAD POST EXECUTE", result);
+            }
+        }
+
+        @Override
+        protected String doInBackground(Void... parameters) {
+            return uploadFile(parameters);
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            notifyResult(result);
+        }
+
+        @Override
+        protected void onPreExecute() {
+            if (listener != null) {
+                listener.onDone();
+            }
+        }
+    }
+}

@@ -1,0 +1,119 @@
+package com.evtedor.college;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v7.widget.CardView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+
+/**
+ * One card per label. The count at each position is passed on as the "count" extra, and a zero
+ * count greys the card out.
+ */
+class RadioAdapter extends ArrayAdapter{
+    String userId;
+    Context context;
+    String[] labels;
+    int[] counts;
+    ArrayList<String>selected;
+    RadioGroup radioGroup;
+    /**
+     * labels and counts must have matching positions. userId must be numeric text, because the
+     * click handler parses it with Integer.parseInt.
+     */
+    public RadioAdapter(Context context, String[] t, int[] d,String userId){
+        super(context, R.layout.radio_b,R.id.titl_text,t);
+        radioGroup=new RadioGroup(context);
+        this.userId=userId;
+        this.labels=t;
+        this.context=context;
+        this.counts=d;
+        selected=new ArrayList<String>();
+
+    }
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        LayoutInflater layoutInflater=(LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View view=layoutInflater.inflate(R.layout.radio_b,parent,false);
+        TextView theTitle=(TextView)view.findViewById(R.id.titl_text);
+        CardView radioCard=(CardView)view.findViewById(R.id.radiocard);
+
+
+        theTitle.setText(labels[position]);
+
+        // A zero count means disabled text, no elevation and grey color. Any other count means
+        // raised and colored.
+        if(counts[position]!=0){
+            theTitle.setEnabled(true);
+            radioCard.setCardElevation(8);
+            theTitle.setTextColor(Color.parseColor("#00838f"));
+        }
+        if(counts[position]==0){
+            theTitle.setEnabled(false);
+            radioCard.setCardElevation(0);
+            theTitle.setTextColor(Color.parseColor("#9d9d9e"));
+        }
+
+
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent activate;
+                Bundle bundle;
+                // selected is cleared on each click, so the "subjects" extra carries only the
+                // tapped entry's count.
+                selected.clear();
+
+                selected.add(""+counts[position]);
+                // Without an active package, zero-count entries stop at a toast, and the rest open
+                // with user "new". With a package every entry opens, including zero-count ones,
+                // with user "activate". All other extras are identical.
+                if(!CollegeAccess.hasActivePackage(Integer.parseInt(userId))){
+                    if(counts[position]==0){
+                        Toast.makeText(getContext()," تحتاج تفعيل الباقة",Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+
+                    activate=new Intent(context,Main2Activity.class);
+
+                    activate.putStringArrayListExtra("subjects",selected);
+                    bundle=new Bundle();
+                    bundle.putString("result","edtion");
+                    bundle.putString("count", ""+counts[position]);
+                    bundle.putString("corr","0");
+                    bundle.putString("tot","0");
+                    bundle.putString("user","new");
+                    activate.putExtras(bundle);
+                    context.startActivity(activate);
+                }
+                else{
+
+                    activate=new Intent(context,Main2Activity.class);
+
+                    activate.putStringArrayListExtra("subjects",selected);
+                    bundle=new Bundle();
+                    bundle.putString("result","edtion");
+                    bundle.putString("count", ""+counts[position]);
+                    bundle.putString("corr","0");
+                    bundle.putString("tot","0");
+                    bundle.putString("user","activate");
+                    activate.putExtras(bundle);
+                    context.startActivity(activate);
+                }
+
+            }
+        });
+        return view;
+
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.evtedor.college;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.google.firebase.auth.FirebaseAuth;
+
+public class Signin extends android.support.v7.app.e {
+    /**
+     * Request code matched in onActivityResult; results for any other code are passed over.
+     */
+    private static final int RC_SIGN_IN = 123;
+    private FirebaseAuth auth;
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == RC_SIGN_IN) {
+            com.firebase.ui.auth.c_2.a(data);
+            // The toast appears only for RESULT_OK with a non-null current user; cancelled or
+            // failed sign-ins show nothing.
+            if (resultCode == RESULT_OK) {
+                com.google.firebase.auth.p user = auth.a();
+                if (user != null) {
+                    Toast.makeText(this, "Signed In: " + user.g(), Toast.LENGTH_SHORT).show();
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_signin);
+        auth = FirebaseAuth.getInstance();
+    }
+}

@@ -1,0 +1,147 @@
+package com.evtedor.college;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Sends the installed version code to the server and acts on the reply; the FU/RU flags and
+ * message persist so showStoredUpdate can show the same screen again on a later start.
+ */
+class UpdateChecker {
+    private PreferenceStore prefs;
+    private Activity activity;
+    private ExternalFileManager fileStore;
+    UpdateChecker(Activity activity) {
+        this.activity = activity;
+        this.prefs = new PreferenceStore(this.activity);
+        fileStore = new ExternalFileManager();
+    }
+
+
+    // updateType: 1 = forced update, 2 = recommended update, anything else clears the stored flags
+    private void showUpdateMessage(int updateType, String message) {
+        Intent i = new Intent(activity, AppActivity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP
+                | Intent.FLAG_ACTIVITY_NO_ANIMATION | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        // The message is stored for every update type, including the one that clears both flags.
+        prefs.putString2("message", message);
+        i.putExtra("message", message);
+        switch (updateType) {
+            case 1: {
+                // FU and RU are always written as opposites, and they are committed before the
+                // screen opens, so the stored state matches what is shown.
+                prefs.putBoolean2("FU", true);
+                prefs.putBoolean2("RU", false);
+                prefs.commit2();
+                i.putExtra("FU", true);
+                activity.startActivity(i);
+                // A forced update closes the calling activity; a recommended one leaves it on the
+                // back stack.
+                activity.finish();
+                break;
+            }
+            case 2: {
+                prefs.putBoolean2("RU", true);
+                prefs.putBoolean2("FU", false);
+                prefs.commit2();
+                i.putExtra("FU", false);
+                activity.startActivity(i);
+                break;
+            }
+            default: {
+                prefs.putBoolean2("FU", false);
+                prefs.putBoolean2("RU", false);
+                prefs.commit2();
+            }
+        }
+    }
+
+    private void saveVersionFile() {
+        Map<String, String> m = new HashMap<>();
+        m.put("av", String.valueOf(getVersionCode()));
+        // Writes {"av": "<versionCode>"} to ud.json, which is the body sent by checkForUpdates.
+        fileStore.saveBytes(JsonUtils.toJsonString((HashMap<String, String>) m).getBytes(), "ud.json");
+    }
+
+    private int getVersionCode() {
+        // Stays 0 if the own package cannot be found.
+        int result = 0;
+        try {
+            result = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+        }
+        return result;
+    }
+
+    void checkForUpdates() {
+        // The file must exist before the upload task reads it.
+        saveVersionFile();
+        new NetworkUtils.UploadTask(CollegeAccess.URL + "_action/ud.php",
+                fileStore.getFile("ud.json"), NetworkUtils.JSON, new ValueCallback<String>() {
+            @Override
+            public void onValue(String result) {
+                JSONObject k = null;
+                try {
+                    k = JsonUtils.parseJson(result);
+                } catch (JSONException e) {
+                }
+                try {
+                    // Code 111 forces an update and 112 recommends one; 110 and any other code
+                    // clear both flags.
+                    switch (k.getString("code")) {
+                        case "110": {
+                            showUpdateMessage(0, k.getString("message"));
+                            break;
+                        }
+                        case "111": {
+                            showUpdateMessage(1, k.getString("message"));
+                            break;
+                        }
+                        case "112": {
+                            showUpdateMessage(2, k.getString("message"));
+                            break;
+                        }
+                        default: {
+                            showUpdateMessage(0, k.getString("message"));
+                        }
+                    }
+                } catch (JSONException e) {
+                    // A reply without "code" or "message" also clears both flags and stores an
+                    // empty message.
+                    showUpdateMessage(0, "");
+                    DebugLog.logError(UpdateChecker.class.getSimpleName(), e.getMessage());
+                    e.printStackTrace();
+                }
+                fileStore.deleteFile("ud.json");
+            }
+
+            @Override
+            public void onDone() {
+            }
+        }).execute();
+    }
+
+    void showStoredUpdate() {
+        int updateType;
+        String message;
+        // FU is checked first, so it wins if both are set; the stored message takes precedence
+        // over the built-in text.
+        if (prefs.getBoolean("FU", false)) {
+            updateType = 1;
+            message = "تحديثات هامة";
+        } else if (prefs.getBoolean("RU", false)) {
+            updateType = 2;
+            message = "تحديثات مستحسنة";
+        } else {
+            return;
+        }
+        showUpdateMessage(updateType, prefs.getString("message", message));
+    }
+}

@@ -1,0 +1,22 @@
+package com.evtedor.college.database;
+
+import java.util.List;
+
+public interface BookmarkDao {
+    void insertAll(BookmarkHolder... users);
+
+    List<BookmarkHolder> getAll();
+
+    List<BookmarkHolder> getAllBySubject(int id);
+
+    List<BookmarkHolder> getAllBycollege(int id);
+
+    /**
+     * Takes a single id despite the plural name, and still returns a list.
+     */
+    List<BookmarkHolder> getAllByIds(int id);
+
+    List<BookmarkHolder> getAllByDate(String key);
+
+    void delete(BookmarkHolder user);
+}
