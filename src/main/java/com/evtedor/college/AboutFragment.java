@@ -27,7 +27,7 @@ public class AboutFragment extends android.support.v4.app.g {
     /**
      * The argument keys must match the ones read in a(View, Bundle).
      */
-    public android.support.v4.app.g newInstance(int background, String url, boolean isHtmlText) {
+    public android.support.v4.app.g setContent(int background, String url, boolean isHtmlText) {
         android.support.v4.app.g frag = new AboutFragment();
 
         Bundle args = new Bundle();

@@ -10,7 +10,7 @@ class ActivationStatusUpdater {
     /**
      * Null when there is no account; only the local database is then written.
      */
-    private com.google.firebase.firestore.b_2 firestore = FirestoreUtils.userDocument();
+    private com.google.firebase.firestore.b_2 firestore = AuthManager.getUserDocument();
 
 
     // Set the local room entry and the firestore document to the "declined" status (777)

@@ -96,7 +96,7 @@ public class ActivityComments extends AppCompatActivity {
                             (String) documentSnapshot.a("comment"));
                     // Each Comment also carries the document id and its "date" field, which
                     // postComment does not set itself.
-                    comment.setId(documentSnapshot.a());
+                    comment.setReply(documentSnapshot.a());
                     comment.setDate((String) documentSnapshot.a("date"));
                     temp.put(i, comment);
                   }
@@ -114,7 +114,7 @@ public class ActivityComments extends AppCompatActivity {
                   loadingDialog.hide();
                 } else {
                   // On failure the list and placeholder are left as they were.
-                  new DialogFactory(ActivityComments.this).showErrorDialog();
+                  new DialogFactory(ActivityComments.this).createCommentErrorDialog().show();
                 }
               }
             });
@@ -131,7 +131,7 @@ public class ActivityComments extends AppCompatActivity {
         commentInput.setText("");
 
       } else Toast.makeText(this, R.string.toast_sign_in_error, Toast.LENGTH_SHORT).show();
-    } else new DialogFactory(this).createNoConnectionDialog().show();
+    } else new DialogFactory(this).createNetworkErrorDialog().show();
     // Runs in every branch, even offline or signed out. It is issued right after the add, without
     // waiting for it to finish.
     loadComments();
@@ -161,7 +161,7 @@ public class ActivityComments extends AppCompatActivity {
     // Used as a path segment for the comments collection; it must be present in the intent.
     String questionID = this.getIntent().getStringExtra("questionID");
 
-    loadingDialog = new DialogFactory(this).createLoadingDialog();
+    loadingDialog = new DialogFactory(this).createGeneralProgressDialog();
     commentInput = (EditText) findViewById(R.id.commenter);
     noCommentsView = (TextView) findViewById(R.id.no_comments);
     commentsReference =

@@ -120,8 +120,8 @@ class AuthManager {
                                 Map<String, Object> _map = new HashMap<>();
                                 // The user id is saved under "UUID" before the document is
                                 // written.
-                                prefs.putString2("UUID", user.a());
-                                prefs.commit2();
+                                prefs.putString("UUID", user.a());
+                                prefs.commit();
                                 _map.put("LOG", true);
 
 

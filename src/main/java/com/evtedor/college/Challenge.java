@@ -99,7 +99,7 @@ public class Challenge extends FragmentActivity {
         startActivityForResult(
             AuthUI.getInstance().createSignInIntentBuilder().a(providers).build(), RC_SIGN_IN);
       } else {
-        new DialogFactory(Challenge.this).createNoConnectionDialog().show();
+        new DialogFactory(Challenge.this).createNetworkErrorDialog().show();
       }
     } else {
       // When already signed in, only "subchallenge" adds a fragment on this path.

@@ -119,8 +119,8 @@ public class DrawerActivity extends com.akexorcist.localizationactivity.ui.a_2 {
                         // The new collegeID is committed before MainActivity starts, so the next
                         // screen reads the picked value. This activity finishes after the new one
                         // is launched.
-                        preferences.putInt2("collegeID", collegeId);
-                        preferences.commit2();
+                        preferences.putInt("collegeID", collegeId);
+                        preferences.commit();
 
                         Intent intent = new Intent(DrawerActivity.this, MainActivity.class);
                         startActivity(intent);
@@ -363,7 +363,7 @@ public class DrawerActivity extends com.akexorcist.localizationactivity.ui.a_2 {
 
                                                 } else {
                                                     // Can't write!
-                                                    dialogs.createFileErrorDialog();
+                                                    dialogs.createFileErrorDialog().show();
                                                 }
 
 
@@ -863,13 +863,13 @@ public class DrawerActivity extends com.akexorcist.localizationactivity.ui.a_2 {
         // Coming straight from onboarding marks it finished and records "install". The UUID is
         // stored only when a user is signed in.
         if (getIntent().getBooleanExtra("fromOnBoarding", false)) {
-            preferences.putBoolean2("finishedOnBoarding", true);
-            preferences.putString2("active", "install");
+            preferences.putBoolean("finishedOnBoarding", true);
+            preferences.putString("active", "install");
             if (FirebaseAuth.getInstance().a() != null)
-                preferences.putString2("UUID", FirebaseAuth.getInstance().a().a());
+                preferences.putString("UUID", FirebaseAuth.getInstance().a().a());
 
 
-            preferences.commit2();
+            preferences.commit();
         }
 
 
@@ -901,8 +901,8 @@ public class DrawerActivity extends com.akexorcist.localizationactivity.ui.a_2 {
         if (firebaseUser != null) {
             username = firebaseUser.g();
         } else {
-            preferences.putBoolean2("finishedOnBoarding", false);
-            preferences.commit2();
+            preferences.putBoolean("finishedOnBoarding", false);
+            preferences.commit();
 
 
             startActivity(new Intent(DrawerActivity.this, OnboardingActivity.class));

@@ -154,7 +154,7 @@ public class EditionsFragment extends android.support.v4.app.g {
                 mDbHelper.close();
                 mCur.close();
                 // The college is passed as its id in string form, for example "1".
-                editionGrid.setAdapter(new EditionsAdapter(q(), eds, years, photo, rownumbers, edResults, SUBJECTID, collegeName, edStatus));
+                editionGrid.setAdapter(new SampleGridAdapter(q(), eds, years, photo, rownumbers, edResults, SUBJECTID, collegeName, edStatus));
             }
         }
     }

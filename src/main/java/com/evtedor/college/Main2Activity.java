@@ -260,20 +260,20 @@ public class Main2Activity extends android.support.v7.app.e {
         params.put("sm_ed", ed);
         params.put("unit",unit);
 
-        if (NetworkCheck.isNetworkAvailable(Main2Activity.this)) {
+        if (NetworkUtils.isNetworkAvailable(Main2Activity.this)) {
             // The parameters go to the upload as sample.json. If writing that file fails, no
             // request is sent and no dialog is shown.
-            if (new FileManager().save(JsonMap.JSONObject_to_String(params).getBytes(), "sample.json")) {
-                new NetworkCheck.UploadTask("https://quizhost.example/COLLEGE/_action/claint.php", new FileManager().getFile("sample.json"), NetworkCheck.JSON, new OnFinishListener<String>() {
+            if (new ExternalFileManager().saveBytes(JsonUtils.toJsonString(params).getBytes(), "sample.json")) {
+                new NetworkUtils.UploadTask("https://quizhost.example/COLLEGE/_action/claint.php", new ExternalFileManager().getFile("sample.json"), NetworkUtils.JSON, new ValueCallback<String>() {
                     @Override
-                    public void onFinish() {
+                    public void onDone() {
                         // The loading dialog is shown from onFinish and cancelled again in
                         // onResult.
                         loadingDialog.show();
                     }
 
                     @Override
-                    public void onResult(String value) {
+                    public void onValue(String value) {
                         loadingDialog.cancel();
                         result = value;
                         if (type.equals("random")) {
@@ -284,7 +284,7 @@ public class Main2Activity extends android.support.v7.app.e {
                         params.clear();
                         downloadImagesThenLoad();
                         // sample.json is deleted only once a result has come back.
-                        new FileManager().delete("sample.json");
+                        new ExternalFileManager().deleteFile("sample.json");
                     }
                 }).execute();
             }
@@ -304,10 +304,10 @@ public class Main2Activity extends android.support.v7.app.e {
                 // gives "4102.txt". onCreate reads the same name back when status > 0.
                 if (saveFile(encrypted.getBytes(),sid + year + ed + ".txt") && type.equals("sample")) {
                     DataAdapter db = new DataAdapter(this);
-                    db.createDatabase();
-                    db.open();
+                    db.createDataBase();
+                    db.openDatabase();
                     // All three values must parse as integers, or parseInt throws.
-                    db.setSampleStatus(Integer.parseInt(sid), Integer.parseInt(year), Integer.parseInt(ed), 1);
+                    db.updateEdStatus(Integer.parseInt(sid), Integer.parseInt(year), Integer.parseInt(ed), 1);
                     db.close();
                 }
             }
@@ -378,7 +378,7 @@ public class Main2Activity extends android.support.v7.app.e {
                 urls[n] = "https://quizhost.example/COLLEGE/pics/" + names[n];
             }
 
-            new NetworkCheck.FileDownloadTask(urls, names, new ProgressCallback<File>() {
+            new NetworkUtils.FileDownloadTask(urls, names, new ProgressCallback<File>() {
                 @Override
                 public void onStart() {
                     loadingDialog.show();

@@ -93,7 +93,7 @@ public class MainActivity extends com.akexorcist.localizationactivity.ui.a_2 {
 
 
 
-            if (NetworkCheck.isNetworkAvailable(MainActivity.this)) {
+            if (NetworkUtils.isNetworkAvailable(MainActivity.this)) {
                 // Tests are downloaded only when a network is available at startup. Otherwise
                 // DrawerActivity opens without them.
                 AuthManager.downloadAllTests();

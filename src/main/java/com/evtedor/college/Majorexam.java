@@ -59,7 +59,7 @@ public class Majorexam extends android.support.v7.app.e {
         resultBundle.clear();
         currentFragment.a();
         currentFragment = null;
-        currentFragment = new QuestionFragment();
+        currentFragment = new MajorQuestionFragment();
         resultBundle.putString("result", resultData);
         // Every value is stored as a string, including the count and the four totals, so readers
         // must parse them back to numbers.
@@ -420,9 +420,9 @@ public class Majorexam extends android.support.v7.app.e {
         majorsFourth = "تربية فنية - تسويق - تجارة - تخطيط - هندسة كهربائية - اعلام - جيولوجيا - كلية السياحة - جغرافيا - إدارة اعمال";
         // The cast holds because q was created as a HashMap. The whole question set is passed on
         // as one JSON string.
-        result = MapConverter.toJsonString((HashMap<String, String>) q);
+        result = JsonUtils.toJsonString((HashMap<String, String>) q);
         // A fresh fragment is created on each resume, even if one was shown before the pause.
-        currentFragment = new QuestionFragment();
+        currentFragment = new MajorQuestionFragment();
         // This matches the label format in showResultFragment for q = 0, so the first question
         // reads as 1.
         questionCounter.setText("  الس"+'\u0624'+"ال : 1");

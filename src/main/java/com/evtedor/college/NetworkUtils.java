@@ -105,7 +105,7 @@ class NetworkUtils {
             for(int fileCounter = 0; fileCounter < fileNames.length; fileCounter++){
                 if (responses[fileCounter] != null) {
                     if (responses[fileCounter].c()) {
-                        if (fileStore.writeFile(responses[fileCounter].f().c(), fileNames[fileCounter])) {
+                        if (fileStore.saveObject(responses[fileCounter].f().c(), fileNames[fileCounter])) {
                             // resultsIndex grows only on a successful write, so there are no gaps
                             // between saved files.
                             results[resultsIndex++] = fileStore.getFile(fileNames[fileCounter]);

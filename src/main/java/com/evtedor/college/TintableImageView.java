@@ -23,7 +23,7 @@ public class TintableImageView extends android.support.v7.widget.AppCompatImageV
     }
 
     private void loadTintAttributes(Context context, AttributeSet attrs, int defStyle) {
-        TypedArray attributesArray = context.obtainStyledAttributes(attrs, ViewAttrs.Styleable.TintableImageView, defStyle, 0);
+        TypedArray attributesArray = context.obtainStyledAttributes(attrs, R.styleable.TintableImageView, defStyle, 0);
         // Index 2 of the TintableImageView styleable; null when the attribute is not set in XML.
         tintColors = attributesArray.getColorStateList(2);
         attributesArray.recycle();

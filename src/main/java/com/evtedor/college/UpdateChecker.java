@@ -31,15 +31,15 @@ class UpdateChecker {
         i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP
                 | Intent.FLAG_ACTIVITY_NO_ANIMATION | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // The message is stored for every update type, including the one that clears both flags.
-        prefs.putString2("message", message);
+        prefs.putString("message", message);
         i.putExtra("message", message);
         switch (updateType) {
             case 1: {
                 // FU and RU are always written as opposites, and they are committed before the
                 // screen opens, so the stored state matches what is shown.
-                prefs.putBoolean2("FU", true);
-                prefs.putBoolean2("RU", false);
-                prefs.commit2();
+                prefs.putBoolean("FU", true);
+                prefs.putBoolean("RU", false);
+                prefs.commit();
                 i.putExtra("FU", true);
                 activity.startActivity(i);
                 // A forced update closes the calling activity; a recommended one leaves it on the
@@ -48,17 +48,17 @@ class UpdateChecker {
                 break;
             }
             case 2: {
-                prefs.putBoolean2("RU", true);
-                prefs.putBoolean2("FU", false);
-                prefs.commit2();
+                prefs.putBoolean("RU", true);
+                prefs.putBoolean("FU", false);
+                prefs.commit();
                 i.putExtra("FU", false);
                 activity.startActivity(i);
                 break;
             }
             default: {
-                prefs.putBoolean2("FU", false);
-                prefs.putBoolean2("RU", false);
-                prefs.commit2();
+                prefs.putBoolean("FU", false);
+                prefs.putBoolean("RU", false);
+                prefs.commit();
             }
         }
     }
@@ -87,7 +87,7 @@ class UpdateChecker {
                 fileStore.getFile("ud.json"), NetworkUtils.JSON, new ValueCallback<String>() {
             @Override
             public void onValue(String result) {
-                JSONObject k = null;
+                JSONObject k = new JSONObject();
                 try {
                     k = JsonUtils.parseJson(result);
                 } catch (JSONException e) {

@@ -1,0 +1,39 @@
+// Stand-in for the support library's FragmentTransaction (obfuscated alias s): wraps the framework
+// android.app.FragmentTransaction.
+package android.support.v4.app;
+
+public class FragmentTransaction {
+    private final android.app.FragmentTransaction t;
+
+    FragmentTransaction(android.app.FragmentTransaction t) {
+        this.t = t;
+    }
+
+    public FragmentTransaction b(int containerId, Fragment fragment, String tag) {
+        t.replace(containerId, fragment, tag);
+        return this;
+    }
+
+    public FragmentTransaction b(int containerId, Fragment fragment) {
+        t.replace(containerId, fragment);
+        return this;
+    }
+
+    public FragmentTransaction a(String name) {
+        t.addToBackStack(name);
+        return this;
+    }
+
+    public FragmentTransaction a() {
+        t.disallowAddToBackStack();
+        return this;
+    }
+
+    public int c() {
+        return t.commit();
+    }
+
+    public int d() {
+        return t.commitAllowingStateLoss();
+    }
+}
