@@ -12,7 +12,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The start command: launches MainApplication and MainActivity under Robolectric and prints the first screen. */
+/** The start command: starts the server stand-in, launches MainApplication and MainActivity under Robolectric and prints the first screen. */
 public class StartApp {
 
     public static void main(String[] args) {
@@ -26,10 +26,13 @@ public class StartApp {
     @RunWith(RobolectricTestRunner.class)
     public static class Screen {
         @Test
-        public void start() {
+        public void start() throws Exception {
+            TestHost.install();
+            System.out.println("== server stand-in on port " + TestHost.startServer().port());
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             System.out.println("== " + activity.getClass().getSimpleName() + " shows:");
             print(activity.getWindow().getDecorView());
+            TestHost.stopServer();
         }
 
         static void print(View view) {
