@@ -1,0 +1,178 @@
+package com.evtedor.college;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListPopupWindow;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.github.lzyzsd.circleprogress.DonutProgress;
+import com.jaredrummler.materialspinner.MaterialSpinner;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowListPopupWindow;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class GuideTest {
+    Application app;
+
+    @Before
+    public void setUp() {
+        app = TestHost.install();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("collegeID", 1).putBoolean("finishedOnBoarding", true).commit();
+        TestHost.signIn("u1", "Ali");
+    }
+
+    private DrawerActivity mainScreen(int tab) {
+        DrawerActivity a = Robolectric.buildActivity(DrawerActivity.class).setup().get();
+        ((SmartTabLayout) a.findViewById(R.id.smart_tab)).a(tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return a;
+    }
+
+    private static void pick(MaterialSpinner spinner, int position) {
+        spinner.performClick();
+        ListPopupWindow popup = ShadowListPopupWindow.getLatestListPopupWindow();
+        assertTrue(popup.performItemClick(position));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void collectUrls(View v, List<String> out) {
+        if (v instanceof WebView) out.add(shadowOf((WebView) v).getLastLoadedUrl());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectUrls(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    private List<String> infoUrls(int uni, int college) {
+        Activity a = Robolectric.buildActivity(ActivityCollegeInfo.class, new Intent(app, ActivityCollegeInfo.class)
+                .putExtra("uniID", uni).putExtra("collegeID", college)).setup().get();
+        List<String> urls = new ArrayList<>();
+        collectUrls(a.findViewById(R.id.viewpager), urls);
+        return urls;
+    }
+
+    @Test
+    public void guideTabFillsCollegesAndOpensInfoAndTest() {
+        DrawerActivity a = mainScreen(0);
+        MaterialSpinner uni = a.findViewById(R.id.college_info_spinner_uni);
+        MaterialSpinner col = a.findViewById(R.id.college_info_spinner_col);
+        assertEquals("جامعة صنعاء", uni.getText().toString());
+        assertEquals("كلية طب الأسنان", col.getText().toString());
+
+        pick(uni, 1); // Ibb
+        assertEquals("جامعة إب", uni.getText().toString());
+        assertEquals("كلية الطب والعلوم الصحية", col.getText().toString());
+        pick(col, 8);
+        assertEquals("كلية القانون", col.getText().toString());
+
+        a.findViewById(R.id.college_info_button_show).performClick();
+        Intent show = shadowOf(a).getNextStartedActivity();
+        assertEquals(ActivityCollegeInfo.class.getName(), show.getComponent().getClassName());
+        assertEquals(2, show.getIntExtra("uniID", 0));
+        assertEquals(9, show.getIntExtra("collegeID", 0));
+
+        a.findViewById(R.id.college_info_button_test).performClick();
+        assertEquals(Majorexam.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void collegeInfoTabsLoadRemotePagesOnlineAndTheBundledPageOffline() {
+        String base = "https://college-portal.example/COLLEGE/faculty_info/";
+        String acceptance = "https://exams-portal.example/COLLEGE/faculty_info/2/acceptance.html";
+        assertEquals(List.of(base + "2/209/info.html", acceptance, base + "2/209/coordination.html",
+                base + "2/209/differentiation.html"), infoUrls(2, 9));
+        assertEquals(base + "1/114/info.html", infoUrls(1, 14).get(0));
+
+        TestHost.offline(app);
+        List<String> offline = infoUrls(2, 9);
+        assertEquals(4, offline.size());
+        for (String url : offline) assertEquals("file:///android_asset/html/no_internet_connection.html", url);
+    }
+
+    @Test
+    public void majorsTestCountsAnswersAndShowsTheTopCategory() {
+        Majorexam a = Robolectric.buildActivity(Majorexam.class).setup().get();
+        TextView counter = a.findViewById(R.id.q_count);
+        ProgressBar bar = a.findViewById(R.id.stackedhorizontalprogressbar);
+        for (int q = 0; q < 48; q++) {
+            assertTrue(counter.getText().toString().endsWith(": " + (q + 1)));
+            assertEquals(q, bar.getProgress());
+            // A: option 2 on all twelve (12); C: option 3 on five (15); the rest option 1
+            int card = q < 12 ? R.id.card2 : q >= 30 && q < 35 ? R.id.card3 : R.id.card1;
+            a.findViewById(card).performClick();
+            a.findViewById(R.id.chk).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.INVISIBLE, counter.getVisibility());
+        assertEquals("التخصصات المناسبة :", ((TextView) a.findViewById(R.id.tchoice1)).getText().toString());
+        assertTrue(((TextView) a.findViewById(R.id.tchoice2)).getText().toString().startsWith("تربية بدنية - خدمة اجتماعية"));
+        assertEquals("تم ", ((TextView) a.findViewById(R.id.nextcheck)).getText().toString());
+
+        a.findViewById(R.id.chk).performClick();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void majorsTestTieShowsTheLastTopCategoryInOrderAToD() {
+        Majorexam a = Robolectric.buildActivity(Majorexam.class).setup().get();
+        a.showResultFragment(a.result, 6, 6, 6, 0, 47);
+        shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(R.id.card1).performClick();
+        a.findViewById(R.id.chk).performClick();
+        assertTrue(((TextView) a.findViewById(R.id.tchoice2)).getText().toString().startsWith("تربية بدنية - خدمة اجتماعية"));
+    }
+
+    @Test
+    public void progressTabShowsExamsAndAverageOfEachSubject() {
+        new DataAdapter(app).createDataBase();
+        new DatabaseHelper(app).updateSubjectScore(2, 2, 150); // two exams, 90% and 60%
+        DrawerActivity a = mainScreen(4);
+        ListView list = a.findViewById(R.id.listev);
+        assertEquals(4, list.getAdapter().getCount());
+        View row = null;
+        for (int i = 0; i < 4; i++) {
+            View r = list.getAdapter().getView(i, null, list);
+            String title = ((TextView) r.findViewById(R.id.titl_text)).getText().toString();
+            if (title.equals("أحياء - طب")) row = r;
+            else {
+                assertEquals("الدرجة: ( 0 ) ", ((TextView) r.findViewById(R.id.dtl_text2)).getText().toString());
+                assertEquals(0f, ((DonutProgress) r.findViewById(R.id.progress_bar)).getProgress(), 0f);
+            }
+        }
+        assertEquals("مجموع النماذج : ( 2 ) ", ((TextView) row.findViewById(R.id.dtl_text)).getText().toString());
+        assertEquals("الدرجة: ( 75 ) ", ((TextView) row.findViewById(R.id.dtl_text2)).getText().toString());
+        assertEquals(75f, ((DonutProgress) row.findViewById(R.id.progress_bar)).getProgress(), 0f);
+
+        // college 3's subjects come only from the start-up sync: without them the list stays empty
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("collegeID", 3).commit();
+        assertNull(((ListView) mainScreen(4).findViewById(R.id.listev)).getAdapter());
+    }
+
+    @Test
+    public void challengeCardWithoutAnActivePackageShowsTheToast() {
+        DrawerActivity a = mainScreen(3);
+        shadowOf(a).clearNextStartedActivities();
+        a.findViewById(R.id.cardsub).performClick();
+        assertEquals(" تحتاج تفعيل الباقة على الأقل ", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+}
