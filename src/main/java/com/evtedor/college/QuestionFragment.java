@@ -212,7 +212,8 @@ public class QuestionFragment extends android.support.v4.app.g {
                             dao.insertAll(new BookmarkHolder(new PreferenceStore(view.getContext()).getInt("collegeID", -1),
                                     picFlag, toInt(sid), mainQuestion, question, answer));
                         }
-                        AlertPopup.Builder.setFavoriteIcon(view, stored == null);
+                        // setFavoriteIcon(view, true) shows fav_off (not bookmarked), false fav_on.
+                        AlertPopup.Builder.setFavoriteIcon(view, stored != null);
                     }
                 })
                 .setCommentClickListener(new View.OnClickListener() {
@@ -228,7 +229,7 @@ public class QuestionFragment extends android.support.v4.app.g {
         }
         builder.build(holder);
         AlertPopup.Builder.setFavoriteIcon(holder.findViewById(R.id.alert_button_bookmark),
-                findBookmark(MainApplication.appDatabase.bookmarkDao()) != null);
+                findBookmark(MainApplication.appDatabase.bookmarkDao()) == null);
     }
 
     /**
@@ -248,14 +249,13 @@ public class QuestionFragment extends android.support.v4.app.g {
             db.updateEdResult(s, y, e, percent);
             // Status stays above 0 so that the cached copy is still read when the edition reopens.
             db.updateEdStatus(s, y, e, Math.max(percent, 1));
-            Cursor cursor = db.querySubjects("WHERE s_id = " + s);
-            if (cursor != null && cursor.getCount() > 0) {
-                db.insertTestRow(s, toInt(cursor.getString(cursor.getColumnIndex("totals"))) + 1,
-                        toInt(cursor.getString(cursor.getColumnIndex("correct"))) + percent);
+            DatabaseHelper helper = new DatabaseHelper(context);
+            Cursor cursor = helper.getReadableDatabase().rawQuery("SELECT totals, correct FROM subjects WHERE s_id = ?", new String[]{"" + s});
+            if (cursor.moveToFirst()) {
+                db.insertTestRow(s, cursor.getInt(0) + 1, cursor.getInt(1) + percent);
             }
-            if (cursor != null) {
-                cursor.close();
-            }
+            cursor.close();
+            helper.close();
             db.close();
         }
 

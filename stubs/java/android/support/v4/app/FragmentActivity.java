@@ -3,6 +3,8 @@
 package android.support.v4.app;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Parcel;
 
 public class FragmentActivity extends Activity {
     private l fragments;
@@ -12,6 +14,16 @@ public class FragmentActivity extends Activity {
             fragments = new l(getFragmentManager());
         }
         return fragments;
+    }
+
+    /** Hands the started activity a parcelled copy, as the system does (Robolectric passes the object itself). */
+    @Override
+    public void startActivity(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        super.startActivity(Intent.CREATOR.createFromParcel(parcel));
+        parcel.recycle();
     }
 
     public FragmentManager getSupportFragmentManager() {
