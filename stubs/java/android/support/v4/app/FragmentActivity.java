@@ -26,6 +26,14 @@ public class FragmentActivity extends Activity {
         parcel.recycle();
     }
 
+    /** Back returns to the previous fragment of the back stack first, as the support library does. */
+    @Override
+    public void onBackPressed() {
+        if (!getFragmentManager().popBackStackImmediate()) {
+            super.onBackPressed();
+        }
+    }
+
     public FragmentManager getSupportFragmentManager() {
         return f();
     }
