@@ -267,8 +267,8 @@ public class Main2Activity extends android.support.v7.app.e {
                 new NetworkUtils.UploadTask("https://quizhost.example/COLLEGE/_action/claint.php", new ExternalFileManager().getFile("sample.json"), NetworkUtils.JSON, new ValueCallback<String>() {
                     @Override
                     public void onDone() {
-                        // The loading dialog is shown from onFinish and cancelled again in
-                        // onResult.
+                        // The loading dialog is shown from onDone and cancelled again in
+                        // onValue.
                         loadingDialog.show();
                     }
 
