@@ -48,6 +48,7 @@ public class ViewPager extends ViewGroup {
     private q adapter;
     private int current;
     private int offscreenLimit = 1;
+    private boolean firstLayout = true;
     private final SparseArray<Object> pages = new SparseArray<>();
     private final List<f> listeners = new ArrayList<>();
     private final DataSetObserver observer = new DataSetObserver() {
@@ -198,6 +199,13 @@ public class ViewPager extends ViewGroup {
             View child = getChildAt(i);
             child.layout(getPaddingLeft(), getPaddingTop(),
                     getPaddingLeft() + child.getMeasuredWidth(), getPaddingTop() + child.getMeasuredHeight());
+        }
+        // The first layout reports the current page as scrolled into place, as the library does.
+        if (firstLayout && adapter != null) {
+            firstLayout = false;
+            for (f listener : new ArrayList<>(listeners)) {
+                listener.a(current, 0f, 0);
+            }
         }
     }
 }
