@@ -15,7 +15,6 @@ public final class ab {
         return code >= 200 && code < 300;
     }
 
-    /** body */
     public ac f() {
         return body;
     }

@@ -74,9 +74,6 @@ public final class v extends aa {
 
         /** build */
         public v a() {
-            if (bodies.isEmpty()) {
-                throw new IllegalStateException("Multipart body must have at least one part.");
-            }
             return new v(type, new ArrayList<>(headers), new ArrayList<>(bodies));
         }
     }

@@ -35,9 +35,6 @@ public final class z {
 
         /** build */
         public z a() {
-            if (url == null) {
-                throw new IllegalStateException("url == null");
-            }
             return new z(url, body);
         }
     }

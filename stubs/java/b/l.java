@@ -9,9 +9,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 public final class l {
-    private l() {
-    }
-
     /** buffer(sink) */
     public static d a(r sink) {
         return new d(sink);

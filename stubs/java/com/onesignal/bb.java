@@ -5,7 +5,7 @@ import android.content.Context;
 
 public class bb {
     /** OSInFocusDisplayOption */
-    public enum n { None, InAppAlert, Notification }
+    public enum n { InAppAlert, Notification }
 
     static Context appContext;
     static n inFocusDisplaying;

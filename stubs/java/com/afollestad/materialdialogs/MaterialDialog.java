@@ -37,19 +37,16 @@ public class MaterialDialog extends AlertDialog {
             this.context = context;
         }
 
-        /** title */
         public a_2 a(int titleRes) {
             title = context.getText(titleRes);
             return this;
         }
 
-        /** content */
         public a_2 b(int contentRes) {
             content = context.getText(contentRes);
             return this;
         }
 
-        /** content */
         public a_2 b(CharSequence content) {
             this.content = content;
             return this;
@@ -69,31 +66,26 @@ public class MaterialDialog extends AlertDialog {
             return this;
         }
 
-        /** cancelable */
         public a_2 b(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
         }
 
-        /** positiveText */
         public a_2 c(int textRes) {
             positiveText = context.getText(textRes);
             return this;
         }
 
-        /** negativeText */
         public a_2 d(int textRes) {
             negativeText = context.getText(textRes);
             return this;
         }
 
-        /** onPositive */
         public a_2 a(j callback) {
             onPositive = callback;
             return this;
         }
 
-        /** inputType */
         public a_2 e(int type) {
             inputType = type;
             return this;

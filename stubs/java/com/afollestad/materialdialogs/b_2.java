@@ -2,5 +2,5 @@
 package com.afollestad.materialdialogs;
 
 public enum b_2 {
-    POSITIVE, NEUTRAL, NEGATIVE
+    POSITIVE
 }

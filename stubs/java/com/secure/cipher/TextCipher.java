@@ -17,9 +17,6 @@ import javax.crypto.spec.SecretKeySpec;
 public final class TextCipher {
     private static final String TRANSFORMATION = "AES/CBC/PKCS5Padding";
 
-    private TextCipher() {
-    }
-
     public static String encrypt(String password, String text) throws GeneralSecurityException {
         SecretKeySpec key = key(password);
         byte[] plain = text.getBytes(StandardCharsets.UTF_8);

@@ -28,7 +28,7 @@ public class CollegeServer {
     private final File dataDir;
     private final File feedbackFile;
     private final List<Map<String, String>> feedback = Collections.synchronizedList(new ArrayList<>());
-    private volatile Random random = new Random();
+    private final Random random = new Random();
 
     private CollegeServer(int port, File dataDir, File feedbackFile) throws IOException {
         this.dataDir = dataDir;
@@ -63,11 +63,6 @@ public class CollegeServer {
 
     public List<Map<String, String>> feedback() {
         return new ArrayList<>(feedback);
-    }
-
-    /** Makes the random quiz draw repeatable. */
-    public void seed(long seed) {
-        random = new Random(seed);
     }
 
     private void handle(HttpExchange ex) throws IOException {

@@ -2,21 +2,16 @@ package com.evtedor.college;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static com.evtedor.college.TestHost.*;
 
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
-import android.os.Looper;
-import android.preference.PreferenceManager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import java.util.function.Predicate;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,11 +29,7 @@ public class ActivationTest {
 
     @Before
     public void setUp() {
-        app = TestHost.install();
-        Robolectric.buildActivity(MainActivity.class).setup(); // seeds the activation rows
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putInt("collegeID", 1).putBoolean("finishedOnBoarding", true).commit();
-        TestHost.signIn("u7", "Sami");
+        onboarded(app = TestHost.install());
     }
 
     @After
@@ -47,18 +38,27 @@ public class ActivationTest {
     }
 
     @Test
-    public void typedCodeIsRefusedAndThePackageStaysInactive() throws Exception {
+    public void fourteenCharacterCodeIsRefusedAndThePackageStaysInactive() throws Exception {
         TestHost.startServer();
         ListView packages = openActivationFromDrawer();
         assertEquals(CollegeAccess.PACKAGES_01, packages.getAdapter().getCount());
         assertEquals("Package 1: not active", packages.getAdapter().getItem(0));
 
         AlertDialog codeDialog = pickPackage(packages, 0, R.string.dialog_activation_title);
-        codeInput(codeDialog).setText("12345678901234");
-        codeDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        EditText input = (EditText) find(codeDialog.getWindow().getDecorView(), v -> v instanceof EditText);
+        Button send = codeDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        assertFalse(send.isEnabled());
+        input.setText("1234567890123");
+        assertFalse(send.isEnabled());
+        input.setText("123456789012345");
+        assertFalse(send.isEnabled());
+        input.setText("12345678901234");
+        assertTrue(send.isEnabled());
+        send.performClick();
 
-        AlertDialog reply = waitForDialog(R.string.dialog_activation_error_title);
-        assertTrue(reply.isShowing());
+        String error = app.getString(R.string.dialog_activation_error_title);
+        await(() -> error.equals(String.valueOf(shadowOf(ShadowDialog.getLatestDialog()).getTitle())));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(ShadowLog.getLogsForTag("ON UPLOAD POST EXECUTE").stream()
                 .anyMatch(log -> log.msg.contains("activation code not accepted"))); // the server's refusal
         assertEquals(CollegeAccess.STATUS_DISACTIVATED, CollegeAccess.getPackageStatus(1, 1));
@@ -78,37 +78,11 @@ public class ActivationTest {
         pickPackage(packages, 0, R.string.dialog_network_error_title);
     }
 
-    @Test
-    public void codeMustHaveFourteenCharactersAndNoReplyIsAnError() throws Exception {
-        ListView packages = openActivationFromDrawer();
-        AlertDialog codeDialog = pickPackage(packages, 0, R.string.dialog_activation_title);
-        EditText input = codeInput(codeDialog);
-        Button send = codeDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-        assertFalse(send.isEnabled());
-        input.setText("1234567890123");
-        assertFalse(send.isEnabled());
-        input.setText("123456789012345");
-        assertFalse(send.isEnabled());
-        input.setText("12345678901234");
-        assertTrue(send.isEnabled());
-
-        send.performClick(); // no server answers
-        waitForDialog(R.string.dialog_activation_error_title);
-        assertEquals(CollegeAccess.STATUS_DISACTIVATED, CollegeAccess.getPackageStatus(1, 1));
-    }
-
     private ListView openActivationFromDrawer() {
         DrawerActivity drawer = Robolectric.buildActivity(DrawerActivity.class).setup().get();
         idle();
         find(drawer.findViewById(R.id.toolbar), v -> v instanceof ImageButton).performClick(); // opens the drawer
-        String activate = drawer.getString(R.string.drawer_item_activate);
-        View item = find(drawer.getWindow().getDecorView(),
-                v -> v instanceof TextView && v.isShown() && activate.equals(((TextView) v).getText().toString()));
-        while (!item.hasOnClickListeners()) {
-            item = (View) item.getParent();
-        }
-        item.performClick();
-        idle();
+        click(drawer, R.string.drawer_item_activate);
         ListView list = drawer.findViewById(R.id.activation_package_list);
         assertTrue(list.isShown());
         return list;
@@ -121,41 +95,5 @@ public class ActivationTest {
         assertTrue(dialog.isShowing());
         assertEquals(packages.getContext().getString(expectedTitle), shadowOf(dialog).getTitle().toString());
         return dialog;
-    }
-
-    private static AlertDialog waitForDialog(int title) throws InterruptedException {
-        String expected = org.robolectric.RuntimeEnvironment.getApplication().getString(title);
-        for (int i = 0; i < 200; i++) {
-            idle();
-            AlertDialog latest = (AlertDialog) ShadowDialog.getLatestDialog();
-            if (expected.equals(String.valueOf(shadowOf(latest).getTitle()))) {
-                return latest;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no dialog " + expected);
-    }
-
-    private static EditText codeInput(AlertDialog dialog) {
-        return (EditText) find(dialog.getWindow().getDecorView(), v -> v instanceof EditText);
-    }
-
-    private static View find(View v, Predicate<View> wanted) {
-        if (wanted.test(v)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), wanted);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

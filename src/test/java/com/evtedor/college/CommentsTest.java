@@ -1,12 +1,11 @@
 package com.evtedor.college;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
+import static com.evtedor.college.TestHost.*;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -36,7 +35,7 @@ public class CommentsTest {
     static ActivityComments open(String questionId) {
         ActivityComments a = Robolectric.buildActivity(ActivityComments.class,
                 new Intent().putExtra("questionID", questionId)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return a;
     }
 
@@ -47,7 +46,7 @@ public class CommentsTest {
     static void send(ActivityComments a, String text) {
         ((EditText) a.findViewById(R.id.commenter)).setText(text);
         a.findViewById(R.id.send_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     static long showing() {
@@ -83,7 +82,7 @@ public class CommentsTest {
         assertEquals(0, showing());
 
         TestHost.signIn("u1", "Ali");
-        TestHost.offline(app);
+        offline(app);
         send(a, "hello");
         assertEquals(1, showing());
         assertTrue(FirebaseFirestore.getInstance().a("questions").a("6_2018_1_2").a("comments").get().getResult().getDocuments().isEmpty());

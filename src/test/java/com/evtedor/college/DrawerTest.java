@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.evtedor.college.TestHost.*;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -14,17 +15,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.os.SystemClock;
-import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.Toolbar;
 
 import org.junit.Before;
@@ -46,11 +43,8 @@ public class DrawerTest {
     public void setUp() {
         app = TestHost.install();
         ShadowInstrumentation.getInstrumentation().setInTouchMode(true); // a phone used by touch
-        Robolectric.buildActivity(MainActivity.class).setup(); // seeds the packages
-        prefs = PreferenceManager.getDefaultSharedPreferences(app);
-        prefs.edit().putInt("collegeID", 1).putBoolean("finishedOnBoarding", true).commit();
-        TestHost.signIn("u1", "Ali");
-        TestHost.offline(app);
+        prefs = onboarded(app);
+        offline(app);
     }
 
     private static ActivityController<DrawerActivity> start(Intent intent) {
@@ -63,38 +57,14 @@ public class DrawerTest {
         return start(null).get();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The view showing text (or described so), searched from root. */
-    private static View find(View v, CharSequence text) {
-        if (text.toString().equals(String.valueOf(v.getContentDescription()))
-                || v instanceof TextView && text.toString().equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static View find(Activity a, int text) {
-        return find(a.getWindow().getDecorView(), a.getString(text));
+        return TestHost.find(a.getWindow().getDecorView(), a.getString(text));
     }
 
     /** Opens the drawer from the toolbar and taps the item (or header profile) labelled text. */
     private static void pick(Activity a, int text) {
         ((Toolbar) a.findViewById(R.id.toolbar)).getChildAt(1).performClick();
-        View v = find(a, text);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        idle();
+        click(a, text);
     }
 
     private static void back(Activity a) {
@@ -151,10 +121,6 @@ public class DrawerTest {
     @Test
     public void drawerItemsOpenTheirScreenInPlaceOfThePreviousOne() {
         DrawerActivity a = start();
-        pick(a, R.string.drawer_item_my_account);
-        android.app.Fragment form = a.getFragmentManager().findFragmentById(R.id.drawer_activity);
-        assertTrue(form instanceof BoardingInfoFragment && form.getView().isShown());
-
         pick(a, R.string.drawer_item_about_evtedor);
         ImageView card = a.findViewById(R.id.about_content_card);
         assertTrue(card.isShown());
@@ -214,22 +180,10 @@ public class DrawerTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
         DrawerActivity b = start(shadowOf(main).getNextStartedActivity()).get();
-        RadioAdapter subjects = sampleSubjects(b.getWindow().getDecorView()); // the sample exams tab
+        android.widget.ListView list = b.findViewById(R.id.listsub); // the sample exams tab
+        RadioAdapter subjects = (RadioAdapter) list.getAdapter();
         assertEquals("2", subjects.userId);
         assertEquals(19, subjects.counts[0]); // Ibb's first subject
-    }
-
-    private static RadioAdapter sampleSubjects(View v) {
-        if (v instanceof ListView && ((ListView) v).getAdapter() instanceof RadioAdapter) {
-            return (RadioAdapter) ((ListView) v).getAdapter();
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            RadioAdapter found = sampleSubjects(((ViewGroup) v).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -276,32 +230,17 @@ public class DrawerTest {
     }
 
     @Test
-    public void ratePromptShowsAfterFiveBackPressesAndRateStopsIt() {
+    public void ratePromptAfterFiveBackPressesAskLaterCountsAgainRateStopsIt() {
         DrawerActivity a = start();
         for (int i = 0; i < 5; i++) {
             ((Toolbar) a.findViewById(R.id.toolbar)).getChildAt(1).performClick();
             back(a); // closes the drawer
         }
         assertNull(rateDialog());
-        DrawerActivity b = start();
-        AlertDialog dialog = rateDialog();
-        assertEquals(b.getString(R.string.rate_app_title), shadowOf(dialog).getTitle().toString());
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
-        assertEquals("market://details?id=com.evtedor.college", shadowOf(b).getNextStartedActivity().getDataString());
-        start();
-        assertNull(rateDialog());
-    }
-
-    @Test
-    public void askLaterStartsTheCountAgain() {
-        DrawerActivity a = start();
-        for (int i = 0; i < 5; i++) {
-            back(a);
-        }
         start();
         AlertDialog dialog = rateDialog();
-        dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        assertEquals(a.getString(R.string.rate_app_title), shadowOf(dialog).getTitle().toString());
+        dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick(); // ask later
         idle();
         assertFalse(dialog.isShowing());
         DrawerActivity b = start();
@@ -309,7 +248,11 @@ public class DrawerTest {
         for (int i = 0; i < 5; i++) {
             back(b);
         }
+        DrawerActivity c = start();
+        rateDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("market://details?id=com.evtedor.college", shadowOf(c).getNextStartedActivity().getDataString());
         start();
-        assertNotNull(rateDialog());
+        assertNull(rateDialog());
     }
 }

@@ -2,17 +2,15 @@ package com.evtedor.college;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static com.evtedor.college.TestHost.*;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
-import android.database.DatabaseUtils;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -22,9 +20,10 @@ import android.widget.TextView;
 import com.firebase.ui.auth.SignInScreen;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,10 +41,7 @@ public class ExamTest {
 
     @Before
     public void setUp() throws Exception {
-        app = TestHost.install();
-        Robolectric.buildActivity(MainActivity.class).setup();
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("collegeID", 1).putBoolean("finishedOnBoarding", true).commit();
-        TestHost.signIn("u1", "Ali");
+        onboarded(app = TestHost.install());
         TestHost.startServer();
     }
 
@@ -54,17 +50,9 @@ public class ExamTest {
         TestHost.stopServer();
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     static View tab(DrawerActivity a, int position) {
         ((SmartTabLayout) a.findViewById(R.id.smart_tab)).a(position).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return a.getFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position).getView();
     }
 
@@ -78,7 +66,7 @@ public class ExamTest {
 
     static Main2Activity exam(Intent intent) throws InterruptedException {
         Main2Activity m = start(Main2Activity.class, intent);
-        waitFor(() -> m.findViewById(R.id.card1) != null);
+        await(() -> m.findViewById(R.id.card1) != null);
         return m;
     }
 
@@ -93,12 +81,12 @@ public class ExamTest {
             }
         }
         m.findViewById(R.id.chk).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     static void next(Main2Activity m) {
         m.findViewById(R.id.alert_button_action).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     static Intent sample(int sid, String status) {
@@ -112,14 +100,8 @@ public class ExamTest {
 
     /** The edition 2018/1 (or, with totals, the subject) row of subject sid. */
     String row(int sid, boolean totals) {
-        String sql = totals ? "SELECT totals || ',' || correct FROM subjects WHERE s_id = " + sid
-                : "SELECT status || ',' || ed_result FROM tests_eds WHERE years = 2018 AND ednum = 1 AND s_id = " + sid;
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("exams.db").getPath(), null, 0);
-        try {
-            return DatabaseUtils.stringForQuery(db, sql, null);
-        } finally {
-            db.close();
-        }
+        return rows(app, totals ? "SELECT totals, correct FROM subjects WHERE s_id = " + sid
+                : "SELECT status, ed_result FROM tests_eds WHERE years = 2018 AND ednum = 1 AND s_id = " + sid);
     }
 
     @Test
@@ -145,8 +127,8 @@ public class ExamTest {
         assertEquals("3 of 3 right (100%)", text(m, R.id.tchoice2));
         m.findViewById(R.id.chk).performClick();
         assertTrue(m.isFinishing());
-        assertEquals("100,100", row(5, false));
-        assertEquals("1,100", row(5, true));
+        assertEquals("100/100", row(5, false));
+        assertEquals("1/100", row(5, true));
 
         subjects.getChildAt(1).performClick();
         editions = start(Main2Activity.class, started(drawer));
@@ -156,12 +138,12 @@ public class ExamTest {
         assertEquals(0xffff7043, ((ColorDrawable) cell.findViewById(R.id.os_texts).getBackground()).getColor());
 
         TestHost.stopServer();
-        TestHost.offline(app);
+        offline(app);
         cell.performClick();
         Intent again = started(editions);
         assertEquals("100", again.getStringExtra("status"));
         m = start(Main2Activity.class, again);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("العدد الذري للكربون هو", text(m, R.id.tquestion1));
     }
 
@@ -172,6 +154,10 @@ public class ExamTest {
         // the answer is a downloaded picture
         assertEquals("", text(m, R.id.alert_description));
         assertTrue(m.findViewById(R.id.alert_description).getBackground() instanceof BitmapDrawable);
+        for (String pic : new String[]{"s2_2018_1_q4.png", "s2_2018_1_a4.png"}) {
+            assertArrayEquals(Files.readAllBytes(new File("stubs/server/data/pics", pic).toPath()),
+                    Files.readAllBytes(new ExternalFileManager().getFile(pic).toPath()));
+        }
         assertEquals(R.drawable.fav_off, resId(star.getBackground()));
         star.performClick();
         assertEquals(R.drawable.fav_on, resId(star.getBackground()));
@@ -179,7 +165,7 @@ public class ExamTest {
         assertEquals("2_2018_1_4", started(m).getStringExtra("questionID"));
         next(m);
         // a 0% run still marks the copy as cached
-        assertEquals("1,0", row(2, false));
+        assertEquals("1/0", row(2, false));
         BookmarkActivity list = start(BookmarkActivity.class, new Intent());
         assertEquals("تأمل الشكل ثم أجب", text(list, R.id.bookmark_question_main));
 
@@ -226,7 +212,19 @@ public class ExamTest {
             next(m);
         }
         assertTrue(text(m, R.id.tchoice2).matches("\\d of 7 right \\(\\d+%\\)"));
-        assertEquals("0,0", row(2, true));
+        assertEquals("0/0", row(2, true));
+    }
+
+    @Test
+    public void offlineExamShowsTheRetryDialogWhichClosesTheScreen() {
+        offline(app);
+        Main2Activity exam = start(Main2Activity.class, sample(2, "0"));
+        AlertDialog retry = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.dialog_network_error_description),
+                ((TextView) retry.findViewById(android.R.id.message)).getText().toString());
+        retry.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(exam.isFinishing());
     }
 
     @Test
@@ -268,24 +266,15 @@ public class ExamTest {
         assertNull(challenge.findViewById(R.id.listsub));
         TestHost.signIn("u1", "Ali");
         shadowOf(challenge).receiveResult(signIn, Activity.RESULT_OK, new Intent());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("Signed In: Ali", ShadowToast.getTextOfLatestToast());
         assertNotNull(challenge.findViewById(R.id.listsub));
 
         // offline there is no sign-in, only the no-connection dialog
         TestHost.install();
-        TestHost.offline(app);
+        offline(app);
         challenge = start(Challenge.class, intent);
         assertNull(started(challenge));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    /** The next activity the app started, past the permission requests. */
-    static Intent started(Activity a) {
-        Intent i;
-        do {
-            i = shadowOf(a).getNextStartedActivity();
-        } while (i != null && i.getComponent() == null);
-        return i;
     }
 }

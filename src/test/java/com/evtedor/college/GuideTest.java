@@ -2,14 +2,13 @@ package com.evtedor.college;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static com.evtedor.college.TestHost.*;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
-import android.preference.PreferenceManager;
+import android.content.SharedPreferences;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListPopupWindow;
 import android.widget.ListView;
@@ -29,24 +28,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowListPopupWindow;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest {
     Application app;
+    SharedPreferences prefs;
 
     @Before
     public void setUp() {
-        app = TestHost.install();
-        Robolectric.buildActivity(MainActivity.class).setup();
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("collegeID", 1).putBoolean("finishedOnBoarding", true).commit();
-        TestHost.signIn("u1", "Ali");
+        prefs = onboarded(app = TestHost.install());
     }
 
     private DrawerActivity mainScreen(int tab) {
         DrawerActivity a = Robolectric.buildActivity(DrawerActivity.class).setup().get();
         ((SmartTabLayout) a.findViewById(R.id.smart_tab)).a(tab).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return a;
     }
 
@@ -54,19 +50,14 @@ public class GuideTest {
         spinner.performClick();
         ListPopupWindow popup = ShadowListPopupWindow.getLatestListPopupWindow();
         assertTrue(popup.performItemClick(position));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void collectUrls(View v, List<String> out) {
-        if (v instanceof WebView) out.add(shadowOf((WebView) v).getLastLoadedUrl());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectUrls(((ViewGroup) v).getChildAt(i), out);
+        idle();
     }
 
     private List<String> infoUrls(int uni, int college) {
         Activity a = Robolectric.buildActivity(ActivityCollegeInfo.class, new Intent(app, ActivityCollegeInfo.class)
                 .putExtra("uniID", uni).putExtra("collegeID", college)).setup().get();
         List<String> urls = new ArrayList<>();
-        collectUrls(a.findViewById(R.id.viewpager), urls);
+        find(a.findViewById(R.id.viewpager), v -> v instanceof WebView && !urls.add(shadowOf((WebView) v).getLastLoadedUrl()));
         return urls;
     }
 
@@ -109,36 +100,27 @@ public class GuideTest {
     }
 
     @Test
-    public void majorsTestCountsAnswersAndShowsTheTopCategory() {
+    public void majorsTestCountsAnswersAndShowsTheLastTopCategory() {
         Majorexam a = Robolectric.buildActivity(Majorexam.class).setup().get();
         TextView counter = a.findViewById(R.id.q_count);
         ProgressBar bar = a.findViewById(R.id.stackedhorizontalprogressbar);
         for (int q = 0; q < 48; q++) {
             assertTrue(counter.getText().toString().endsWith(": " + (q + 1)));
             assertEquals(q, bar.getProgress());
-            // A: option 2 on all twelve (12); C: option 3 on five (15); the rest option 1
-            int card = q < 12 ? R.id.card2 : q >= 30 && q < 35 ? R.id.card3 : R.id.card1;
+            // A: option 2 on all twelve (12); C: option 3 on four (12); the rest option 1
+            int card = q < 12 ? R.id.card2 : q >= 30 && q < 34 ? R.id.card3 : R.id.card1;
             a.findViewById(card).performClick();
             a.findViewById(R.id.chk).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
         }
         assertEquals(View.INVISIBLE, counter.getVisibility());
         assertEquals("التخصصات المناسبة :", ((TextView) a.findViewById(R.id.tchoice1)).getText().toString());
+        // a tie shows the last top category in the order A to D
         assertTrue(((TextView) a.findViewById(R.id.tchoice2)).getText().toString().startsWith("تربية بدنية - خدمة اجتماعية"));
         assertEquals("تم ", ((TextView) a.findViewById(R.id.nextcheck)).getText().toString());
 
         a.findViewById(R.id.chk).performClick();
         assertTrue(a.isFinishing());
-    }
-
-    @Test
-    public void majorsTestTieShowsTheLastTopCategoryInOrderAToD() {
-        Majorexam a = Robolectric.buildActivity(Majorexam.class).setup().get();
-        a.showResultFragment(a.result, 6, 6, 6, 0, 47);
-        shadowOf(Looper.getMainLooper()).idle();
-        a.findViewById(R.id.card1).performClick();
-        a.findViewById(R.id.chk).performClick();
-        assertTrue(((TextView) a.findViewById(R.id.tchoice2)).getText().toString().startsWith("تربية بدنية - خدمة اجتماعية"));
     }
 
     @Test
@@ -163,16 +145,7 @@ public class GuideTest {
         assertEquals(75f, ((DonutProgress) row.findViewById(R.id.progress_bar)).getProgress(), 0f);
 
         // college 3's subjects come only from the start-up sync: without them the list stays empty
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("collegeID", 3).commit();
+        prefs.edit().putInt("collegeID", 3).commit();
         assertNull(((ListView) mainScreen(4).findViewById(R.id.listev)).getAdapter());
-    }
-
-    @Test
-    public void challengeCardWithoutAnActivePackageShowsTheToast() {
-        DrawerActivity a = mainScreen(3);
-        shadowOf(a).clearNextStartedActivities();
-        a.findViewById(R.id.cardsub).performClick();
-        assertEquals(" تحتاج تفعيل الباقة على الأقل ", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(a).getNextStartedActivity());
     }
 }

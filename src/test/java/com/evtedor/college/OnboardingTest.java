@@ -2,6 +2,7 @@ package com.evtedor.college;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static com.evtedor.college.TestHost.*;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -9,23 +10,17 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
-import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
-import com.evtedor.college.database.ActivationHolder;
 import com.firebase.ui.auth.SignInScreen;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,50 +34,11 @@ import org.robolectric.shadows.ShadowToast;
 public class OnboardingTest {
     static final String OTHER_DEVICE = "هذا الحساب مستخدم في جهاز آخر", FAILED = "فشل تسجيل الدخول";
     SharedPreferences prefs;
-    android.app.Application prefsApp;
+    android.app.Application app;
 
     @Before
     public void setUp() {
-        prefs = PreferenceManager.getDefaultSharedPreferences(prefsApp = TestHost.install());
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void waitFor(Callable<Boolean> c) throws Exception {
-        for (int i = 0; i < 200 && !c.call(); i++) {
-            idle();
-            Thread.sleep(50);
-        }
-        assertTrue(c.call());
-    }
-
-    /** The first view (depth first) whose text is the given one, or the n-th EditText for text null. */
-    static View find(View v, String text, int[] n) {
-        if (text == null ? v instanceof EditText && n[0]-- == 0 : v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text, n);
-            if (f != null) return f;
-        }
-        return null;
-    }
-
-    static void click(Activity a, int textRes) {
-        View v = find(a.getWindow().getDecorView(), a.getString(textRes), null);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
-        idle();
-    }
-
-    /** The classes of all activities the activity started. */
-    static String started(Activity a) {
-        StringBuilder names = new StringBuilder();
-        for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; )
-            names.append(' ').append(i.getComponent() == null ? i.getAction() : i.getComponent().getClassName());
-        return names.toString();
+        prefs = PreferenceManager.getDefaultSharedPreferences(app = TestHost.install());
     }
 
     static Map<String, Object> document(String uid) {
@@ -90,8 +46,8 @@ public class OnboardingTest {
     }
 
     /** Onboarding with the form shown (skip, then the fab on the last page). */
-    static OnboardingActivity form() {
-        OnboardingActivity a = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
+    static OnboardingActivity form(Intent start) {
+        OnboardingActivity a = Robolectric.buildActivity(OnboardingActivity.class, start).setup().get();
         a.findViewById(R.id.btn_skip).performClick();
         a.findViewById(R.id.fab).performClick();
         idle();
@@ -106,12 +62,6 @@ public class OnboardingTest {
         shadowOf(a).receiveResult(signIn, result, new Intent());
         idle();
         return shadowOf(a).getNextStartedActivity();
-    }
-
-    /** The package rows that MainActivity seeds on a first start. */
-    static void seed() {
-        for (int c = 1; c <= 3; c++)
-            for (int p = 1; p <= 4; p++) MainApplication.appDatabase.activationDao().insert(new ActivationHolder(c, p));
     }
 
     static Map<String, Object> device(boolean log, String board) {
@@ -130,11 +80,11 @@ public class OnboardingTest {
         OnboardingActivity a = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
         CircleIndicatorView indicator = a.findViewById(R.id.circle_indicator_view);
         assertEquals(4, indicator.getPageCount());
-        assertTrue(find(a.getWindow().getDecorView(), a.getString(R.string.boarding_learn_first_title), null).isShown());
+        assertTrue(find(a.getWindow().getDecorView(), a.getString(R.string.boarding_learn_first_title)).isShown());
+        assertEquals(a.getColor(R.color.primary), ((ColorDrawable) a.findViewById(R.id.vp_onboarder_pager).getBackground()).getColor());
         a.findViewById(R.id.fab).performClick();
         assertEquals(1, indicator.getCurrentPage());
-        assertTrue(find(a.getWindow().getDecorView(), a.getString(R.string.boarding_learn_second_title), null).isShown());
-        assertEquals(a.getColor(R.color.primary), ((ColorDrawable) a.findViewById(R.id.vp_onboarder_pager).getBackground()).getColor());
+        assertTrue(find(a.getWindow().getDecorView(), a.getString(R.string.boarding_learn_second_title)).isShown());
         a.findViewById(R.id.btn_skip).performClick(); // hidden in final-step mode, still wired
         assertEquals(3, indicator.getCurrentPage());
         assertEquals(R.drawable.ic_done_white_24dp, shadowOf(((ImageView) a.findViewById(R.id.fab)).getDrawable()).getCreatedFromResId());
@@ -149,11 +99,7 @@ public class OnboardingTest {
     public void firstSignInStoresTheFormAndTheDeviceThenOpensTheMainScreen() throws Exception {
         MainActivity start = Robolectric.buildActivity(MainActivity.class).setup().get();
         start.findViewById(R.id.button_en).performClick();
-        OnboardingActivity a = Robolectric.buildActivity(OnboardingActivity.class,
-                shadowOf(start).getNextStartedActivity()).setup().get();
-        a.findViewById(R.id.btn_skip).performClick();
-        a.findViewById(R.id.fab).performClick();
-        idle();
+        OnboardingActivity a = form(shadowOf(start).getNextStartedActivity());
         ((EditText) a.findViewById(R.id.boarding_first_name)).setText("Ali");
         ((EditText) a.findViewById(R.id.boarding_last_name)).setText("Saleh");
         ((EditText) a.findViewById(R.id.boarding_school)).setText("Al-Noor");
@@ -167,8 +113,8 @@ public class OnboardingTest {
         // The sign-in screen, used as a user would.
         Intent signIn = shadowOf(a).getNextStartedActivityForResult().intent;
         SignInScreen screen = Robolectric.buildActivity(SignInScreen.class, signIn).setup().get();
-        ((EditText) find(screen.getWindow().getDecorView(), null, new int[]{1})).setText("ali@example.com");
-        find(screen.getWindow().getDecorView(), "Sign in", null).performClick();
+        ((EditText) find(screen.getWindow().getDecorView(), v -> v instanceof EditText && "Email".equals(String.valueOf(((EditText) v).getHint())))).setText("ali@example.com");
+        find(screen.getWindow().getDecorView(), "Sign in").performClick();
         String uid = FirebaseAuth.getInstance().a().a();
         shadowOf(a).receiveResult(signIn, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         idle();
@@ -189,7 +135,7 @@ public class OnboardingTest {
         FirebaseFirestore.a().a("user").a(uid).a(new HashMap<String, Object>(device(true, Build.BOARD)) {{ put("1", doc.get("1")); }});
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(DrawerActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
-        waitFor(() -> document(uid).get("3") != null);
+        await(() -> document(uid).get("3") != null);
         assertEquals(777L, ((Map<?, ?>) document(uid).get("3")).get("4"));
         assertNotNull(MainApplication.appDatabase.activationDao().get(3, 4).getHash());
     }
@@ -198,7 +144,7 @@ public class OnboardingTest {
     public void deviceCheckAgainstTheUserDocument() {
         // Another device signed in: refused, signed out, the form stays.
         FirebaseFirestore.a().a("user").a("u2").a(device(true, "other-board"));
-        OnboardingActivity a = form();
+        OnboardingActivity a = form(null);
         assertNull(signInWith(a, Activity.RESULT_OK, "u2"));
         assertTrue(ShadowToast.showedToast(OTHER_DEVICE));
         assertNull(FirebaseAuth.getInstance().a());
@@ -214,7 +160,7 @@ public class OnboardingTest {
 
     @Test
     public void cancelledOrFailedSignInShowsTheFailureToast() {
-        OnboardingActivity a = form();
+        OnboardingActivity a = form(null);
         assertNull(signInWith(a, Activity.RESULT_CANCELED, null));
         assertEquals(FAILED, ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
@@ -224,22 +170,21 @@ public class OnboardingTest {
 
     @Test
     public void offlineSignInShowsTheNetworkDialog() {
-        OnboardingActivity a = form();
+        OnboardingActivity a = form(null);
         TestHost.offline(a);
         a.findViewById(R.id.boarding_action).performClick();
         idle();
         assertNull(shadowOf(a).getNextStartedActivityForResult());
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
-        assertNotNull(find(d.getWindow().getDecorView(), a.getString(R.string.dialog_network_error_title), null));
+        assertNotNull(find(d.getWindow().getDecorView(), a.getString(R.string.dialog_network_error_title)));
     }
 
     @Test
     public void myAccountFromTheDrawerSavesAndSignsOut() {
-        seed();
-        TestHost.signIn("u5", "Huda");
+        onboarded(app);
         prefs.edit().putString("name", "Huda").putString("lastname", "Ali").putString("school", "Old")
-                .putString("province", prefsApp.getResources().getStringArray(R.array.boarding_provinces)[2]).putInt("collegeID", 3).commit();
+                .putString("province", app.getResources().getStringArray(R.array.boarding_provinces)[2]).putInt("collegeID", 3).commit();
         DrawerActivity d = Robolectric.buildActivity(DrawerActivity.class).setup().get();
         click(d, R.string.drawer_item_my_account);
         assertEquals("Huda", ((EditText) d.findViewById(R.id.boarding_first_name)).getText().toString());
@@ -248,14 +193,13 @@ public class OnboardingTest {
         ((EditText) d.findViewById(R.id.boarding_school)).setText("New");
         ((Spinner) d.findViewById(R.id.boarding_province)).setSelection(5);
         d.findViewById(R.id.boarding_action).performClick();
-        RequestParams sent = new RequestParams(d.findViewById(R.id.drawer_activity)).addName().addLastName().addProvince().addSchool();
-        assertEquals("Huda Ali New " + d.getResources().getStringArray(R.array.boarding_provinces)[5],
-                sent.get("name") + " " + sent.get("lastname") + " " + sent.get("school") + " " + sent.get("province"));
+        assertEquals("Huda Ali New " + d.getResources().getStringArray(R.array.boarding_provinces)[5], prefs.getString("name", "")
+                + " " + prefs.getString("lastname", "") + " " + prefs.getString("school", "") + " " + prefs.getString("province", ""));
         assertEquals(3, prefs.getInt("collegeID", 0));
 
         d.findViewById(R.id.boarding_sign_out).performClick();
         idle();
-        assertEquals("Signed Out: Huda", ShadowToast.getTextOfLatestToast());
+        assertEquals("Signed Out: Ali", ShadowToast.getTextOfLatestToast());
         assertNull(FirebaseAuth.getInstance().a());
         d.findViewById(R.id.boarding_sign_out).performClick();
         assertEquals("You must sign in first", ShadowToast.getTextOfLatestToast());
@@ -263,10 +207,10 @@ public class OnboardingTest {
 
     @Test
     public void mainScreenWithNoUserGoesBackToOnboarding() {
-        seed();
-        prefs.edit().putBoolean("finishedOnBoarding", true).putInt("collegeID", 1).commit();
+        onboarded(app);
+        FirebaseAuth.getInstance().signOut();
         DrawerActivity d = Robolectric.buildActivity(DrawerActivity.class).setup().get();
-        assertTrue(started(d).contains(" " + OnboardingActivity.class.getName()));
+        assertEquals(OnboardingActivity.class.getName(), started(d).getComponent().getClassName());
         assertTrue(d.isFinishing());
         assertFalse(prefs.getBoolean("finishedOnBoarding", true));
     }

@@ -15,7 +15,6 @@ public class b_2 {
         this.db = db;
     }
 
-    /** execSQL */
     public void c(String sql) {
         db.execSQL(sql);
     }

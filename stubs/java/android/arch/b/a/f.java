@@ -11,22 +11,18 @@ public class f {
         this.statement = statement;
     }
 
-    /** bindNull */
     public void a(int index) {
         statement.bindNull(index);
     }
 
-    /** bindLong */
     public void a(int index, long value) {
         statement.bindLong(index, value);
     }
 
-    /** bindString */
     public void a(int index, String value) {
         statement.bindString(index, value);
     }
 
-    /** executeUpdateDelete */
     public int a() {
         return statement.executeUpdateDelete();
     }

@@ -1,17 +1,9 @@
-// Stand-in for Room's InvalidationTracker (obfuscated d): knows the tracked tables and sets up the
-// modification log table on open (the app registers no observers).
+// Stand-in for Room's InvalidationTracker (obfuscated d): sets up the modification log table on open
+// (the app registers no observers, so the tracked tables are not kept).
 package android.arch.b.b;
 
-import java.util.Locale;
-
 public class d {
-    final String[] tableNames;
-
     public d(f database, String... tableNames) {
-        this.tableNames = new String[tableNames.length];
-        for (int i = 0; i < tableNames.length; i++) {
-            this.tableNames[i] = tableNames[i].toLowerCase(Locale.US);
-        }
     }
 
     void a(android.arch.b.a.b_2 db) {

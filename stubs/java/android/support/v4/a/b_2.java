@@ -7,12 +7,10 @@ import android.support.v4.content.ContextCompat;
 
 public class b_2 extends ContextCompat {
 
-    /** getDrawable. */
     public static Drawable a(Context context, int resId) {
-        return getDrawable(context, resId);
+        return context.getDrawable(resId);
     }
 
-    /** getColor. */
     public static int c(Context context, int resId) {
         return getColor(context, resId);
     }

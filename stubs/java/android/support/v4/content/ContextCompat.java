@@ -1,16 +1,11 @@
-// Stand-in for the support library's ContextCompat: colours and drawables from the framework Context.
+// Stand-in for the support library's ContextCompat: colours from the framework Context.
 package android.support.v4.content;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 
 public class ContextCompat {
 
     public static int getColor(Context context, int resId) {
         return context.getColor(resId);
-    }
-
-    public static Drawable getDrawable(Context context, int resId) {
-        return context.getDrawable(resId);
     }
 }

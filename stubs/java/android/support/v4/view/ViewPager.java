@@ -69,10 +69,6 @@ public class ViewPager extends ViewGroup {
         }
     });
 
-    public ViewPager(Context context) {
-        super(context);
-    }
-
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -20,37 +20,31 @@ public class d extends AlertDialog {
             dialog = new d(context);
         }
 
-        /** Title. */
         public a_2 a(CharSequence title) {
             dialog.setTitle(title);
             return this;
         }
 
-        /** Positive button. */
         public a_2 a(CharSequence text, DialogInterface.OnClickListener listener) {
             dialog.setButton(BUTTON_POSITIVE, text, listener);
             return this;
         }
 
-        /** Message. */
         public a_2 b(CharSequence message) {
             dialog.setMessage(message);
             return this;
         }
 
-        /** Negative button. */
         public a_2 b(CharSequence text, DialogInterface.OnClickListener listener) {
             dialog.setButton(BUTTON_NEGATIVE, text, listener);
             return this;
         }
 
-        /** Neutral button. */
         public a_2 c(CharSequence text, DialogInterface.OnClickListener listener) {
             dialog.setButton(BUTTON_NEUTRAL, text, listener);
             return this;
         }
 
-        /** Icon. */
         public a_2 b(int iconId) {
             dialog.setIcon(iconId);
             return this;

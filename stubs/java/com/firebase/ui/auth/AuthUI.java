@@ -14,9 +14,6 @@ import java.util.List;
 public class AuthUI {
     private static final a_2 INSTANCE = new a_2();
 
-    AuthUI() {
-    }
-
     public static AuthUI getInstance() {
         return INSTANCE;
     }
@@ -25,7 +22,6 @@ public class AuthUI {
         return INSTANCE;
     }
 
-    /** signOut */
     public g<Void> b(Context context) {
         FirebaseAuth.getInstance().signOut();
         return new g<>(null, null);

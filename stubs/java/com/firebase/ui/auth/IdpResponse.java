@@ -4,31 +4,15 @@ package com.firebase.ui.auth;
 import android.content.Intent;
 
 public class IdpResponse {
-    private final String email;
-    private final String providerType;
-
-    IdpResponse(String email, String providerType) {
-        this.email = email;
-        this.providerType = providerType;
-    }
-
     /** Null when the screen was left without signing in. */
     public static IdpResponse fromResultIntent(Intent data) {
         if (data == null || !data.hasExtra(SignInScreen.EXTRA_EMAIL)) {
             return null;
         }
-        return new c_2(data.getStringExtra(SignInScreen.EXTRA_EMAIL), data.getStringExtra(SignInScreen.EXTRA_PROVIDER));
+        return new c_2();
     }
 
     public static IdpResponse a(Intent data) {
         return fromResultIntent(data);
-    }
-
-    public String getEmail() {
-        return email;
-    }
-
-    public String getProviderType() {
-        return providerType;
     }
 }

@@ -25,7 +25,6 @@ public class SignInScreen extends Activity {
     static final String EXTRA_PROVIDERS = "com.firebase.ui.auth.providers";
     static final String EXTRA_SMART_LOCK = "com.firebase.ui.auth.smartLock";
     static final String EXTRA_EMAIL = "com.firebase.ui.auth.email";
-    static final String EXTRA_PROVIDER = "com.firebase.ui.auth.provider";
     static final String PROVIDER_EMAIL = "password";
 
     private EditText nameField;
@@ -98,7 +97,7 @@ public class SignInScreen extends Activity {
         if (smartLock != null) {
             smartLock.edit().putString("name", name).putString("email", email).apply();
         }
-        setResult(RESULT_OK, new Intent().putExtra(EXTRA_EMAIL, email).putExtra(EXTRA_PROVIDER, provider));
+        setResult(RESULT_OK, new Intent().putExtra(EXTRA_EMAIL, email));
         finish();
     }
 }

@@ -2,9 +2,6 @@
 package com.firebase.ui.auth;
 
 public class a_2 extends AuthUI {
-    a_2() {
-    }
-
     public static class b_2 extends IdpConfig {
         b_2(String providerId) {
             super(providerId);

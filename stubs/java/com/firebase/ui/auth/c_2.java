@@ -2,7 +2,4 @@
 package com.firebase.ui.auth;
 
 public class c_2 extends IdpResponse {
-    c_2(String email, String providerType) {
-        super(email, providerType);
-    }
 }

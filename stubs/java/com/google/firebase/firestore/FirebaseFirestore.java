@@ -14,9 +14,6 @@ public class FirebaseFirestore {
     private static final com.google.firebase.firestore.g INSTANCE = new com.google.firebase.firestore.g();
     private final Map<String, Map<String, Object>> documents = new TreeMap<>();
 
-    FirebaseFirestore() {
-    }
-
     public static FirebaseFirestore getInstance() {
         return INSTANCE;
     }

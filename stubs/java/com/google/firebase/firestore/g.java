@@ -2,6 +2,4 @@
 package com.google.firebase.firestore;
 
 public class g extends FirebaseFirestore {
-    g() {
-    }
 }

@@ -7,7 +7,6 @@ import android.support.v7.content.res.AppCompatResources;
 
 public class a_2 extends AppCompatResources {
 
-    /** getDrawable. */
     public static Drawable b(Context context, int resId) {
         return getDrawable(context, resId);
     }
