@@ -39,11 +39,15 @@ class BookmarkViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Only college 1 maps to a title string; every other value returns -1.
+     * Colleges 1, 2 and 3 map to their title strings; any other value returns -1.
      */
     private int getCollegeTitleRes(BookmarkHolder bookmark) {
         if (bookmark.getCollege() == 1) {
             return R.string.ninth_description;
+        } else if (bookmark.getCollege() == 2) {
+            return R.string.ibb_description;
+        } else if (bookmark.getCollege() == 3) {
+            return R.string.dhamar_description;
         }
         return -1;
     }

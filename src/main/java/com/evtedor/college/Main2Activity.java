@@ -323,11 +323,12 @@ public class Main2Activity extends android.support.v7.app.e {
         String mqPicFlag = "";
         String ansPicFlag = "";
         String kind = "";
+        String images = "";
         try {
             JSONObject obj = new JSONObject(result);
             int total = Integer.parseInt(obj.getString("count"));
-            // Keys run from 1 to count - 1. Each pass overwrites the fields, so afterwards they
-            // hold the last question read before a missing key ended the loop.
+            // Keys run from 1 to count - 1. Each pass adds the picture names of its question,
+            // until a missing key ends the loop.
             for (int i = 1; i < total; i++) {
                 try {
                     qu = obj.getString("qu" + i);
@@ -344,33 +345,30 @@ public class Main2Activity extends android.support.v7.app.e {
                 } catch (JSONException e) {
                     break;
                 }
+                if (quPicFlag.equals("1")) {
+                    images = images + qu + ",";
+                }
+                if (mqPicFlag.equals("1")) {
+                    images = images + mq + ",";
+                }
+                if (ansPicFlag.equals("1")) {
+                    images = images + ans + ",";
+                }
+                // Kind "4" adds all three option values as picture names.
+                if (kind.equals("4")) {
+                    images = images + op1 + ",";
+                    images = images + op2 + ",";
+                    images = images + op3 + ",";
+                }
             }
         }
         catch (JSONException ex) {
         }
 
-
-        String images = "";
-        if (quPicFlag.equals("1")) {
-            images = qu + ",";
-        }
-        if (mqPicFlag.equals("1")) {
-            images = images + mq + ",";
-        }
-        if (ansPicFlag.equals("1")) {
-            images = images + ans + ",";
-        }
-        // Kind "4" adds all three option values as picture names.
-        if (kind.equals("4")) {
-            images = images + op1 + ",";
-            images = images + op2 + ",";
-            images = images + op3 + ",";
-        }
-
-        // split drops the trailing empty entry. "a.png,b.png," gives two names, while "a.png,"
-        // gives one and goes straight to loadExam.
+        // split drops the trailing empty entry, so "a.png," gives one name. With no names the
+        // exam loads at once.
         final String[] names = images.split(",");
-        if (names.length > 1) {
+        if (!images.isEmpty()) {
             final String[] urls = new String[names.length];
             for (int n = 0; n < names.length; n++) {
                 // Each name is used both as the path under the pics folder and as the local file

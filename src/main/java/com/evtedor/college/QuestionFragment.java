@@ -18,10 +18,12 @@ import com.daimajia.androidanimations.library.YoYo;
 import com.evtedor.college.database.BookmarkDao;
 import com.evtedor.college.database.BookmarkHolder;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.UUID;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -220,7 +222,10 @@ public class QuestionFragment extends android.support.v4.app.g {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(view.getContext(), ActivityComments.class);
-                        intent.putExtra("questionID", sid + "_" + year + "_" + ed + "_" + (questionIndex + 1));
+                        // The thread is named by the question's own text, so any exam that shows
+                        // this question opens the same comments.
+                        intent.putExtra("questionID", UUID.nameUUIDFromBytes((mainQuestion + "\n" + question + "\n" + answer)
+                                .getBytes(StandardCharsets.UTF_8)).toString());
                         view.getContext().startActivity(intent);
                     }
                 });

@@ -4,7 +4,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import com.firebase.ui.auth.AuthUI;
 import com.google.firebase.auth.FirebaseAuth;
+
+import java.util.Arrays;
+import java.util.List;
 
 public class Signin extends android.support.v7.app.e {
     /**
@@ -34,5 +38,11 @@ public class Signin extends android.support.v7.app.e {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_signin);
         auth = FirebaseAuth.getInstance();
+        List<AuthUI.IdpConfig> providers =
+                Arrays.asList(
+                        new AuthUI.IdpConfig.d().build(),
+                        new AuthUI.IdpConfig.c_2().build());
+        startActivityForResult(
+                AuthUI.getInstance().createSignInIntentBuilder().a(providers).build(), RC_SIGN_IN);
     }
 }

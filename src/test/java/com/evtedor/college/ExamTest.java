@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -23,7 +24,10 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -149,25 +153,25 @@ public class ExamTest {
 
     @Test
     public void bookmarkedPictureQuestionListedThenRemoved() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("collegeID", 2).commit();
         Main2Activity m = exam(sample(2, "0"));
         View star = lastQuestionWrong(m);
         // the answer is a downloaded picture
         assertEquals("", text(m, R.id.alert_description));
         assertTrue(m.findViewById(R.id.alert_description).getBackground() instanceof BitmapDrawable);
-        for (String pic : new String[]{"s2_2018_1_q4.png", "s2_2018_1_a4.png"}) {
+        for (String pic : new String[]{"s2_2018_1_q2.png", "s2_2018_1_q4.png", "s2_2018_1_a4.png"}) {
             assertArrayEquals(Files.readAllBytes(new File("stubs/server/data/pics", pic).toPath()),
                     Files.readAllBytes(new ExternalFileManager().getFile(pic).toPath()));
         }
         assertEquals(R.drawable.fav_off, resId(star.getBackground()));
         star.performClick();
         assertEquals(R.drawable.fav_on, resId(star.getBackground()));
-        m.findViewById(R.id.alert_button_comment).performClick();
-        assertEquals("2_2018_1_4", started(m).getStringExtra("questionID"));
         next(m);
         // a 0% run still marks the copy as cached
         assertEquals("1/0", row(2, false));
         BookmarkActivity list = start(BookmarkActivity.class, new Intent());
         assertEquals("تأمل الشكل ثم أجب", text(list, R.id.bookmark_question_main));
+        assertEquals(app.getString(R.string.ibb_description), text(list, R.id.bookmark_title_college));
 
         // reopened from the cache, the question shows as bookmarked and its star removes it
         TestHost.stopServer();
@@ -206,13 +210,38 @@ public class ExamTest {
         Intent quiz = started(drawer);
         assertEquals(Arrays.asList("2", "5"), quiz.getStringArrayListExtra("subjects"));
         Main2Activity m = exam(quiz);
-        // all four questions of subject 2 and three of subject 5
+        // all four questions of subject 2 and three of subject 5, each with its own comment thread
+        Map<String, String> threads = new HashMap<>();
         for (int q = 0; q < 7; q++) {
+            if (text(m, R.id.tquestion1).isEmpty() && text(m, R.id.tmquestion).isEmpty()) {
+                // question 2 of subject 2 is a picture from a row other than the last
+                assertTrue(m.findViewById(R.id.tquestion1).getBackground() instanceof BitmapDrawable);
+            }
             answer(m, Arrays.asList(), false);
+            m.findViewById(R.id.alert_button_comment).performClick();
+            threads.put(text(m, R.id.alert_description), started(m).getStringExtra("questionID"));
             next(m);
         }
         assertTrue(text(m, R.id.tchoice2).matches("\\d of 7 right \\(\\d+%\\)"));
         assertEquals("0/0", row(2, true));
+        assertEquals(7, new HashSet<>(threads.values()).size());
+
+        // the same question in a sample exam opens the same thread
+        m = exam(sample(5, "0"));
+        answer(m, ANSWERS_5, true);
+        m.findViewById(R.id.alert_button_comment).performClick();
+        assertEquals(threads.get("6"), started(m).getStringExtra("questionID"));
+    }
+
+    @Test
+    public void singlePictureOfTheLastRowIsDownloaded() throws Exception {
+        Main2Activity m = exam(sample(6, "0"));
+        for (int q = 0; q < 2; q++) {
+            answer(m, Arrays.asList(), false);
+            next(m);
+        }
+        assertEquals("القوة المؤثرة على الجسم في الشكل", text(m, R.id.tquestion1));
+        assertTrue(m.findViewById(R.id.tmquestion).getBackground() instanceof BitmapDrawable);
     }
 
     @Test

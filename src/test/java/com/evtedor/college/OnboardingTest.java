@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -216,13 +218,21 @@ public class OnboardingTest {
     }
 
     @Test
-    public void signinScreenToastsOnlyAGoodResult() {
+    public void signinScreenSignsInThroughTheSignInFlowAndToastsOnlyAGoodResult() {
         Signin s = Robolectric.buildActivity(Signin.class).setup().get();
-        TestHost.signIn("u6", "Omar");
+        ShadowActivity.IntentForResult request = shadowOf(s).getNextStartedActivityForResult();
+        assertEquals(123, request.requestCode);
+        SignInScreen screen = Robolectric.buildActivity(SignInScreen.class, request.intent).setup().get();
+        View form = screen.getWindow().getDecorView();
+        ((EditText) find(form, w -> w instanceof EditText && "Name".equals(String.valueOf(((EditText) w).getHint())))).setText("Omar");
+        ((EditText) find(form, w -> w instanceof EditText && "Email".equals(String.valueOf(((EditText) w).getHint())))).setText("omar@example.com");
+        find(form, "Sign in").performClick();
+        shadowOf(s).receiveResult(request.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertEquals("Signed In: Omar", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
         s.onActivityResult(123, Activity.RESULT_CANCELED, null);
         s.onActivityResult(124, Activity.RESULT_OK, null);
         assertNull(ShadowToast.getTextOfLatestToast());
-        s.onActivityResult(123, Activity.RESULT_OK, new Intent());
-        assertEquals("Signed In: Omar", ShadowToast.getTextOfLatestToast());
     }
 }
