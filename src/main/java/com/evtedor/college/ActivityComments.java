@@ -42,6 +42,7 @@ public class ActivityComments extends AppCompatActivity {
   private RecyclerView commentList;
   private TextView noCommentsView;
   private MaterialDialog loadingDialog;
+  private TextWatcher inputWatcher;
 
   /**
    * The user must be non-null; onClickComment checks this. Success and failure only show a toast
@@ -72,9 +73,13 @@ public class ActivityComments extends AppCompatActivity {
 
   /**
    * Shows the loading dialog and replaces the list with a fresh adapter built from all documents
-   * in the comments collection.
+   * in the comments collection. The callback keeps its own references, since onPause drops the
+   * fields before a late result arrives.
    */
   public void loadComments() {
+    final RecyclerView commentList = this.commentList;
+    final TextView noCommentsView = this.noCommentsView;
+    final MaterialDialog loadingDialog = this.loadingDialog;
     loadingDialog.show();
     commentsReference
         .get()
@@ -114,6 +119,7 @@ public class ActivityComments extends AppCompatActivity {
                   loadingDialog.hide();
                 } else {
                   // On failure the list and placeholder are left as they were.
+                  loadingDialog.hide();
                   new DialogFactory(ActivityComments.this).createCommentErrorDialog().show();
                 }
               }
@@ -145,8 +151,9 @@ public class ActivityComments extends AppCompatActivity {
 
   @Override
   protected void onPause() {
-    // Everything set up in onResume is dropped here, so views, dialog and query are rebuilt on
-    // each resume.
+    // Everything set up in onResume is dropped here, so views, dialog, watcher and query are
+    // rebuilt on each resume.
+    commentInput.removeTextChangedListener(inputWatcher);
     sendButton = null;
     commentsReference = null;
     commentInput = null;
@@ -170,7 +177,7 @@ public class ActivityComments extends AppCompatActivity {
     commentList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
     sendButton = (Button) findViewById(R.id.send_button);
 
-    commentInput.addTextChangedListener(
+    commentInput.addTextChangedListener(inputWatcher =
             new TextWatcher() {
       @Override
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {}

@@ -108,10 +108,10 @@ class AlertPopup {
         }
 
         /**
-         * Passing true selects fav_off and false selects fav_on.
+         * Passing true selects fav_on and false selects fav_off.
          */
         static void setFavoriteIcon(View iconButton, boolean isBookmarked) {
-            iconButton.setBackground(AppCompatResources.getDrawable(isBookmarked ? iconButton.getContext() : iconButton.getContext(), isBookmarked ? R.drawable.fav_off : R.drawable.fav_on));
+            iconButton.setBackground(AppCompatResources.getDrawable(isBookmarked ? iconButton.getContext() : iconButton.getContext(), isBookmarked ? R.drawable.fav_on : R.drawable.fav_off));
         }
 
         /**
@@ -259,9 +259,12 @@ class AlertPopup {
                 alertButtonFeedback.setOnClickListener(feedbackClickListener);
             else
                 alertButtonFeedback.setVisibility(View.GONE);
-            // The sound starts at build time, before the bounce animation runs.
-            if(sound!=null)
+            // The sound starts at build time, before the bounce animation runs, and its player is
+            // released once it has played.
+            if(sound!=null) {
+                sound.setOnCompletionListener(MediaPlayer::release);
                 sound.start();
+            }
             // Kept invisible until the constructor shows it and starts the animation.
             alertLayout.setVisibility(View.INVISIBLE);
             return new AlertPopup(alertLayout,layout);

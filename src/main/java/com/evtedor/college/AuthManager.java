@@ -113,7 +113,7 @@ class AuthManager {
                                     progressDialog.dismiss();
                                     return;
                                 }
-                            } else {
+                            } else if (task.b()) {
 
                                 // No record for this account yet: store this device
 
@@ -136,6 +136,12 @@ class AuthManager {
 
                                 userDoc.a(_map);
 
+                            } else {
+                                // The user document could not be read: nothing is written and
+                                // the sign-in fails, so a stored record is never replaced.
+                                progressDialog.dismiss();
+                                showSignInFailed(activity);
+                                return;
                             }
                             // Reached both after a matching device and after writing a new record.
                             // The intent is started and the calling activity finishes.

@@ -24,6 +24,7 @@ class BookmarkViewHolder extends RecyclerView.ViewHolder {
     private boolean mainLoaded = false;
     private boolean subLoaded = false;
     private boolean answerLoaded = false;
+    private MaterialDialog dialog;
 
     BookmarkViewHolder(View view) {
         super(view);
@@ -54,8 +55,11 @@ class BookmarkViewHolder extends RecyclerView.ViewHolder {
 
     void bind(final BookmarkHolder holder) {
         // A progress dialog opens on every bind and is dismissed only from the sub-question
-        // listener below.
-        final MaterialDialog dialog = new DialogFactory(getContext()).createGeneralProgressDialog();
+        // listener below. A rebind replaces that listener, so it closes the earlier dialog first.
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        dialog = new DialogFactory(getContext()).createGeneralProgressDialog();
         dialog.show();
         collegeTitle.setText(collegeTitle.getContext().getString(getCollegeTitleRes(holder)));
         subjectTitle.setText(String.valueOf(holder.getSubject()));

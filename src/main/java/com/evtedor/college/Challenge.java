@@ -81,6 +81,7 @@ public class Challenge extends FragmentActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_challenge);
     subChallengeFragment = new RandomTestFragment();
+    unitChallengeFragment = new RandomTestFragment();
     // getExtras() must be non-null: starting this activity without extras throws here. A missing
     // "result" key gives "default".
     challengeType = getIntent().getExtras().getString("result", "default");

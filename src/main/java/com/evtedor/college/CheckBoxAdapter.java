@@ -19,10 +19,9 @@ class CheckBoxAdapter extends BaseAdapter implements CompoundButton.OnCheckedCha
     Context context;
     ArrayList<String> selected;
     /**
-     * The inflater is static and each constructor replaces it, so every instance inflates with the
-     * most recently passed context.
+     * Each adapter inflates with its own context.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     String[] labels;
     int[] ids;
     String packageId;
@@ -72,8 +71,8 @@ class CheckBoxAdapter extends BaseAdapter implements CompoundButton.OnCheckedCha
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
 
-        // A fresh view is inflated on every call and convertView is ignored. No state from a
-        // recycled row carries over.
+        // A fresh view is inflated on every call and convertView is ignored. Its checkbox shows
+        // whether the row's id is selected.
         final ViewHolder holder = new ViewHolder();
         final View view = inflater.inflate(R.layout.check_box, null);
         holder.checkBox = (CheckBox) view.findViewById(R.id.subcheck);
@@ -83,6 +82,7 @@ class CheckBoxAdapter extends BaseAdapter implements CompoundButton.OnCheckedCha
         // The checkbox takes the item's id. onCheckedChanged records that id, and onClick finds
         // the box again by it.
         holder.checkBox.setId(ids[position]);
+        holder.checkBox.setChecked(selected.contains("" + ids[position]));
         // A nonzero id marks a selectable row: listener attached, enabled, teal text, raised card.
         // Id 0 rows are disabled, grey and flat, and never reach selected.
         if (ids[position] != 0) {

@@ -159,6 +159,7 @@ public class DataAdapter {
 				}
 				mCur.close();
 			} else if (mCur != null && mCur.getCount()==0){
+				mCur.close();
 				insertEdResult(subjectId, year, edNumber, 0, 0, remoteVersion);
 			}
 

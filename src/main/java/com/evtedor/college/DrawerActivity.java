@@ -959,11 +959,13 @@ public class DrawerActivity extends com.akexorcist.localizationactivity.ui.a_2 {
 
 
         // When no subjects exist for university 3, the sync runs, and its callback closes
-        // database.
+        // database. Otherwise it is closed here.
         if (!database.hasSubjectsForUni(3)) {
 
             syncUniversityData();
 
+        } else {
+            database.close();
         }
 
 

@@ -83,7 +83,7 @@ public class EditionsFragment extends android.support.v4.app.g {
             mDbHelper.openDatabase();
             Cursor mCur = mDbHelper.queryEditionsBySubject(SUBJECTID);
             // The do-while reads the current row before advancing, so the cursor must already be
-            // on its first row. A null or empty cursor leaves the grid untouched.
+            // on its first row. A null or empty cursor leaves the grid untouched and is closed.
             if (mCur != null && mCur.getCount() > 0) {
                 edStatus = new int[mCur.getCount()];
                 eds = new int[mCur.getCount()];
@@ -155,6 +155,9 @@ public class EditionsFragment extends android.support.v4.app.g {
                 mCur.close();
                 // The college is passed as its id in string form, for example "1".
                 editionGrid.setAdapter(new SampleGridAdapter(q(), eds, years, photo, rownumbers, edResults, SUBJECTID, collegeName, edStatus));
+            } else {
+                if (mCur != null) mCur.close();
+                mDbHelper.close();
             }
         }
     }

@@ -119,6 +119,9 @@ public class EvaluationFragment extends android.support.v4.app.g {
 
                 evo.setAdapter(adapter);
                 dataAdapter.close();
+            } else {
+                if (cursor != null) cursor.close();
+                dataAdapter.close();
             }
 
 

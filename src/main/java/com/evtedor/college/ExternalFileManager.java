@@ -5,7 +5,6 @@ import android.os.Environment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStreamWriter;
 
 /**
  * This class provides an interface for external save / load behavior
@@ -59,17 +58,17 @@ class ExternalFileManager {
         File file = new File(baseDir, folderPath + path);
         boolean result = false;
 
-        try {
-            OutputStreamWriter osw = new OutputStreamWriter(new FileOutputStream(file));
-            // Bytes are decoded and re-encoded with the platform default charset.
-            osw.write(new String(bytes)); // Write data to the file
-            // The result is set before flush and close, so a failure in either still returns true.
-            result = true;
+        // The stream is also closed when a write fails.
+        try (FileOutputStream osw = new FileOutputStream(file)) {
+            // The bytes are written as they are, so pictures stay intact too.
+            osw.write(bytes); // Write data to the file
             osw.flush(); // Flush the file
             osw.close(); // Close the output stream
+            // Set only once the file is closed, so a failed flush or close returns false.
+            result = true;
 
         } catch (Exception e) {
-            // Failures before the write leave the result false
+            // Any failure leaves the result false
         }
         return result;
     }

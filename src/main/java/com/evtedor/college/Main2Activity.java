@@ -133,15 +133,16 @@ public class Main2Activity extends android.support.v7.app.e {
     boolean saveFile(byte[] content, String name) {
         boolean saved = false;
         File file = new File(examDir, name);
-        try {
-            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(new FileOutputStream(file));
+        // The writer is also closed when a write fails.
+        try (OutputStreamWriter outputStreamWriter = new OutputStreamWriter(new FileOutputStream(file))) {
             // The bytes become a String in the platform default charset, and the writer encodes
             // with the same default.
             outputStreamWriter.write(new String(content));
 
-            saved = true;
             outputStreamWriter.flush();
             outputStreamWriter.close();
+            // Set only once the file is closed, so a failed flush or close returns false.
+            saved = true;
         } catch (Exception e) {
         }
 
@@ -158,7 +159,8 @@ public class Main2Activity extends android.support.v7.app.e {
             ous = new ByteArrayOutputStream();
             ios = new FileInputStream(file);
             int read = 0;
-            while ((read = ios.read(buffer)) != -1) {
+            // An empty file gives an empty buffer, whose reads return 0, so 0 also ends the loop.
+            while ((read = ios.read(buffer)) > 0) {
                 ous.write(buffer, 0, read);
             }
         } finally {

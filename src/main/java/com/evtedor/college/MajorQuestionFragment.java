@@ -44,6 +44,9 @@ public class MajorQuestionFragment extends android.support.v4.app.g {
 
     boolean nextShown=false;
     boolean examFinished=false;
+    // Points the current pick added: 0, 1 or 3. A new pick takes them back first.
+    int picked=0;
+    CountDownTimer count;
     @Override
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
          // Majors lists for the categories A to D. They are shown at the end for whichever
@@ -87,8 +90,8 @@ public class MajorQuestionFragment extends android.support.v4.app.g {
 
         // A 30-second timer with a one-second tick that does nothing. When it ends, the three
         // cards shake with delays of 0, 50 and 75 ms, and start() begins the next 30 seconds, so
-        // the shake repeats for as long as the timer runs.
-        final CountDownTimer count=new CountDownTimer(30000,1000) {
+        // the shake repeats until the view is destroyed.
+        count=new CountDownTimer(30000,1000) {
             public void onTick(long millisUntilFinished) {
 
             }
@@ -168,10 +171,24 @@ public class MajorQuestionFragment extends android.support.v4.app.g {
         textChoice3.setText(option3);
 
         // Picking an option highlights its card, resets the other two and enables the next button.
-        // nextShown limits the slide-in animation to the first pick. Option 1 adds no points.
+        // nextShown limits the slide-in animation to the first pick. Option 1 adds no points, and
+        // takes back those of an earlier pick.
         card1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if(answerType.equals("A")){
+                    scoreA=scoreA-picked;
+                }
+                if(answerType.equals("B")){
+                    scoreB=scoreB-picked;
+                }
+                if(answerType.equals("C")){
+                    scoreC=scoreC-picked;
+                }
+                if(answerType.equals("D")){
+                    scoreD=scoreD-picked;
+                }
+                picked=0;
                 card1.setCardBackgroundColor(Color.parseColor("#303a39"));
                 card2.setCardBackgroundColor(Color.parseColor("#e7f5f4"));
                 card3.setCardBackgroundColor(Color.parseColor("#e7f5f4"));
@@ -192,7 +209,7 @@ public class MajorQuestionFragment extends android.support.v4.app.g {
         });
 
         // Option 2 adds 1 point to the category named by answerType, and a type other than A to D
-        // adds nothing. Points are added on every click, so tapping the card again adds again.
+        // adds nothing. The points of an earlier pick are taken back, so tapping again adds nothing.
         card2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -212,22 +229,23 @@ public class MajorQuestionFragment extends android.support.v4.app.g {
                 checkButton.setEnabled(true);
                 next_chk.setText("التالي ");
                 if(answerType.equals("A")){
-                    scoreA=scoreA+1;
+                    scoreA=scoreA+1-picked;
                 }
                 if(answerType.equals("B")){
-                    scoreB=scoreB+1;
+                    scoreB=scoreB+1-picked;
                 }
                 if(answerType.equals("C")){
-                    scoreC=scoreC+1;
+                    scoreC=scoreC+1-picked;
                 }
                 if(answerType.equals("D")){
-                    scoreD=scoreD+1;
+                    scoreD=scoreD+1-picked;
                 }
+                picked=1;
 
             }
         });
 
-        // Option 3 adds 3 points to the category named by answerType.
+        // Option 3 adds 3 points to the category named by answerType, less those of an earlier pick.
         card3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -247,17 +265,18 @@ public class MajorQuestionFragment extends android.support.v4.app.g {
                 checkButton.setEnabled(true);
                 next_chk.setText("التالي ");
                 if(answerType.equals("A")){
-                    scoreA=scoreA+3;
+                    scoreA=scoreA+3-picked;
                 }
                 if(answerType.equals("B")){
-                    scoreB=scoreB+3;
+                    scoreB=scoreB+3-picked;
                 }
                 if(answerType.equals("C")){
-                    scoreC=scoreC+3;
+                    scoreC=scoreC+3-picked;
                 }
                 if(answerType.equals("D")){
-                    scoreD=scoreD+3;
+                    scoreD=scoreD+3-picked;
                 }
+                picked=3;
 
             }
         });
@@ -335,5 +354,12 @@ public class MajorQuestionFragment extends android.support.v4.app.g {
     public void a(Bundle savedInstanceState) {
         super.a(savedInstanceState);
 
+    }
+
+    @Override
+    public void a() {
+        // The timer would restart itself for ever, holding the old views.
+        count.cancel();
+        super.a();
     }
 }

@@ -41,11 +41,14 @@ public class Majorexam extends android.support.v7.app.e {
 
     /**
      * Shows question q, which is zero-based, and carries forward the question data and the totals
-     * a to d. It may only be called between onResume and onPause, because onPause sets
+     * a to d. It may not be called once the screen is closing, because onPause then sets
      * questionCounter, progressBar, resultBundle and currentFragment to null.
      */
     public void showResultFragment(String resultData, int a, int b, int c, int d, int q) {
-        MediaPlayer.create(this, R.raw.right_answer).start();
+        MediaPlayer player = MediaPlayer.create(this, R.raw.right_answer);
+        // Each answer's player is released once its sound has played.
+        player.setOnCompletionListener(MediaPlayer::release);
+        player.start();
         // The label shows q+1, so the user sees one-based numbers. For example, q = 5 shows 6,
         // while the bar is at 5 of 47.
         String mes = "  الس"+'\u0624'+"ال : "+(q+1);
@@ -89,25 +92,31 @@ public class Majorexam extends android.support.v7.app.e {
 
     @Override
     protected void onPause() {
-        // Every field is dropped here and rebuilt in onResume. As a result, any return to this
-        // activity restarts the exam at question 1 with all totals at zero.
-        result = null;
-        majorsFirst = null;
-        majorsSecond = null;
-        majorsThird = null;
-        majorsFourth = null;
-        progressBar = null;
-        questionCounter = null;
-        resultBundle = null;
-        currentFragment = null;
+        // The fields are dropped only when the screen closes. A pause keeps them, so a return
+        // to this activity goes on with the question on screen and its totals.
+        if (isFinishing()) {
+            result = null;
+            majorsFirst = null;
+            majorsSecond = null;
+            majorsThird = null;
+            majorsFourth = null;
+            progressBar = null;
+            questionCounter = null;
+            resultBundle = null;
+            currentFragment = null;
+        }
         super.onPause();
 
     }
 
     @Override
     protected void onResume() {
-        // Views are looked up here rather than in onCreate, because onPause clears these
-        // references.
+        // An exam under way goes on where it was.
+        if (currentFragment != null) {
+            super.onResume();
+            return;
+        }
+        // Views are looked up here rather than in onCreate, on the first resume.
         progressBar = findViewById(R.id.stackedhorizontalprogressbar);
         questionCounter = findViewById(R.id.q_count);
         // The key scheme is "qu"+index for the text, "type"+index for the category, and
@@ -413,7 +422,7 @@ public class Majorexam extends android.support.v7.app.e {
         q.put("op247", " تنطبق عليك أحياناً");
         q.put("op347", " تنطبق عليك دائماً");
 
-        // The four major lists are rebuilt on every resume because onPause sets them to null.
+        // The four major lists are built on the first resume.
         majorsFirst = "محاسبة - علوم سياسيه - اقتصاد - ادارة اعمال - فيزياء - رياضيات - علوم حاسوب - هندسة كهرباء - هندسة معمارية - كلية الزراعة - لغات - اجهزة طبية ";
         majorsSecond = "محاسبة - قانون - كيمياء - احياء - إدارة - اقتصاد - فلك - حاسوب - صيدلة - اثار - هندسة ميكانيك - لغات - تاريخ ";
         majorsThird = "تربية بدنية - خدمة اجتماعية - كلية الزراعة - علم نفس - علم اجتماع - تمريض - تربية اسلامية - تسويق - طب ";
@@ -421,7 +430,7 @@ public class Majorexam extends android.support.v7.app.e {
         // The cast holds because q was created as a HashMap. The whole question set is passed on
         // as one JSON string.
         result = JsonUtils.toJsonString((HashMap<String, String>) q);
-        // A fresh fragment is created on each resume, even if one was shown before the pause.
+        // The first question's fragment; later resumes keep the fragment on screen.
         currentFragment = new MajorQuestionFragment();
         // This matches the label format in showResultFragment for q = 0, so the first question
         // reads as 1.

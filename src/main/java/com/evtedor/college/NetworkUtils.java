@@ -113,7 +113,7 @@ class NetworkUtils {
                         // We published a new progress to listeners (which <= 100)
 
 
-                        publishProgress((float) fileCounter / (float) (fileNames.length - 1) * 100);
+                        publishProgress((float) (fileCounter + 1) / (float) fileNames.length * 100);
                     }
                 }
             }

@@ -40,10 +40,10 @@ public class OnboardingActivity extends BaseOnboardingActivity {
         // A fresh list on each onCreate, so a recreated activity does not append duplicate pages.
         onboardingItems = new ArrayList<>();
 
-        TestItem learn_lesson = new TestItem(R.string.boarding_learn_first_title, R.string.dialog_activation_input_fill, R.drawable.boarding_icon_01);
+        TestItem learn_lesson = new TestItem(R.string.boarding_learn_first_title, R.string.boarding_learn_first_description, R.drawable.boarding_icon_01);
         TestItem earn_certificates = new TestItem(R.string.boarding_learn_second_title, R.string.boarding_learn_second_description, R.drawable.boarding_icon_02);
         TestItem check_results = new TestItem(R.string.boarding_learn_fourth_title,R.string.boarding_learn_fourth_description, R.drawable.boarding_icon_04);
-        TestItem register = new TestItem(R.string.boarding_learn_final_title, R.string.dialog_activation_input_fill, R.drawable.boarding_icon_01);
+        TestItem register = new TestItem(R.string.boarding_learn_final_title, R.string.boarding_learn_final_description, R.drawable.boarding_icon_01);
 
         // Every page uses white for both setCorrect and setTotal over the primary background
         // colour.

@@ -214,8 +214,7 @@ public class QuestionFragment extends android.support.v4.app.g {
                             dao.insertAll(new BookmarkHolder(new PreferenceStore(view.getContext()).getInt("collegeID", -1),
                                     picFlag, toInt(sid), mainQuestion, question, answer));
                         }
-                        // setFavoriteIcon(view, true) shows fav_off (not bookmarked), false fav_on.
-                        AlertPopup.Builder.setFavoriteIcon(view, stored != null);
+                        AlertPopup.Builder.setFavoriteIcon(view, stored == null);
                     }
                 })
                 .setCommentClickListener(new View.OnClickListener() {
@@ -234,7 +233,7 @@ public class QuestionFragment extends android.support.v4.app.g {
         }
         builder.build(holder);
         AlertPopup.Builder.setFavoriteIcon(holder.findViewById(R.id.alert_button_bookmark),
-                findBookmark(MainApplication.appDatabase.bookmarkDao()) == null);
+                findBookmark(MainApplication.appDatabase.bookmarkDao()) != null);
     }
 
     /**

@@ -191,6 +191,8 @@ public class RandomTestFragment extends Fragment {
                         }
                     });
                 }
+                else
+                    cursor.close();
             }
         }
     }

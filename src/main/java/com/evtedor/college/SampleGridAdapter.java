@@ -32,7 +32,7 @@ public class SampleGridAdapter extends BaseAdapter {
 
     Activity activity;
 
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     ArrayList<String> subjectNames ;
     String lockedMessage =  " تحتاج تفعيل الباقة";
@@ -51,7 +51,7 @@ public class SampleGridAdapter extends BaseAdapter {
         this.courseId = courseId;
         subjectNames = new ArrayList<>();
 
-        // The inflater is static, so each new adapter replaces the one used by every instance.
+        // Each adapter keeps its own activity's inflater.
         inflater = ( LayoutInflater )activity.
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }

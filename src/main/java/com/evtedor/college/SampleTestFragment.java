@@ -144,6 +144,8 @@ public class SampleTestFragment extends Fragment
                     listSupers.setAdapter(adapter);
 
                 }
+                else
+                    cursor.close();
             }
         }
     }

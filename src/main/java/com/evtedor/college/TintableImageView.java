@@ -11,6 +11,10 @@ public class TintableImageView extends android.support.v7.widget.AppCompatImageV
     public TintableImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         loadTintAttributes(context, attrs, 0);
+        // Applied once here, so a plain colour, which never changes with state, takes effect too.
+        if (tintColors != null) {
+            applyTint();
+        }
     }
 
     /**
@@ -32,7 +36,7 @@ public class TintableImageView extends android.support.v7.widget.AppCompatImageV
     @Override protected void drawableStateChanged() {
         super.drawableStateChanged();
         // Skips views with no tint list, and lists that are not stateful because their colour
-        // never changes with state.
+        // never changes with state: the constructor applied those.
         if (tintColors != null && tintColors.isStateful()) {
             applyTint();
         }

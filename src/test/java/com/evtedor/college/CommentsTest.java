@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,6 +70,16 @@ public class CommentsTest {
         assertEquals(2, rows(a));
         assertEquals("", ((EditText) a.findViewById(R.id.commenter)).getText().toString());
         assertEquals(2, comments.get().getResult().getDocuments().size());
+
+        // leaving right after sending: the late list still lands and hides its loading dialog
+        ActivityController<ActivityComments> left = Robolectric.buildActivity(ActivityComments.class,
+                new Intent().putExtra("questionID", "5_2018_1_1")).setup();
+        ((EditText) left.get().findViewById(R.id.commenter)).setText("and 6 electrons");
+        left.get().findViewById(R.id.send_button).performClick();
+        left.pause();
+        idle();
+        assertEquals(3, rows(left.get()));
+        assertEquals(0, showing());
     }
 
     @Test

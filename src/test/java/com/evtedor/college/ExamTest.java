@@ -14,6 +14,7 @@ import android.graphics.drawable.Drawable;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -206,6 +207,8 @@ public class ExamTest {
         ListView list = page.findViewById(R.id.listsub);
         list.getChildAt(0).performClick();
         list.getChildAt(1).performClick();
+        // a row drawn again, as after scrolling, still shows its check
+        assertTrue(((CheckBox) find(list.getAdapter().getView(0, null, list), v -> v instanceof CheckBox)).isChecked());
         page.findViewById(R.id.str).performClick();
         Intent quiz = started(drawer);
         assertEquals(Arrays.asList("2", "5"), quiz.getStringArrayListExtra("subjects"));
@@ -231,6 +234,14 @@ public class ExamTest {
         answer(m, ANSWERS_5, true);
         m.findViewById(R.id.alert_button_comment).performClick();
         assertEquals(threads.get("6"), started(m).getStringExtra("questionID"));
+    }
+
+    @Test
+    public void emptyCachedCopyIsDownloadedAgain() throws Exception {
+        File cached = new File(app.getDir("exams", 0), "520181.txt");
+        assertTrue(cached.createNewFile());
+        Main2Activity m = exam(sample(5, "1"));
+        assertEquals("العدد الذري للكربون هو", text(m, R.id.tquestion1));
     }
 
     @Test
@@ -297,6 +308,14 @@ public class ExamTest {
         shadowOf(challenge).receiveResult(signIn, Activity.RESULT_OK, new Intent());
         idle();
         assertEquals("Signed In: Ali", ShadowToast.getTextOfLatestToast());
+        assertNotNull(challenge.findViewById(R.id.listsub));
+
+        // the unit challenge shows the same subjects after sign-in
+        TestHost.install();
+        challenge = start(Challenge.class, new Intent().putExtra("result", "unitchallenge"));
+        TestHost.signIn("u1", "Ali");
+        shadowOf(challenge).receiveResult(started(challenge), Activity.RESULT_OK, new Intent());
+        idle();
         assertNotNull(challenge.findViewById(R.id.listsub));
 
         // offline there is no sign-in, only the no-connection dialog

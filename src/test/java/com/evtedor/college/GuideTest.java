@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListPopupWindow;
@@ -19,6 +20,7 @@ import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowListPopupWindow;
 
 @RunWith(RobolectricTestRunner.class)
@@ -101,17 +104,22 @@ public class GuideTest {
 
     @Test
     public void majorsTestCountsAnswersAndShowsTheLastTopCategory() {
-        Majorexam a = Robolectric.buildActivity(Majorexam.class).setup().get();
+        ActivityController<Majorexam> c = Robolectric.buildActivity(Majorexam.class).setup();
+        Majorexam a = c.get();
         TextView counter = a.findViewById(R.id.q_count);
         ProgressBar bar = a.findViewById(R.id.stackedhorizontalprogressbar);
         for (int q = 0; q < 48; q++) {
             assertTrue(counter.getText().toString().endsWith(": " + (q + 1)));
             assertEquals(q, bar.getProgress());
-            // A: option 2 on all twelve (12); C: option 3 on four (12); the rest option 1
+            // A: option 3 changed to option 2 on all twelve (12); C: option 3 on four (12); the
+            // rest option 1
             int card = q < 12 ? R.id.card2 : q >= 30 && q < 34 ? R.id.card3 : R.id.card1;
+            if (q < 12) a.findViewById(R.id.card3).performClick();
             a.findViewById(card).performClick();
             a.findViewById(R.id.chk).performClick();
             idle();
+            // leaving the app mid-test and coming back goes on where it was
+            if (q == 20) c.pause().stop().restart().start().resume();
         }
         assertEquals(View.INVISIBLE, counter.getVisibility());
         assertEquals("التخصصات المناسبة :", ((TextView) a.findViewById(R.id.tchoice1)).getText().toString());
@@ -121,6 +129,10 @@ public class GuideTest {
 
         a.findViewById(R.id.chk).performClick();
         assertTrue(a.isFinishing());
+        // no question's timer outlives the closed screen
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test
