@@ -13,47 +13,47 @@ import android.widget.ProgressBar;
 public class MaterialDialog extends AlertDialog {
 
     /** SingleButtonCallback. */
-    public interface j {
-        void a(f dialog, b_2 which);
+    public interface SingleButtonCallback {
+        void onClick(MaterialDialog dialog, DialogAction which);
     }
 
     /** InputCallback. */
-    public interface d {
-        void a(f dialog, CharSequence input);
+    public interface InputCallback {
+        void onInput(MaterialDialog dialog, CharSequence input);
     }
 
     /** Builder. */
-    public static class a_2 {
+    public static class Builder {
         final Context context;
         CharSequence title, content, positiveText, negativeText;
-        j onPositive;
+        SingleButtonCallback onPositive;
         boolean progress, indeterminate, horizontal, cancelable = true;
         int max;
         int inputType = -1, hint, prefill, minLength, maxLength;
         boolean allowEmpty;
-        d inputCallback;
+        InputCallback inputCallback;
 
-        public a_2(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
 
-        public a_2 a(int titleRes) {
+        public Builder title(int titleRes) {
             title = context.getText(titleRes);
             return this;
         }
 
-        public a_2 b(int contentRes) {
+        public Builder content(int contentRes) {
             content = context.getText(contentRes);
             return this;
         }
 
-        public a_2 b(CharSequence content) {
+        public Builder content(CharSequence content) {
             this.content = content;
             return this;
         }
 
         /** progress(indeterminate, max) */
-        public a_2 a(boolean indeterminate, int max) {
+        public Builder progress(boolean indeterminate, int max) {
             progress = true;
             this.indeterminate = indeterminate;
             this.max = max;
@@ -61,45 +61,45 @@ public class MaterialDialog extends AlertDialog {
         }
 
         /** progressIndeterminateStyle(horizontal) */
-        public a_2 a(boolean horizontal) {
+        public Builder progressIndeterminateStyle(boolean horizontal) {
             this.horizontal = horizontal;
             return this;
         }
 
-        public a_2 b(boolean cancelable) {
+        public Builder cancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
         }
 
-        public a_2 c(int textRes) {
+        public Builder positiveText(int textRes) {
             positiveText = context.getText(textRes);
             return this;
         }
 
-        public a_2 d(int textRes) {
+        public Builder negativeText(int textRes) {
             negativeText = context.getText(textRes);
             return this;
         }
 
-        public a_2 a(j callback) {
+        public Builder onPositive(SingleButtonCallback callback) {
             onPositive = callback;
             return this;
         }
 
-        public a_2 e(int type) {
+        public Builder inputType(int type) {
             inputType = type;
             return this;
         }
 
         /** inputRange(min, max): the positive button is enabled only for lengths in range. */
-        public a_2 a(int min, int max) {
+        public Builder inputRange(int min, int max) {
             minLength = min;
             maxLength = max;
             return this;
         }
 
         /** input(hint, prefill, allowEmptyInput, callback) */
-        public a_2 a(int hintRes, int prefillRes, boolean allowEmpty, d callback) {
+        public Builder input(int hintRes, int prefillRes, boolean allowEmpty, InputCallback callback) {
             hint = hintRes;
             prefill = prefillRes;
             this.allowEmpty = allowEmpty;
@@ -108,15 +108,15 @@ public class MaterialDialog extends AlertDialog {
         }
 
         /** build */
-        public f b() {
-            return new f(this);
+        public MaterialDialog build() {
+            return new MaterialDialog(this);
         }
     }
 
-    private final a_2 builder;
+    private final Builder builder;
     private EditText input;
 
-    MaterialDialog(final a_2 builder) {
+    MaterialDialog(final Builder builder) {
         super(builder.context);
         this.builder = builder;
         Context context = builder.context;
@@ -162,12 +162,12 @@ public class MaterialDialog extends AlertDialog {
         }
         if (builder.positiveText != null) {
             setButton(BUTTON_POSITIVE, builder.positiveText, (dialog, which) -> {
-                f self = (f) MaterialDialog.this;
+                MaterialDialog self = (MaterialDialog) MaterialDialog.this;
                 if (builder.inputCallback != null) {
-                    builder.inputCallback.a(self, input.getText());
+                    builder.inputCallback.onInput(self, input.getText());
                 }
                 if (builder.onPositive != null) {
-                    builder.onPositive.a(self, b_2.POSITIVE);
+                    builder.onPositive.onClick(self, DialogAction.POSITIVE);
                 }
             });
         }

@@ -5,7 +5,7 @@ package com.mikepenz.fontawesome_typeface_library;
 public class FontAwesome {
 
     /** Icon */
-    public enum a_2 {
+    public enum Icon {
         faw_plus_circle("\u2295"),
         faw_download("\u2b07"),
         faw_user_circle2("\ud83d\udc64"),
@@ -19,7 +19,7 @@ public class FontAwesome {
 
         public final String glyph;
 
-        a_2(String glyph) {
+        Icon(String glyph) {
             this.glyph = glyph;
         }
     }

@@ -1,5 +1,5 @@
 // Stand-in for SmartTabLayout: a horizontal strip with one clickable tab per pager page (from a
-// custom tab provider, obfuscated g, or a title text view), an indicator under the selected tab,
+// custom TabProvider or a title text view), an indicator under the selected tab,
 // and tab selection following the pager.
 package com.ogaclejapan.smarttablayout;
 
@@ -7,7 +7,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.q;
+import android.support.v4.view.PagerAdapter;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -18,19 +18,19 @@ import android.widget.TextView;
 
 public class SmartTabLayout extends HorizontalScrollView {
 
-    public interface g {
-        View a(ViewGroup container, int position, q adapter);
+    public interface TabProvider {
+        View createTabView(ViewGroup container, int position, PagerAdapter adapter);
     }
 
     private final TabStrip strip;
-    private g tabProvider;
+    private TabProvider tabProvider;
     private ViewPager pager;
     private int[] indicatorColors = {0xFF33B5E5};
     private int selected;
 
-    private final ViewPager.f pageListener = new ViewPager.f() {
+    private final ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             View tab = strip.getChildAt(position);
             if (tab != null) {
                 smoothScrollTo(tab.getLeft() - (getWidth() - tab.getWidth()) / 2, 0);
@@ -38,12 +38,12 @@ public class SmartTabLayout extends HorizontalScrollView {
         }
 
         @Override
-        public void a(int position) {
+        public void onPageSelected(int position) {
             select(position);
         }
 
         @Override
-        public void a_(int state) {
+        public void onPageScrollStateChanged(int state) {
             // The tabs follow the selected page only; the scroll state changes nothing here.
         }
     };
@@ -56,7 +56,7 @@ public class SmartTabLayout extends HorizontalScrollView {
         addView(strip, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public void setCustomTabView(g provider) {
+    public void setCustomTabView(TabProvider provider) {
         tabProvider = provider;
     }
 
@@ -65,19 +65,19 @@ public class SmartTabLayout extends HorizontalScrollView {
         strip.invalidate();
     }
 
-    public View a(int position) {
+    public View getTabAt(int position) {
         return strip.getChildAt(position);
     }
 
     public void setViewPager(ViewPager viewPager) {
         if (pager != viewPager) {
-            viewPager.a(pageListener);
+            viewPager.addOnPageChangeListener(pageListener);
         }
         pager = viewPager;
         strip.removeAllViews();
-        q adapter = viewPager.getAdapter();
+        PagerAdapter adapter = viewPager.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
-            View tab = tabProvider != null ? tabProvider.a(strip, i, adapter) : createTextTab(adapter.getPageTitle(i));
+            View tab = tabProvider != null ? tabProvider.createTabView(strip, i, adapter) : createTextTab(adapter.getPageTitle(i));
             final int position = i;
             tab.setOnClickListener(new OnClickListener() {
                 @Override

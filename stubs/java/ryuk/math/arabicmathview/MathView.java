@@ -10,27 +10,27 @@ import android.widget.TextView;
 public class MathView extends TextView {
 
     /** Loading listener: a start, b ready for content, c rendered, d error. */
-    public interface a_2 {
-        void a();
+    public interface MathLoadingListener {
+        void onLoadStart();
 
-        void b();
+        void onReady();
 
-        void c();
+        void onRendered();
 
-        void d();
+        void onError();
     }
 
     public MathView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setMathLoadingListener(final a_2 listener) {
+    public void setMathLoadingListener(final MathLoadingListener listener) {
         post(new Runnable() {
             @Override
             public void run() {
-                listener.a();
-                listener.b();
-                listener.c();
+                listener.onLoadStart();
+                listener.onReady();
+                listener.onRendered();
             }
         });
     }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.animation.Animation;
 
-public class AboutFragment extends android.support.v4.app.g {
+public class AboutFragment extends android.support.v4.app.Fragment {
     private void applyImageLayout(View v, float ratio) {
         android.view.ViewGroup.LayoutParams oldParams = v.getLayoutParams();
         android.widget.LinearLayout.LayoutParams newParams = new android.widget.LinearLayout.LayoutParams(oldParams);
@@ -27,28 +27,28 @@ public class AboutFragment extends android.support.v4.app.g {
     /**
      * The argument keys must match the ones read in a(View, Bundle).
      */
-    public android.support.v4.app.g setContent(int background, String url, boolean isHtmlText) {
-        android.support.v4.app.g frag = new AboutFragment();
+    public android.support.v4.app.Fragment setContent(int background, String url, boolean isHtmlText) {
+        android.support.v4.app.Fragment frag = new AboutFragment();
 
         Bundle args = new Bundle();
         args.putInt("background", background);
         args.putString("destination", url);
         args.putBoolean("isHtmlView", isHtmlText);
-        frag.g(args);
+        frag.setArguments(args);
 
         return frag;
     }
 
     @Override
-    public View a(android.view.LayoutInflater inflater, android.view.ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_about, container, false);
         return root;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        Bundle bundle = m();
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        Bundle bundle = getArguments();
 
         final int background = bundle.getInt("background");
         final String destination = bundle.getString("destination");
@@ -64,7 +64,7 @@ public class AboutFragment extends android.support.v4.app.g {
 
         // getInt returns 0 for a missing key, so 0 leaves the card without an image.
         if (background != 0) {
-            aboutContentCard.setImageDrawable(android.support.v4.a.b_2.a(view.getContext(), background));
+            aboutContentCard.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(view.getContext(), background));
         }
 
         applyImageLayout(aboutContentCard, 9f / 16f);
@@ -74,7 +74,7 @@ public class AboutFragment extends android.support.v4.app.g {
             aboutContentCard.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
                 public void onClick(android.view.View v) {
-                    a(new Intent("android.intent.action.VIEW", Uri.parse(destination)));
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(destination)));
                 }
             });
         }
@@ -88,7 +88,7 @@ public class AboutFragment extends android.support.v4.app.g {
     }
 
     @Override
-    public Animation a(int transit, boolean enter, int nextAnim) {
-        return com.a.a.a.a_2.a(enter ? 1 : 2, enter, 250L);
+    public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
+        return com.labo.kaji.fragmentanimations.MoveAnimation.create(enter ? 1 : 2, enter, 250L);
     }
 }

@@ -6,18 +6,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-public class AcceptanceFragment extends android.support.v4.app.g {
+public class AcceptanceFragment extends android.support.v4.app.Fragment {
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_acceptance, container, false);
 
         return root;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        Bundle bundle = m();
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        Bundle bundle = getArguments();
 
         // A missing argument reads as 0 and ends up in the URL as 0.
         int uniID = bundle.getInt("uniID");
@@ -28,7 +28,7 @@ public class AcceptanceFragment extends android.support.v4.app.g {
         WebView webView = view.findViewById(R.id.webView);
         // When online, loads the remote acceptance page for uniID. When offline, loads the bundled
         // no-connection page.
-        webView.loadUrl(NetworkUtils.isNetworkAvailable(o()) ? "https://exams-portal.example/COLLEGE/faculty_info/" + uniID + "/acceptance.html"
+        webView.loadUrl(NetworkUtils.isNetworkAvailable(getContext()) ? "https://exams-portal.example/COLLEGE/faculty_info/" + uniID + "/acceptance.html"
                 : "file:///android_asset/html/no_internet_connection.html");
     }
 }

@@ -18,7 +18,7 @@ import org.json.JSONException;
  * Lists the current college's packages. A package is activated only when the licence server's
  * reply says status 555 (CollegeAccess.STATUS_ACTIVATED) for the posted code.
  */
-public class ActivationFragment extends android.support.v4.app.g {
+public class ActivationFragment extends android.support.v4.app.Fragment {
 
     static final String ACTIVATION_URL = CollegeAccess.URL + "_action/activation.php";
 
@@ -62,9 +62,9 @@ public class ActivationFragment extends android.support.v4.app.g {
         } else if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             dialogs.createNetworkErrorDialog().show();
         } else {
-            dialogs.createActivationDialog(new com.afollestad.materialdialogs.f.d() {
+            dialogs.createActivationDialog(new com.afollestad.materialdialogs.MaterialDialog.InputCallback() {
                 @Override
-                public void a(com.afollestad.materialdialogs.f dialog, CharSequence code) {
+                public void onInput(com.afollestad.materialdialogs.MaterialDialog dialog, CharSequence code) {
                     requestActivation(packageNumber, String.valueOf(code));
                 }
             }).show();
@@ -77,7 +77,7 @@ public class ActivationFragment extends android.support.v4.app.g {
      */
     private void requestActivation(final int packageNumber, String code) {
         final ExternalFileManager fileManager = new ExternalFileManager();
-        final com.afollestad.materialdialogs.f progressDialog = dialogs.createActivationProgressDialog();
+        final com.afollestad.materialdialogs.MaterialDialog progressDialog = dialogs.createActivationProgressDialog();
         boolean writeAllowed = fileManager.saveBytes(JsonUtils.toJsonString(
                 new RequestParams(packageList).addUuid().addHash(getActivity()).addCollegeId().addActive()
                         .addParam("package", String.valueOf(packageNumber)).addParam("code", code)).getBytes(), "activation.json");
@@ -93,9 +93,9 @@ public class ActivationFragment extends android.support.v4.app.g {
                         progressDialog.dismiss();
                         if (isApproved(value)) {
                             new ActivationStatusUpdater().setStatusApproved(collegeId, packageNumber);
-                            dialogs.createActivationCompleteDialog(new com.afollestad.materialdialogs.f.j() {
+                            dialogs.createActivationCompleteDialog(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void a(com.afollestad.materialdialogs.f dialog, com.afollestad.materialdialogs.b_2 which) {
+                                public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                                     showPackages();
                                 }
                             }).show();

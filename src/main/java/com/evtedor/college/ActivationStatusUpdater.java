@@ -10,7 +10,7 @@ class ActivationStatusUpdater {
     /**
      * Null when there is no account; only the local database is then written.
      */
-    private com.google.firebase.firestore.b_2 firestore = AuthManager.getUserDocument();
+    private com.google.firebase.firestore.DocumentReference firestore = AuthManager.getUserDocument();
 
 
     // Set the local room entry and the firestore document to the "declined" status (777)
@@ -21,7 +21,7 @@ class ActivationStatusUpdater {
         if (firestore != null) {
             // The field path nests college under university, so university 12 with college 3 gives
             // "12.3", the same nesting that checkRemoteStatus reads back.
-            firestore.a(String.valueOf(universityCode) + "." + String.valueOf(collegeCode), 777);
+            firestore.update(String.valueOf(universityCode) + "." + String.valueOf(collegeCode), 777);
         }
 
     }
@@ -31,14 +31,14 @@ class ActivationStatusUpdater {
 
         if (firestore != null) {
             // Go to my user document and check the status for this university's activation key
-            firestore.c().a(new com.google.android.gms.h.c_2<com.google.firebase.firestore.c_2>() {
+            firestore.get().addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<com.google.firebase.firestore.DocumentSnapshot>() {
                 @Override
-                public void a(com.google.android.gms.h.g<com.google.firebase.firestore.c_2> task) {
+                public void onComplete(com.google.android.gms.tasks.Task<com.google.firebase.firestore.DocumentSnapshot> task) {
                     // If the task did not succeed nothing is written, and the local status stays
                     // as it was.
-                    if (task.b()) {
+                    if (task.isSuccessful()) {
                         // Check the map
-                        HashMap<String, Long> checkHashMap = (HashMap<String, Long>) task.d().a(String.valueOf(universityCode));
+                        HashMap<String, Long> checkHashMap = (HashMap<String, Long>) task.getResult().get(String.valueOf(universityCode));
                         // We got a map, get the status from the map
                         Long status = 777L;
                         if (checkHashMap != null) {
@@ -72,7 +72,7 @@ class ActivationStatusUpdater {
         MainApplication.appDatabase.activationDao().updateStatus(uniID, collegeID, 555, CollegeAccess.getDeviceHash(collegeID));
         // Update the firestore to reflect status if there is an account
         if (firestore != null) {
-            firestore.a(String.valueOf(uniID) + "." + String.valueOf(collegeID), 555);
+            firestore.update(String.valueOf(uniID) + "." + String.valueOf(collegeID), 555);
         }
 
 

@@ -8,14 +8,14 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
-import com.ogaclejapan.smarttablayout.a.a.b_2;
-import com.ogaclejapan.smarttablayout.a.a.c_2;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 
 import klogi.com.RtlViewPager;
 
 public class ActivityCollegeInfo extends AppCompatActivity {
 
-  b_2 tabAdapter;
+  FragmentPagerItemAdapter tabAdapter;
 
   /**
    * Rebuilt on every resume. Every tab gets the same arguments bundle, with uniID and collegeID
@@ -31,14 +31,14 @@ public class ActivityCollegeInfo extends AppCompatActivity {
     arguments.putInt("uniID", uniId);
     arguments.putInt("collegeID", collId);
     tabAdapter =
-        new b_2(
+        new FragmentPagerItemAdapter(
             getSupportFragmentManager(),
-            c_2.a(this)
-                .a(R.string.cinfo, InfoFragment.class, arguments)
-                .a(R.string.cAcceptance, AcceptanceFragment.class, arguments)
-                .a(R.string.Coordination, CoordinationFragment.class, arguments)
-                .a(R.string.Differentiation, DifferentiationFragment.class, arguments)
-                .a());
+            FragmentPagerItems.with(this)
+                .add(R.string.cinfo, InfoFragment.class, arguments)
+                .add(R.string.cAcceptance, AcceptanceFragment.class, arguments)
+                .add(R.string.Coordination, CoordinationFragment.class, arguments)
+                .add(R.string.Differentiation, DifferentiationFragment.class, arguments)
+                .create());
 
     final RtlViewPager viewPager = (RtlViewPager) findViewById(R.id.viewpager);
     viewPager.setAdapter(tabAdapter);
@@ -69,9 +69,9 @@ public class ActivityCollegeInfo extends AppCompatActivity {
 
     ActionBar actionBar = getSupportActionBar();
 
-    actionBar.b(true);
-    actionBar.a(true);
-    actionBar.a(R.string.activity_college_info_title);
+    actionBar.setDisplayHomeAsUpEnabled(true);
+    actionBar.setHomeButtonEnabled(true);
+    actionBar.setTitle(R.string.activity_college_info_title);
     // Window.setStatusBarColor exists only from API 21 (Lollipop), so older devices keep the
     // default status bar.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

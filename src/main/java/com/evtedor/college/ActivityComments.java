@@ -49,7 +49,7 @@ public class ActivityComments extends AppCompatActivity {
    * and do not refresh the list.
    */
   public void postComment(final FirebaseUser user, String commentText) {
-    Comment comment = new Comment(user.g(), commentText);
+    Comment comment = new Comment(user.getDisplayName(), commentText);
     HashMap<String, Object> commentMap = (HashMap<String, Object>) comment.toMap();
     commentsReference
         .add(commentMap)
@@ -87,7 +87,7 @@ public class ActivityComments extends AppCompatActivity {
             new OnCompleteListener<QuerySnapshot>() {
               @Override
               public void onComplete(Task<QuerySnapshot> task) {
-                if (task.b()) {
+                if (task.isSuccessful()) {
                   List<DocumentSnapshot> list = task.getResult().getDocuments();
                   // Keys are the snapshot positions 0 to n-1, so each document yields exactly one
                   // entry.
@@ -97,12 +97,12 @@ public class ActivityComments extends AppCompatActivity {
                     DocumentSnapshot documentSnapshot = list.get(i);
                     Comment comment =
                         new Comment(
-                            (String) documentSnapshot.a("username"),
-                            (String) documentSnapshot.a("comment"));
+                            (String) documentSnapshot.get("username"),
+                            (String) documentSnapshot.get("comment"));
                     // Each Comment also carries the document id and its "date" field, which
                     // postComment does not set itself.
-                    comment.setReply(documentSnapshot.a());
-                    comment.setDate((String) documentSnapshot.a("date"));
+                    comment.setReply(documentSnapshot.getId());
+                    comment.setDate((String) documentSnapshot.get("date"));
                     temp.put(i, comment);
                   }
 
@@ -172,7 +172,7 @@ public class ActivityComments extends AppCompatActivity {
     commentInput = (EditText) findViewById(R.id.commenter);
     noCommentsView = (TextView) findViewById(R.id.no_comments);
     commentsReference =
-            FirebaseFirestore.getInstance().a("questions").a(questionID).a("comments");
+            FirebaseFirestore.getInstance().collection("questions").document(questionID).collection("comments");
     commentList = (RecyclerView) findViewById(R.id.comment_list);
     commentList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
     sendButton = (Button) findViewById(R.id.send_button);

@@ -10,7 +10,7 @@ import android.widget.TextView;
  * Shows the text from the "message" extra with a Play Store download button. It also offers a skip
  * button unless it was opened with FU set to true.
  */
-public class AppActivity extends com.akexorcist.localizationactivity.ui.a_2 {
+public class AppActivity extends com.akexorcist.localizationactivity.ui.LocalizationActivity {
 
   private boolean fromFirstUse;
   private String message;

@@ -30,7 +30,7 @@ class AuthManager {
     static void downloadAllTests() {
         FirebaseAuth auth = FirebaseAuth.getInstance();
         // Does nothing when auth.a() returns null.
-        if (auth.a() != null) {
+        if (auth.getCurrentUser() != null) {
 
             List<Integer> collegeIDs = CollegeAccess.getCollegeIds();
 
@@ -89,38 +89,38 @@ class AuthManager {
 
     void onSignInResult(int requestCode, int resultCode, final Activity activity, final Intent intent) {
         // The progress dialog is shown before the request code is checked.
-        final com.afollestad.materialdialogs.f progressDialog = new DialogFactory(this.activity).createGeneralProgressDialog();
+        final com.afollestad.materialdialogs.MaterialDialog progressDialog = new DialogFactory(this.activity).createGeneralProgressDialog();
         progressDialog.show();
 
         if (requestCode == signInRequestCode) {
             if (resultCode == Activity.RESULT_OK) {
-                final com.google.firebase.auth.p user = FirebaseAuth.getInstance().a();
+                final com.google.firebase.auth.FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
 
                 if (user != null) {
-                    final com.google.firebase.firestore.b_2 userDoc =
-                            com.google.firebase.firestore.g.a().a("user").a(user.a());
+                    final com.google.firebase.firestore.DocumentReference userDoc =
+                            com.google.firebase.firestore.FirebaseFirestore.getInstance().collection("user").document(user.getUid());
 
-                    userDoc.c().a(new com.google.android.gms.h.c_2<com.google.firebase.firestore.c_2>() {
+                    userDoc.get().addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<com.google.firebase.firestore.DocumentSnapshot>() {
 
                         @Override
-                        public void a(com.google.android.gms.h.g<com.google.firebase.firestore.c_2> task) {
+                        public void onComplete(com.google.android.gms.tasks.Task<com.google.firebase.firestore.DocumentSnapshot> task) {
 
-                            if (task.b() && task.d().c()) {
+                            if (task.isSuccessful() && task.getResult().exists()) {
 
-                                boolean match = checkDeviceMatch(task.d().d());
+                                boolean match = checkDeviceMatch(task.getResult().getData());
 
                                 if (!match) {
                                     progressDialog.dismiss();
                                     return;
                                 }
-                            } else if (task.b()) {
+                            } else if (task.isSuccessful()) {
 
                                 // No record for this account yet: store this device
 
                                 Map<String, Object> _map = new HashMap<>();
                                 // The user id is saved under "UUID" before the document is
                                 // written.
-                                prefs.putString("UUID", user.a());
+                                prefs.putString("UUID", user.getUid());
                                 prefs.commit();
                                 _map.put("LOG", true);
 
@@ -134,7 +134,7 @@ class AuthManager {
                                 // map from package index string to status.
                                 _map.putAll(getTestCounts());
 
-                                userDoc.a(_map);
+                                userDoc.set(_map);
 
                             } else {
                                 // The user document could not be read: nothing is written and
@@ -169,15 +169,15 @@ class AuthManager {
     }
 
     private void signOutAndNotify(final Activity activity) {
-        final com.google.firebase.auth.p user = auth.a();
+        final com.google.firebase.auth.FirebaseUser user = auth.getCurrentUser();
         if (user != null) {
-            com.firebase.ui.auth.a_2.b().b(activity)
-                    .a(activity, new com.google.android.gms.h.c_2<Void>() {
+            com.firebase.ui.auth.AuthUI.getInstance().signOut(activity)
+                    .addOnCompleteListener(activity, new com.google.android.gms.tasks.OnCompleteListener<Void>() {
 
                         @Override
-                        public void a(com.google.android.gms.h.g<Void> task) {
-                            if (task.b()) {
-                                Toast.makeText(activity, "Signed Out: " + user.g(), Toast.LENGTH_SHORT).show();
+                        public void onComplete(com.google.android.gms.tasks.Task<Void> task) {
+                            if (task.isSuccessful()) {
+                                Toast.makeText(activity, "Signed Out: " + user.getDisplayName(), Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
@@ -197,13 +197,13 @@ class AuthManager {
     private Intent createSignInIntent() {
         if (NetworkUtils.isNetworkAvailable(activity)) {
 
-            List<com.firebase.ui.auth.a_2.b_2> providers = Arrays.asList(
-                    new com.firebase.ui.auth.a_2.b_2.d().b(),
-                    new com.firebase.ui.auth.a_2.b_2.c_2().b());
+            List<com.firebase.ui.auth.AuthUI.IdpConfig> providers = Arrays.asList(
+                    new com.firebase.ui.auth.AuthUI.IdpConfig.EmailBuilder().build(),
+                    new com.firebase.ui.auth.AuthUI.IdpConfig.GoogleBuilder().build());
 
-            return com.firebase.ui.auth.a_2.b().d()
-                    .a(true)
-                    .a(providers).a();
+            return com.firebase.ui.auth.AuthUI.getInstance().createSignInIntentBuilder()
+                    .setIsSmartLockEnabled(true)
+                    .setAvailableProviders(providers).build();
         }
 
         new DialogFactory(activity).createNetworkErrorDialog().show();
@@ -220,12 +220,12 @@ class AuthManager {
         prefs = new PreferenceStore(activity);
     }
 
-    static com.google.firebase.firestore.b_2 getUserDocument() {
+    static com.google.firebase.firestore.DocumentReference getUserDocument() {
         FirebaseAuth auth = FirebaseAuth.getInstance();
-        com.google.firebase.auth.p user = auth.a();
+        com.google.firebase.auth.FirebaseUser user = auth.getCurrentUser();
 
         if (user != null)
-            return com.google.firebase.firestore.g.a().a("user").a(user.a());
+            return com.google.firebase.firestore.FirebaseFirestore.getInstance().collection("user").document(user.getUid());
         return null;
     }
 

@@ -15,7 +15,7 @@ import android.widget.ImageButton;
 
 import java.util.List;
 
-public abstract class BaseOnboardingActivity extends com.akexorcist.localizationactivity.ui.a_2 implements ViewPager.OnPageChangeListener, View.OnClickListener {
+public abstract class BaseOnboardingActivity extends com.akexorcist.localizationactivity.ui.LocalizationActivity implements ViewPager.OnPageChangeListener, View.OnClickListener {
 
     private ViewPager pager;
     private CircleIndicatorView indicator;
@@ -43,8 +43,8 @@ public abstract class BaseOnboardingActivity extends com.akexorcist.localization
     }
 
     private void setupPageTransformer() {
-        if (h() != null) {
-            h().b();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
     }
 
@@ -74,7 +74,7 @@ public abstract class BaseOnboardingActivity extends com.akexorcist.localization
         // pager and indicator are looked up in onCreate, so this must be called after it.
         // pageColors gets one entry per item, in page order, and onPageScrolled indexes it by page
         // position.
-        pagerAdapter = new OnboardingPagerAdapter(items, f());
+        pagerAdapter = new OnboardingPagerAdapter(items, getSupportFragmentManager());
 
         pager.setAdapter(pagerAdapter);
         pageColors = ColorHelper.resolveColors(this, items);
@@ -225,7 +225,7 @@ public abstract class BaseOnboardingActivity extends com.akexorcist.localization
         fab = (FloatingActionButton) findViewById(R.id.fab);
         divider = findViewById(R.id.divider);
         pager = (ViewPager) findViewById(R.id.vp_onboarder_pager);
-        pager.a(this);
+        pager.addOnPageChangeListener(this);
 
 
         nextButton.setOnClickListener(this);

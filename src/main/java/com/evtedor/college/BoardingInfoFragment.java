@@ -15,7 +15,7 @@ import android.widget.Toast;
  * The account form. After onboarding its button stores the values and signs in; opened from the
  * drawer it shows the stored values, saves changes and offers sign-out.
  */
-public class BoardingInfoFragment extends android.support.v4.app.g {
+public class BoardingInfoFragment extends android.support.v4.app.Fragment {
 
     private static final int SIGN_IN_REQUEST = 912;
 

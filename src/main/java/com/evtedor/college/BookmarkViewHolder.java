@@ -65,42 +65,42 @@ class BookmarkViewHolder extends RecyclerView.ViewHolder {
         subjectTitle.setText(String.valueOf(holder.getSubject()));
         // Each MathView gets its text and color inside callback b of its listener, not directly at
         // bind time.
-        mainQuestion.setMathLoadingListener(new MathView.a_2() {
+        mainQuestion.setMathLoadingListener(new MathView.MathLoadingListener() {
             @Override
-            public void a() {
+            public void onLoadStart() {
 
             }
 
             @Override
-            public void b() {
+            public void onReady() {
                 mainQuestion.setText(String.valueOf(holder.getMainQuestion()));
                 mainQuestion.setColor("#119fa0");
             }
 
             @Override
-            public void c() {
+            public void onRendered() {
                 mainLoaded = true;
             }
 
             @Override
-            public void d() {
+            public void onError() {
 
             }
         });
-        subQuestion.setMathLoadingListener(new MathView.a_2() {
+        subQuestion.setMathLoadingListener(new MathView.MathLoadingListener() {
             @Override
-            public void a() {
+            public void onLoadStart() {
 
             }
 
             @Override
-            public void b() {
+            public void onReady() {
                 subQuestion.setText(String.valueOf(holder.getSubQuestion()));
                 subQuestion.setColor("#fff");
             }
 
             @Override
-            public void c() {
+            public void onRendered() {
                 subLoaded = true;
                 // Only the sub-question's completion closes the dialog. The main question and
                 // answer only set their flags.
@@ -108,29 +108,29 @@ class BookmarkViewHolder extends RecyclerView.ViewHolder {
             }
 
             @Override
-            public void d() {
+            public void onError() {
 
             }
         });
-        answer.setMathLoadingListener(new MathView.a_2() {
+        answer.setMathLoadingListener(new MathView.MathLoadingListener() {
             @Override
-            public void a() {
+            public void onLoadStart() {
 
             }
 
             @Override
-            public void b() {
+            public void onReady() {
                 answer.setText(String.valueOf(holder.getAnswer()));
                 answer.setColor("#fff");
             }
 
             @Override
-            public void c() {
+            public void onRendered() {
                 answerLoaded = true;
             }
 
             @Override
-            public void d() {
+            public void onError() {
 
             }
         });

@@ -41,28 +41,28 @@ public class Challenge extends FragmentActivity {
       if (resultCode == RESULT_OK) {
         FirebaseUser user = auth.getCurrentUser();
         if (user != null)
-          Toast.makeText(this, "Signed In: " + user.g(), Toast.LENGTH_SHORT).show();
+          Toast.makeText(this, "Signed In: " + user.getDisplayName(), Toast.LENGTH_SHORT).show();
 
         // show fragment only if signed in!!
         if (challengeType.equals("subchallenge")) {
           Bundle bundle = new Bundle();
           // The fragment receives the challenge type under the key "challenge".
           bundle.putString("challenge", challengeType);
-          subChallengeFragment.g(bundle);
+          subChallengeFragment.setArguments(bundle);
           FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
           trans
-              .b(R.id.chall, subChallengeFragment, subChallengeFragment.getClass().getSimpleName())
-              .a((String) null)
-              .c();
+              .replace(R.id.chall, subChallengeFragment, subChallengeFragment.getClass().getSimpleName())
+              .addToBackStack((String) null)
+              .commit();
         } else if (challengeType.equals("unitchallenge")) {
           Bundle bundle = new Bundle();
           bundle.putString("challenge", challengeType);
-          unitChallengeFragment.g(bundle);
+          unitChallengeFragment.setArguments(bundle);
           FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
           trans
-              .b(R.id.chall, unitChallengeFragment, unitChallengeFragment.getClass().getSimpleName())
-              .a((String) null)
-              .c();
+              .replace(R.id.chall, unitChallengeFragment, unitChallengeFragment.getClass().getSimpleName())
+              .addToBackStack((String) null)
+              .commit();
         }
 
       } else finish();
@@ -93,12 +93,12 @@ public class Challenge extends FragmentActivity {
       if (NetworkUtils.isNetworkAvailable(Challenge.this)) {
         List<AuthUI.IdpConfig> providers =
             Arrays.asList(
-                new AuthUI.IdpConfig.d().build(),
-                new AuthUI.IdpConfig.c_2().build());
+                new AuthUI.IdpConfig.EmailBuilder().build(),
+                new AuthUI.IdpConfig.GoogleBuilder().build());
 
         // Create and launch sign-in intent
         startActivityForResult(
-            AuthUI.getInstance().createSignInIntentBuilder().a(providers).build(), RC_SIGN_IN);
+            AuthUI.getInstance().createSignInIntentBuilder().setAvailableProviders(providers).build(), RC_SIGN_IN);
       } else {
         new DialogFactory(Challenge.this).createNetworkErrorDialog().show();
       }
@@ -107,12 +107,12 @@ public class Challenge extends FragmentActivity {
       if (challengeType.equals("subchallenge")) {
         Bundle bundle = new Bundle();
         bundle.putString("challenge", challengeType);
-        subChallengeFragment.g(bundle);
+        subChallengeFragment.setArguments(bundle);
         FragmentTransaction transc = getSupportFragmentManager().beginTransaction();
         transc
-            .b(R.id.chall, subChallengeFragment, subChallengeFragment.getClass().getSimpleName())
-            .a((String) null)
-            .c();
+            .replace(R.id.chall, subChallengeFragment, subChallengeFragment.getClass().getSimpleName())
+            .addToBackStack((String) null)
+            .commit();
       }
     }
   }

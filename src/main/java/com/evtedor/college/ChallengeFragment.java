@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-public class ChallengeFragment extends android.support.v4.app.g {
+public class ChallengeFragment extends android.support.v4.app.Fragment {
 
     /**
      * A null view is ignored. The college is read at click time, so a missing collegeID (-1) has
@@ -42,19 +42,19 @@ public class ChallengeFragment extends android.support.v4.app.g {
     }
 
     @Override
-    public void a(Bundle v) {
-        super.a(v);
+    public void onCreate(Bundle v) {
+        super.onCreate(v);
     }
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         return inflater.inflate(R.layout.f_chalenge, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         setupSubscribeButton(view);
     }
 }

@@ -109,7 +109,7 @@ class CollegeAccess {
     static String getDeviceHash(int symbol) {
         try {
             return TextCipher.encrypt(
-                    FirebaseAuth.getInstance().a().a(),
+                    FirebaseAuth.getInstance().getCurrentUser().getUid(),
                     getDeviceFingerprint() + symbol
             );
         } catch (GeneralSecurityException | NullPointerException e) {
@@ -122,7 +122,7 @@ class CollegeAccess {
     static String encryptWithUserKey(String stringToEncrypt) {
         try {
             return TextCipher.encrypt(
-                    FirebaseAuth.getInstance().a().a(),
+                    FirebaseAuth.getInstance().getCurrentUser().getUid(),
                     stringToEncrypt
             );
         } catch (GeneralSecurityException | NullPointerException e) {
@@ -133,7 +133,7 @@ class CollegeAccess {
     static String decryptWithUserKey(String stringToDecrypt) {
         try {
             return TextCipher.decrypt(
-                    FirebaseAuth.getInstance().a().a(),
+                    FirebaseAuth.getInstance().getCurrentUser().getUid(),
                     stringToDecrypt
             );
         } catch (GeneralSecurityException | NullPointerException e) {

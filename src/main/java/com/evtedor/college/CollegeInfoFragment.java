@@ -18,13 +18,13 @@ import java.util.List;
  * Click handling for both buttons goes through this class's onClick, registered on each button
  * when the view is set up.
  */
-public class CollegeInfoFragment extends android.support.v4.app.g implements View.OnClickListener{
+public class CollegeInfoFragment extends android.support.v4.app.Fragment implements View.OnClickListener{
 
     public List<String> universities;
     MaterialSpinner uniSpinner;
     MaterialSpinner collegeSpinner;
     private void populateColleges(int universityId) {
-        MaterialSpinnerAdapter dataAdapter = new MaterialSpinnerAdapter<String>(o(), getCollegeList(universityId));
+        MaterialSpinnerAdapter dataAdapter = new MaterialSpinnerAdapter<String>(getContext(), getCollegeList(universityId));
         collegeSpinner.setAdapter(dataAdapter);
     }
 
@@ -65,12 +65,12 @@ public class CollegeInfoFragment extends android.support.v4.app.g implements Vie
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_college_info, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         view.findViewById(R.id.college_info_button_show).setOnClickListener(this);
         view.findViewById(R.id.college_info_button_test).setOnClickListener(this);
         universities = new ArrayList<String>();
@@ -154,7 +154,7 @@ public class CollegeInfoFragment extends android.support.v4.app.g implements Vie
         collegeSpinner = ((MaterialSpinner) view.findViewById(R.id.college_info_spinner_col));
 
         MaterialSpinnerAdapter dataAdapter;
-        dataAdapter = new MaterialSpinnerAdapter<String>(o(), universities);
+        dataAdapter = new MaterialSpinnerAdapter<String>(getContext(), universities);
         uniSpinner.setAdapter(dataAdapter);
         // Fills the college spinner for the initial selection, since no selection event has fired
         // yet.
@@ -173,7 +173,7 @@ public class CollegeInfoFragment extends android.support.v4.app.g implements Vie
         });
 
 
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @Override
@@ -181,19 +181,19 @@ public class CollegeInfoFragment extends android.support.v4.app.g implements Vie
         Intent intent;
         switch (v.getId()) {
             case R.id.college_info_button_show:
-                intent = new Intent(o(), ActivityCollegeInfo.class);
+                intent = new Intent(getContext(), ActivityCollegeInfo.class);
                 // Both ids are 1-based, so they line up with the colList_ numbering.
                 intent.putExtra("uniID", getSelectedUniIndex());
                 intent.putExtra("collegeID", getSelectedCollegeIndex());
                 break;
             case R.id.college_info_button_test:
-                intent = new Intent(o(), Majorexam.class);
+                intent = new Intent(getContext(), Majorexam.class);
                 break;
             // Clicks from any other view start nothing.
             default:
                 return;
         }
-        a(intent);
+        startActivity(intent);
     }
 
     /**

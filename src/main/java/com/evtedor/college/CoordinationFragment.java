@@ -6,12 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-public class CoordinationFragment extends android.support.v4.app.g {
+public class CoordinationFragment extends android.support.v4.app.Fragment {
 
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 
         View view = inflater.inflate(R.layout.fragment_coordination, container, false);
@@ -23,13 +23,13 @@ public class CoordinationFragment extends android.support.v4.app.g {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
-        super.a(view,savedInstanceState);
+        super.onViewCreated(view,savedInstanceState);
 
         int collegeID,uniID;
         // The bundle must carry uniID and collegeID; a missing key reads as 0.
-        Bundle bundle = this.m();
+        Bundle bundle = this.getArguments();
 
         uniID = bundle.getInt("uniID");
         collegeID = bundle.getInt("collegeID");
@@ -38,7 +38,7 @@ public class CoordinationFragment extends android.support.v4.app.g {
         WebView wv = (WebView) view.findViewById(R.id.webView);
 
         // With no connection, a bundled asset page is shown instead of the remote one.
-        if(!NetworkUtils.isNetworkAvailable(o())){
+        if(!NetworkUtils.isNetworkAvailable(getContext())){
             nym = "file:///android_asset/html/no_internet_connection.html";
             wv.loadUrl(nym);
 

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
  * Every instance loads the cocon.otf asset when constructed. If the asset is missing,
  * createFromAsset throws.
  */
-public class CustomFontTextview extends android.support.v7.widget.x {
+public class CustomFontTextview extends android.support.v7.widget.AppCompatTextView {
 
     public CustomFontTextview(Context context, AttributeSet atrs) {
         super(context, atrs);

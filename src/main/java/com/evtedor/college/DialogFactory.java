@@ -2,7 +2,7 @@ package com.evtedor.college;
 
 import android.content.Context;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Every method builds a new object from the stored context, so nothing is cached or shared between
@@ -18,173 +18,173 @@ class DialogFactory {
         this.context = context;
     }
 
-    f createActivationProgressDialog() {
-        return new f.a_2(context)
-                .a(R.string.dialog_activation_progress_title)
-                .b(R.string.dialog_activation_progress_description)
-                .a(true, 0)
-                .a(true)
-                .b(false)
-                .b();
+    MaterialDialog createActivationProgressDialog() {
+        return new MaterialDialog.Builder(context)
+                .title(R.string.dialog_activation_progress_title)
+                .content(R.string.dialog_activation_progress_description)
+                .progress(true, 0)
+                .progressIndeterminateStyle(true)
+                .cancelable(false)
+                .build();
     }
 
     /**
      * Callers receive the entered input only through the listener passed here.
      */
-    f createActivationDialog(f.d listener) {
-        return new f.a_2(context)
-                .a(R.string.dialog_activation_title)
-                .b(R.string.dialog_activation_description)
-                .e(2)
-                .a(14, 14)
-                .a(R.string.dialog_activation_input_hint,
+    MaterialDialog createActivationDialog(MaterialDialog.InputCallback listener) {
+        return new MaterialDialog.Builder(context)
+                .title(R.string.dialog_activation_title)
+                .content(R.string.dialog_activation_description)
+                .inputType(2)
+                .inputRange(14, 14)
+                .input(R.string.dialog_activation_input_hint,
                         R.string.dialog_activation_input_fill, false, listener)
-                .b();
+                .build();
     }
 
     /**
      * The listener is the only way the caller learns which button was chosen.
      */
-    f createTestExitDialog(f.j listener) {
-        return new f.a_2(context)
-                .a(R.string.dialog_test_exit_title)
-                .b(R.string.dialog_test_exit_description)
-                .c(R.string.dialog_general_positive_text_yes)
-                .d(R.string.dialog_general_negative_text_no)
-                .a(listener)
-                .b();
+    MaterialDialog createTestExitDialog(MaterialDialog.SingleButtonCallback listener) {
+        return new MaterialDialog.Builder(context)
+                .title(R.string.dialog_test_exit_title)
+                .content(R.string.dialog_test_exit_description)
+                .positiveText(R.string.dialog_general_positive_text_yes)
+                .negativeText(R.string.dialog_general_negative_text_no)
+                .onPositive(listener)
+                .build();
     }
 
-    f createMessageDialog(String message) {
-        return new f.a_2(context)
-                .a(R.string.dialog_general_title)
-                .b(message)
-                .c(R.string.dialog_general_positive_text)
-                .b();
+    MaterialDialog createMessageDialog(String message) {
+        return new MaterialDialog.Builder(context)
+                .title(R.string.dialog_general_title)
+                .content(message)
+                .positiveText(R.string.dialog_general_positive_text)
+                .build();
     }
 
-    f createDownloadProgressDialog() {
-        return new f.a_2(context)
-                .a(R.string.dialog_downloading_progress_title)
-                .b(R.string.dialog_downloading_progress_description)
-                .a(true, 0)
-                .a(true)
-                .b(false)
-                .b();
+    MaterialDialog createDownloadProgressDialog() {
+        return new MaterialDialog.Builder(context)
+                .title(R.string.dialog_downloading_progress_title)
+                .content(R.string.dialog_downloading_progress_description)
+                .progress(true, 0)
+                .progressIndeterminateStyle(true)
+                .cancelable(false)
+                .build();
     }
 
     /**
      * Reuses the activation fill string resource instead of a feedback-specific one.
      */
-    f createFeedbackDialog(f.d listener) {
-        return new f.a_2(context)
-                .a(R.string.drawer_item_send_feedback)
-                .a(R.string.dialog_feedback_input_hint,
+    MaterialDialog createFeedbackDialog(MaterialDialog.InputCallback listener) {
+        return new MaterialDialog.Builder(context)
+                .title(R.string.drawer_item_send_feedback)
+                .input(R.string.dialog_feedback_input_hint,
                         R.string.dialog_activation_input_fill, false, listener)
-                .b(R.string.dialog_feedback_description)
-                .a(16, 4000)
-                .e(409600)
-                .b();
+                .content(R.string.dialog_feedback_description)
+                .inputRange(16, 4000)
+                .inputType(409600)
+                .build();
     }
 
-    f createActivationCompleteDialog(f.j listener) {
-        return new f.a_2(context)
-                .a(R.string.dialog_activation_complete_title)
-                .b(R.string.dialog_activation_complete_description)
-                .c(R.string.dialog_activation_complete_input_positive)
-                .a(listener)
-                .b();
+    MaterialDialog createActivationCompleteDialog(MaterialDialog.SingleButtonCallback listener) {
+        return new MaterialDialog.Builder(context)
+                .title(R.string.dialog_activation_complete_title)
+                .content(R.string.dialog_activation_complete_description)
+                .positiveText(R.string.dialog_activation_complete_input_positive)
+                .onPositive(listener)
+                .build();
     }
 
     /**
      * The resource names equt and equ are used as they stand.
      */
-    f createWaitDialog() {
-        return new f.a_2(context)
-                .a(R.string.equt)
-                .b(R.string.equ)
-                .a(true, 0)
-                .a(true)
-                .b(false)
-                .b();
+    MaterialDialog createWaitDialog() {
+        return new MaterialDialog.Builder(context)
+                .title(R.string.equt)
+                .content(R.string.equ)
+                .progress(true, 0)
+                .progressIndeterminateStyle(true)
+                .cancelable(false)
+                .build();
     }
 
     /**
      * Uses the same title and body as createNetworkErrorDialog, but also takes a listener and adds
      * the .b(false) call.
      */
-    f createRetryNetworkErrorDialog(f.j listener) {
-        return new f.a_2(context)
-                .a(R.string.dialog_network_error_title)
-                .b(R.string.dialog_network_error_description)
-                .c(R.string.dialog_general_positive_text)
-                .b(false)
-                .a(listener)
-                .b();
+    MaterialDialog createRetryNetworkErrorDialog(MaterialDialog.SingleButtonCallback listener) {
+        return new MaterialDialog.Builder(context)
+                .title(R.string.dialog_network_error_title)
+                .content(R.string.dialog_network_error_description)
+                .positiveText(R.string.dialog_general_positive_text)
+                .cancelable(false)
+                .onPositive(listener)
+                .build();
     }
 
-    f createUpdateProgressDialog() {
-        return new f.a_2(context)
-                .a(R.string.updatedata)
-                .b(R.string.dialog_downloading_progress_description)
-                .a(true, 0)
-                .a(true)
-                .b(false)
-                .b();
+    MaterialDialog createUpdateProgressDialog() {
+        return new MaterialDialog.Builder(context)
+                .title(R.string.updatedata)
+                .content(R.string.dialog_downloading_progress_description)
+                .progress(true, 0)
+                .progressIndeterminateStyle(true)
+                .cancelable(false)
+                .build();
     }
 
-    f createActivationErrorDialog() {
-        return new f.a_2(context)
-                .a(R.string.dialog_activation_error_title)
-                .b(R.string.dialog_activation_error_description)
-                .c(R.string.dialog_general_positive_text)
-                .b(false)
-                .b();
+    MaterialDialog createActivationErrorDialog() {
+        return new MaterialDialog.Builder(context)
+                .title(R.string.dialog_activation_error_title)
+                .content(R.string.dialog_activation_error_description)
+                .positiveText(R.string.dialog_general_positive_text)
+                .cancelable(false)
+                .build();
     }
 
-    f createPackageErrorDialog() {
-        return new f.a_2(context)
-                .a(R.string.dialog_activation_package_error_title)
-                .b(R.string.dialog_activation_package_error_description)
-                .c(R.string.dialog_general_positive_text)
-                .b();
+    MaterialDialog createPackageErrorDialog() {
+        return new MaterialDialog.Builder(context)
+                .title(R.string.dialog_activation_package_error_title)
+                .content(R.string.dialog_activation_package_error_description)
+                .positiveText(R.string.dialog_general_positive_text)
+                .build();
     }
 
-    f createFileErrorDialog() {
-        return new f.a_2(context)
-                .a(R.string.dialog_file_error_title)
-                .b(R.string.dialog_file_error_description)
-                .c(R.string.dialog_general_positive_text)
-                .d(R.string.dialog_file_error_input_negative)
-                .b();
+    MaterialDialog createFileErrorDialog() {
+        return new MaterialDialog.Builder(context)
+                .title(R.string.dialog_file_error_title)
+                .content(R.string.dialog_file_error_description)
+                .positiveText(R.string.dialog_general_positive_text)
+                .negativeText(R.string.dialog_file_error_input_negative)
+                .build();
     }
 
     /**
      * Takes no listener, so the caller gets no callback from the button.
      */
-    f createNetworkErrorDialog() {
-        return new f.a_2(context)
-                .a(R.string.dialog_network_error_title)
-                .b(R.string.dialog_network_error_description)
-                .c(R.string.dialog_general_positive_text)
-                .b();
+    MaterialDialog createNetworkErrorDialog() {
+        return new MaterialDialog.Builder(context)
+                .title(R.string.dialog_network_error_title)
+                .content(R.string.dialog_network_error_description)
+                .positiveText(R.string.dialog_general_positive_text)
+                .build();
     }
 
-    f createCommentErrorDialog() {
-        return new f.a_2(context)
-                .a(R.string.dialog_comment_error_title)
-                .b(R.string.dialog_comment_error_description)
-                .c(R.string.dialog_general_positive_text)
-                .b(false)
-                .b();
+    MaterialDialog createCommentErrorDialog() {
+        return new MaterialDialog.Builder(context)
+                .title(R.string.dialog_comment_error_title)
+                .content(R.string.dialog_comment_error_description)
+                .positiveText(R.string.dialog_general_positive_text)
+                .cancelable(false)
+                .build();
     }
 
-    f createGeneralProgressDialog() {
-        return new f.a_2(context)
-                .a(R.string.dialog_general_progress_title)
-                .a(true, 0)
-                .a(true)
-                .b(false)
-                .b();
+    MaterialDialog createGeneralProgressDialog() {
+        return new MaterialDialog.Builder(context)
+                .title(R.string.dialog_general_progress_title)
+                .progress(true, 0)
+                .progressIndeterminateStyle(true)
+                .cancelable(false)
+                .build();
     }
 }

@@ -6,11 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-public class DifferentiationFragment extends android.support.v4.app.g  {
+public class DifferentiationFragment extends android.support.v4.app.Fragment  {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 
         View view = inflater.inflate(R.layout.fragment_differentiation, container, false);
@@ -20,14 +20,14 @@ public class DifferentiationFragment extends android.support.v4.app.g  {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
-        super.a(view,savedInstanceState);
+        super.onViewCreated(view,savedInstanceState);
 
         int collegeID,uniID;
         // uniID and collegeID are read from this bundle; an absent key yields 0 rather than
         // failing.
-        Bundle bundle = this.m();
+        Bundle bundle = this.getArguments();
 
         uniID = bundle.getInt("uniID");
         collegeID = bundle.getInt("collegeID");
@@ -37,7 +37,7 @@ public class DifferentiationFragment extends android.support.v4.app.g  {
         String nym;
         WebView wv = (WebView) view.findViewById(R.id.webView);
         // Offline, the local no-connection asset is loaded and no remote URL is built.
-        if(!NetworkUtils.isNetworkAvailable(o())){
+        if(!NetworkUtils.isNetworkAvailable(getContext())){
             nym = "file:///android_asset/html/no_internet_connection.html";
             wv.loadUrl(nym);
 

@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.mikepenz.fontawesome_typeface_library.FontAwesome;
-import com.mikepenz.materialdrawer.d_2;
+import com.mikepenz.materialdrawer.DrawerBuilder;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import java.util.HashMap;
@@ -33,27 +33,27 @@ import klogi.com.RtlViewPager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class DrawerActivity extends com.akexorcist.localizationactivity.ui.a_2 {
+public class DrawerActivity extends com.akexorcist.localizationactivity.ui.LocalizationActivity {
 
-    com.ogaclejapan.smarttablayout.a.a.b_2 pagerAdapter;
+    com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter pagerAdapter;
 
 
     DataAdapter database;
 
-    private com.afollestad.materialdialogs.f progressDialog;
+    private com.afollestad.materialdialogs.MaterialDialog progressDialog;
 
     private PreferenceStore preferences;
     /**
      * The three items differ only in their description string and in the number 1L, 2L or 3L
      * passed last. onCreate sets the same username on all three.
      */
-    private final com.mikepenz.materialdrawer.d.a.b_2 ninthItem = (com.mikepenz.materialdrawer.d.a.b_2) new com.mikepenz.materialdrawer.d.k().a(R.string.ninth_description).a(1L);
-    private final com.mikepenz.materialdrawer.d.a.b_2 ibbItem = (com.mikepenz.materialdrawer.d.a.b_2) new com.mikepenz.materialdrawer.d.k().a(R.string.ibb_description).a(2L);
-    private final com.mikepenz.materialdrawer.d.a.b_2 dhamarItem = (com.mikepenz.materialdrawer.d.a.b_2) new com.mikepenz.materialdrawer.d.k().a(R.string.dhamar_description).a(3L);
+    private final com.mikepenz.materialdrawer.model.interfaces.IProfile ninthItem = (com.mikepenz.materialdrawer.model.interfaces.IProfile) new com.mikepenz.materialdrawer.model.ProfileDrawerItem().withEmail(R.string.ninth_description).withIdentifier(1L);
+    private final com.mikepenz.materialdrawer.model.interfaces.IProfile ibbItem = (com.mikepenz.materialdrawer.model.interfaces.IProfile) new com.mikepenz.materialdrawer.model.ProfileDrawerItem().withEmail(R.string.ibb_description).withIdentifier(2L);
+    private final com.mikepenz.materialdrawer.model.interfaces.IProfile dhamarItem = (com.mikepenz.materialdrawer.model.interfaces.IProfile) new com.mikepenz.materialdrawer.model.ProfileDrawerItem().withEmail(R.string.dhamar_description).withIdentifier(3L);
     private DialogFactory dialogs = new DialogFactory(DrawerActivity.this);
     private Toolbar toolbar;
-    private com.mikepenz.materialdrawer.a_2 header;
-    private com.mikepenz.materialdrawer.c_2 drawer;
+    private com.mikepenz.materialdrawer.AccountHeader header;
+    private com.mikepenz.materialdrawer.Drawer drawer;
     private int collegeId;
 
 
@@ -61,32 +61,32 @@ public class DrawerActivity extends com.akexorcist.localizationactivity.ui.a_2 {
      * Both "rate" and "your feedback" call setShowRateDialog(false), so either one stops future
      * prompts. The feedback button does nothing else. Only "ask later" calls remindLater.
      */
-    private android.support.v7.app.d buildRateDialog(String title, String message) {
+    private android.support.v7.app.AlertDialog buildRateDialog(String title, String message) {
 
 
-        android.support.v7.app.d dialog =
-                new android.support.v7.app.d.a_2(this)
-                .a(getString(R.string.dialog_app_rate), new DialogInterface.OnClickListener() {
+        android.support.v7.app.AlertDialog dialog =
+                new android.support.v7.app.AlertDialog.Builder(this)
+                .setPositiveButton(getString(R.string.dialog_app_rate), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         openPlayStoreListing(DrawerActivity.this);
                         AppRater.getInstance(getApplicationContext()).setShowRateDialog(false);
                     }
                 })
-                .b(getString(R.string.dialog_your_feedback), new DialogInterface.OnClickListener() {
+                .setNegativeButton(getString(R.string.dialog_your_feedback), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         AppRater.getInstance(getApplicationContext()).setShowRateDialog(false);
                     }
                 })
-                .c(getString(R.string.dialog_ask_later), new DialogInterface.OnClickListener() {
+                .setNeutralButton(getString(R.string.dialog_ask_later), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         AppRater.getInstance(getApplicationContext()).remindLater();
                     }
                 })
-                .b(message)
-                .a(title)
-                .b(R.mipmap.ic_launcher)
-                .b();
+                .setMessage(message)
+                .setTitle(title)
+                .setIcon(R.mipmap.ic_launcher)
+                .create();
 
 
         return dialog;
@@ -97,25 +97,25 @@ public class DrawerActivity extends com.akexorcist.localizationactivity.ui.a_2 {
      * collegeId are set in onCreate: the builder takes toolbar and collegeId, and the profile
      * listener writes through preferences.
      */
-    private com.mikepenz.materialdrawer.c_2 buildDrawer(Bundle savedInstanceState) {
+    private com.mikepenz.materialdrawer.Drawer buildDrawer(Bundle savedInstanceState) {
 
-        header = new com.mikepenz.materialdrawer.b_2()
-                .a(this)
-                .a(false)
-                .c(false)
-                .b(true)
-                .a(R.drawable.cover)
-                .d(false)
-                .a(ninthItem)
-                .a(ibbItem)
-                .a(dhamarItem)
-                .a(new com.mikepenz.materialdrawer.a_2.b_2() {
+        header = new com.mikepenz.materialdrawer.AccountHeaderBuilder()
+                .withActivity(this)
+                .withCompactStyle(false)
+                .withTranslucentStatusBar(false)
+                .withProfileImagesClickable(true)
+                .withHeaderBackground(R.drawable.cover)
+                .withThreeSmallProfileImages(false)
+                .addProfiles(ninthItem)
+                .addProfiles(ibbItem)
+                .addProfiles(dhamarItem)
+                .withOnAccountHeaderListener(new com.mikepenz.materialdrawer.AccountHeader.OnAccountHeaderListener() {
 
                     @Override
-                    public boolean a(View view, com.mikepenz.materialdrawer.d.a.b_2 profile, boolean current) {
+                    public boolean onProfileChanged(View view, com.mikepenz.materialdrawer.model.interfaces.IProfile profile, boolean current) {
 
 
-                        collegeId = (int) profile.d();
+                        collegeId = (int) profile.getIdentifier();
                         // The new collegeID is committed before MainActivity starts, so the next
                         // screen reads the picked value. This activity finishes after the new one
                         // is launched.
@@ -130,48 +130,48 @@ public class DrawerActivity extends com.akexorcist.localizationactivity.ui.a_2 {
                         return false;
                     }
                 })
-                .a(savedInstanceState)
-                .a();
+                .withSavedInstance(savedInstanceState)
+                .build();
 
 
-        header.a(collegeId);
+        header.setActiveProfile(collegeId);
 
 
-        d_2 drawer = new d_2();
-        drawer.a(this)
-                .a(toolbar)
-                .b(false)
-                .e(false)
-                .d(false)
-                .b(300)
-                .c(true)
-                .a(true)
-                .a(0L)
-                .a(header)
-                .a(
+        DrawerBuilder drawer = new DrawerBuilder();
+        drawer.withActivity(this)
+                .withToolbar(toolbar)
+                .withTranslucentStatusBar(false)
+                .withShowDrawerOnFirstLaunch(false)
+                .withFullscreen(false)
+                .withDrawerWidthDp(300)
+                .withCloseOnClick(true)
+                .withActionBarDrawerToggle(true)
+                .withSelectedItem(0L)
+                .withAccountHeader(header)
+                .addDrawerItems(
 
-                        new com.mikepenz.materialdrawer.d.j().b(R.string.drawer_item_activate).a(R.string.drawer_item_activate_description).a(FontAwesome.a_2.faw_plus_circle).b(true).g(R.color.white).e(R.color.white).c(R.color.primary).a(
-                                new com.mikepenz.materialdrawer.c_2.a_2() {
+                        new com.mikepenz.materialdrawer.model.PrimaryDrawerItem().withName(R.string.drawer_item_activate).withDescription(R.string.drawer_item_activate_description).withIcon(FontAwesome.Icon.faw_plus_circle).withSetSelected(true).withSelectedTextColorRes(R.color.white).withSelectedIconColorRes(R.color.white).withSelectedColorRes(R.color.primary).withOnDrawerItemClickListener(
+                                new com.mikepenz.materialdrawer.Drawer.OnDrawerItemClickListener() {
                                     @Override
-                                    public boolean a(View view, int position, com.mikepenz.materialdrawer.d.a.a_2 iDrawerItem) {
-                                        android.support.v4.app.l fragmentmanager = f();
+                                    public boolean onItemClick(View view, int position, com.mikepenz.materialdrawer.model.interfaces.IDrawerItem iDrawerItem) {
+                                        android.support.v4.app.FragmentManager fragmentmanager = getSupportFragmentManager();
 
-                                        for (int c = 0; c < fragmentmanager.d(); c++) {
-                                            fragmentmanager.b();
+                                        for (int c = 0; c < fragmentmanager.getBackStackEntryCount(); c++) {
+                                            fragmentmanager.popBackStack();
                                         }
 
 
-                                        f().a().b(R.id.drawer_activity, new ActivationFragment(), "FragmentActivation").a("FragmentActivation").c();
+                                        getSupportFragmentManager().beginTransaction().replace(R.id.drawer_activity, new ActivationFragment(), "FragmentActivation").addToBackStack("FragmentActivation").commit();
 
                                         return false;
                                     }
                                 }
                         ),
 
-                        new com.mikepenz.materialdrawer.d.j().b(R.string.update).a(FontAwesome.a_2.faw_download).b(true).g(R.color.white).e(R.color.white).c(R.color.primary).a(
-                                new com.mikepenz.materialdrawer.c_2.a_2() {
+                        new com.mikepenz.materialdrawer.model.PrimaryDrawerItem().withName(R.string.update).withIcon(FontAwesome.Icon.faw_download).withSetSelected(true).withSelectedTextColorRes(R.color.white).withSelectedIconColorRes(R.color.white).withSelectedColorRes(R.color.primary).withOnDrawerItemClickListener(
+                                new com.mikepenz.materialdrawer.Drawer.OnDrawerItemClickListener() {
                                     @Override
-                                    public boolean a(View view, int position, com.mikepenz.materialdrawer.d.a.a_2 iDrawerItem) {
+                                    public boolean onItemClick(View view, int position, com.mikepenz.materialdrawer.model.interfaces.IDrawerItem iDrawerItem) {
 
                                         checkForUpdate();
                                         return false;
@@ -179,19 +179,19 @@ public class DrawerActivity extends com.akexorcist.localizationactivity.ui.a_2 {
                                 }
                         ),
 
-                        new com.mikepenz.materialdrawer.d.j().b(R.string.drawer_item_my_account).a(R.string.drawer_item_my_account_description).a(FontAwesome.a_2.faw_user_circle2).a(
-                                new com.mikepenz.materialdrawer.c_2.a_2() {
+                        new com.mikepenz.materialdrawer.model.PrimaryDrawerItem().withName(R.string.drawer_item_my_account).withDescription(R.string.drawer_item_my_account_description).withIcon(FontAwesome.Icon.faw_user_circle2).withOnDrawerItemClickListener(
+                                new com.mikepenz.materialdrawer.Drawer.OnDrawerItemClickListener() {
                                     @Override
-                                    public boolean a(View view, int position, com.mikepenz.materialdrawer.d.a.a_2 iDrawerItem) {
+                                    public boolean onItemClick(View view, int position, com.mikepenz.materialdrawer.model.interfaces.IDrawerItem iDrawerItem) {
 
-                                        android.support.v4.app.l fragmentmanager = f();
+                                        android.support.v4.app.FragmentManager fragmentmanager = getSupportFragmentManager();
 
-                                        for (int c = 0; c < fragmentmanager.d(); c++) {
-                                            fragmentmanager.b();
+                                        for (int c = 0; c < fragmentmanager.getBackStackEntryCount(); c++) {
+                                            fragmentmanager.popBackStack();
                                         }
 
 
-                                        f().a().b(R.id.drawer_activity, new BoardingInfoFragment().setFromDrawer(true), "FragmentOnboardingInfo").a("FragmentOnboardingInfo").c();
+                                        getSupportFragmentManager().beginTransaction().replace(R.id.drawer_activity, new BoardingInfoFragment().setFromDrawer(true), "FragmentOnboardingInfo").addToBackStack("FragmentOnboardingInfo").commit();
 
 
                                         return false;
@@ -202,10 +202,10 @@ public class DrawerActivity extends com.akexorcist.localizationactivity.ui.a_2 {
 
 
 
-                        new com.mikepenz.materialdrawer.d.j().b(R.string.drawer_item_bookmarks).a(FontAwesome.a_2.faw_star).a(
-                            new com.mikepenz.materialdrawer.c_2.a_2() {
+                        new com.mikepenz.materialdrawer.model.PrimaryDrawerItem().withName(R.string.drawer_item_bookmarks).withIcon(FontAwesome.Icon.faw_star).withOnDrawerItemClickListener(
+                            new com.mikepenz.materialdrawer.Drawer.OnDrawerItemClickListener() {
                                 @Override
-                                public boolean a(View view, int position, com.mikepenz.materialdrawer.d.a.a_2 iDrawerItem) {
+                                public boolean onItemClick(View view, int position, com.mikepenz.materialdrawer.model.interfaces.IDrawerItem iDrawerItem) {
 
                                     Intent intent = new Intent(DrawerActivity.this, BookmarkActivity.class);
                                     startActivity(intent);
@@ -216,7 +216,7 @@ public class DrawerActivity extends com.akexorcist.localizationactivity.ui.a_2 {
                         ),
 
 
-                        new com.mikepenz.materialdrawer.d.g()
+                        new com.mikepenz.materialdrawer.model.DividerDrawerItem()
 
                 );
 
@@ -224,20 +224,20 @@ public class DrawerActivity extends com.akexorcist.localizationactivity.ui.a_2 {
         // The promo item is added only when that package is absent. The same check is repeated for
         // the second promo below.
         if (!isPackageInstalled("com.eisharplus.ep")) {
-            drawer.a(
+            drawer.addDrawerItems(
 
-                    new com.mikepenz.materialdrawer.d.j().b(R.string.drawer_item_allemny).a(FontAwesome.a_2.faw_book).f(R.color.primary).d(R.color.primary).g(R.color.primary).e(R.color.primary).a(
-                            new com.mikepenz.materialdrawer.c_2.a_2() {
+                    new com.mikepenz.materialdrawer.model.PrimaryDrawerItem().withName(R.string.drawer_item_allemny).withIcon(FontAwesome.Icon.faw_book).withTextColorRes(R.color.primary).withIconColorRes(R.color.primary).withSelectedTextColorRes(R.color.primary).withSelectedIconColorRes(R.color.primary).withOnDrawerItemClickListener(
+                            new com.mikepenz.materialdrawer.Drawer.OnDrawerItemClickListener() {
                                 @Override
-                                public boolean a(View view, int position, com.mikepenz.materialdrawer.d.a.a_2 iDrawerItem) {
+                                public boolean onItemClick(View view, int position, com.mikepenz.materialdrawer.model.interfaces.IDrawerItem iDrawerItem) {
 
-                                    android.support.v4.app.l fragmentmanager = f();
+                                    android.support.v4.app.FragmentManager fragmentmanager = getSupportFragmentManager();
 
-                                    for (int c = 0; c < fragmentmanager.d(); c++) {
-                                        fragmentmanager.b();
+                                    for (int c = 0; c < fragmentmanager.getBackStackEntryCount(); c++) {
+                                        fragmentmanager.popBackStack();
                                     }
 
-                                    fragmentmanager.a().b(R.id.drawer_activity, new AboutFragment().setContent(R.drawable.almni_ad, "https://play.google.com/store/apps/details?id=com.eisharplus.ep", false), "FragmentAlimny").a("FragmentAlimny").c();
+                                    fragmentmanager.beginTransaction().replace(R.id.drawer_activity, new AboutFragment().setContent(R.drawable.almni_ad, "https://play.google.com/store/apps/details?id=com.eisharplus.ep", false), "FragmentAlimny").addToBackStack("FragmentAlimny").commit();
 
 
                                     return false;
@@ -251,20 +251,20 @@ public class DrawerActivity extends com.akexorcist.localizationactivity.ui.a_2 {
 
 
         if (!isPackageInstalled("com.eshhar.sign")) {
-            drawer.a(
+            drawer.addDrawerItems(
 
-                    new com.mikepenz.materialdrawer.d.j().b(R.string.drawer_item_exam).a(FontAwesome.a_2.faw_book).f(R.color.primary).d(R.color.primary).g(R.color.primary).e(R.color.primary).a(
-                            new com.mikepenz.materialdrawer.c_2.a_2() {
+                    new com.mikepenz.materialdrawer.model.PrimaryDrawerItem().withName(R.string.drawer_item_exam).withIcon(FontAwesome.Icon.faw_book).withTextColorRes(R.color.primary).withIconColorRes(R.color.primary).withSelectedTextColorRes(R.color.primary).withSelectedIconColorRes(R.color.primary).withOnDrawerItemClickListener(
+                            new com.mikepenz.materialdrawer.Drawer.OnDrawerItemClickListener() {
                                 @Override
-                                public boolean a(View view, int position, com.mikepenz.materialdrawer.d.a.a_2 iDrawerItem) {
+                                public boolean onItemClick(View view, int position, com.mikepenz.materialdrawer.model.interfaces.IDrawerItem iDrawerItem) {
 
-                                    android.support.v4.app.l fragmentmanager = f();
+                                    android.support.v4.app.FragmentManager fragmentmanager = getSupportFragmentManager();
 
-                                    for (int c = 0; c < fragmentmanager.d(); c++) {
-                                        fragmentmanager.b();
+                                    for (int c = 0; c < fragmentmanager.getBackStackEntryCount(); c++) {
+                                        fragmentmanager.popBackStack();
                                     }
 
-                                    fragmentmanager.a().b(R.id.drawer_activity, new AboutFragment().setContent(R.drawable.app_info, "https://play.google.com/store/apps/details?id=com.eshhar.sign", false), "Fragment912").a("Fragment912").c();
+                                    fragmentmanager.beginTransaction().replace(R.id.drawer_activity, new AboutFragment().setContent(R.drawable.app_info, "https://play.google.com/store/apps/details?id=com.eshhar.sign", false), "Fragment912").addToBackStack("Fragment912").commit();
 
 
 
@@ -277,23 +277,23 @@ public class DrawerActivity extends com.akexorcist.localizationactivity.ui.a_2 {
         }
 
 
-        drawer.a(
-                new com.mikepenz.materialdrawer.d.l().b(R.string.drawer_item_switch_language).a(FontAwesome.a_2.faw_language).a(
-                    new com.mikepenz.materialdrawer.c_2.a_2() {
+        drawer.addDrawerItems(
+                new com.mikepenz.materialdrawer.model.SecondaryDrawerItem().withName(R.string.drawer_item_switch_language).withIcon(FontAwesome.Icon.faw_language).withOnDrawerItemClickListener(
+                    new com.mikepenz.materialdrawer.Drawer.OnDrawerItemClickListener() {
                         @Override
-                        public boolean a(View view, int position, com.mikepenz.materialdrawer.d.a.a_2 iDrawerItem) {
+                        public boolean onItemClick(View view, int position, com.mikepenz.materialdrawer.model.interfaces.IDrawerItem iDrawerItem) {
 
                             Configuration config = getResources().getConfiguration();
 
                             // Only a current locale of "en" switches to "ar_EG". Any other value,
                             // including "ar_EG" itself, switches back to "en".
-                            if (DrawerActivity.this.l().toString().equals("en")) {
-                                DrawerActivity.this.a("ar_EG");
+                            if (DrawerActivity.this.getCurrentLanguage().toString().equals("en")) {
+                                DrawerActivity.this.setLanguage("ar_EG");
 
-                                android.support.v4.view.s.c(findViewById(R.id.drawer_activity), 1);
+                                android.support.v4.view.ViewCompat.setLayoutDirection(findViewById(R.id.drawer_activity), 1);
 
                             } else {
-                                DrawerActivity.this.a("en");
+                                DrawerActivity.this.setLanguage("en");
 
                             }
 
@@ -306,16 +306,16 @@ public class DrawerActivity extends com.akexorcist.localizationactivity.ui.a_2 {
                 ),
 
 
-                new com.mikepenz.materialdrawer.d.l().b(R.string.drawer_item_send_feedback).a(FontAwesome.a_2.faw_file_alt).a(
-                        new com.mikepenz.materialdrawer.c_2.a_2() {
+                new com.mikepenz.materialdrawer.model.SecondaryDrawerItem().withName(R.string.drawer_item_send_feedback).withIcon(FontAwesome.Icon.faw_file_alt).withOnDrawerItemClickListener(
+                        new com.mikepenz.materialdrawer.Drawer.OnDrawerItemClickListener() {
                             @Override
-                            public boolean a(View view, int position, com.mikepenz.materialdrawer.d.a.a_2 iDrawerItem) {
+                            public boolean onItemClick(View view, int position, com.mikepenz.materialdrawer.model.interfaces.IDrawerItem iDrawerItem) {
 
 
                                 final ExternalFileManager fileManager = new ExternalFileManager();
                                 dialogs.createFeedbackDialog(
-                                        new com.afollestad.materialdialogs.f.d() {
-                                            public void a(com.afollestad.materialdialogs.f dialog, CharSequence feed) {
+                                        new com.afollestad.materialdialogs.MaterialDialog.InputCallback() {
+                                            public void onInput(com.afollestad.materialdialogs.MaterialDialog dialog, CharSequence feed) {
 
 
                                                 // The feedback body is written to feedback.json
@@ -380,19 +380,19 @@ public class DrawerActivity extends com.akexorcist.localizationactivity.ui.a_2 {
                 ),
 
 
-                new com.mikepenz.materialdrawer.d.l().b(R.string.drawer_item_privacy_policy).a(FontAwesome.a_2.faw_lock).a(
-                        new com.mikepenz.materialdrawer.c_2.a_2() {
+                new com.mikepenz.materialdrawer.model.SecondaryDrawerItem().withName(R.string.drawer_item_privacy_policy).withIcon(FontAwesome.Icon.faw_lock).withOnDrawerItemClickListener(
+                        new com.mikepenz.materialdrawer.Drawer.OnDrawerItemClickListener() {
                             @Override
-                            public boolean a(View view, int position, com.mikepenz.materialdrawer.d.a.a_2 iDrawerItem) {
+                            public boolean onItemClick(View view, int position, com.mikepenz.materialdrawer.model.interfaces.IDrawerItem iDrawerItem) {
 
 
-                                android.support.v4.app.l fragmentmanager = f();
+                                android.support.v4.app.FragmentManager fragmentmanager = getSupportFragmentManager();
 
-                                for (int c = 0; c < fragmentmanager.d(); c++) {
-                                    fragmentmanager.b();
+                                for (int c = 0; c < fragmentmanager.getBackStackEntryCount(); c++) {
+                                    fragmentmanager.popBackStack();
                                 }
 
-                                fragmentmanager.a().b(R.id.drawer_activity, new AboutFragment().setContent(0, "", true), "privacyPolicy").a("privacyPolicy").c();
+                                fragmentmanager.beginTransaction().replace(R.id.drawer_activity, new AboutFragment().setContent(0, "", true), "privacyPolicy").addToBackStack("privacyPolicy").commit();
 
 
 
@@ -404,19 +404,19 @@ public class DrawerActivity extends com.akexorcist.localizationactivity.ui.a_2 {
 
 
 
-                new com.mikepenz.materialdrawer.d.l().b(R.string.drawer_item_about_evtedor).a(FontAwesome.a_2.faw_question_circle2).a(
-                        new com.mikepenz.materialdrawer.c_2.a_2() {
+                new com.mikepenz.materialdrawer.model.SecondaryDrawerItem().withName(R.string.drawer_item_about_evtedor).withIcon(FontAwesome.Icon.faw_question_circle2).withOnDrawerItemClickListener(
+                        new com.mikepenz.materialdrawer.Drawer.OnDrawerItemClickListener() {
                             @Override
-                            public boolean a(View view, int position, com.mikepenz.materialdrawer.d.a.a_2 iDrawerItem) {
+                            public boolean onItemClick(View view, int position, com.mikepenz.materialdrawer.model.interfaces.IDrawerItem iDrawerItem) {
 
-                                android.support.v4.app.l fragmentmanager = f();
+                                android.support.v4.app.FragmentManager fragmentmanager = getSupportFragmentManager();
 
-                                for (int c = 0; c < fragmentmanager.d(); c++) {
-                                    fragmentmanager.b();
+                                for (int c = 0; c < fragmentmanager.getBackStackEntryCount(); c++) {
+                                    fragmentmanager.popBackStack();
                                 }
 
 
-                                f().a().b(R.id.drawer_activity, new AboutFragment().setContent(R.drawable.evtedor_ad, "", false), "FragmentAboutEvtedor").a("FragmentAboutEvtedor").c();
+                                getSupportFragmentManager().beginTransaction().replace(R.id.drawer_activity, new AboutFragment().setContent(R.drawable.evtedor_ad, "", false), "FragmentAboutEvtedor").addToBackStack("FragmentAboutEvtedor").commit();
 
 
 
@@ -428,21 +428,21 @@ public class DrawerActivity extends com.akexorcist.localizationactivity.ui.a_2 {
                 ),
 
 
-                new com.mikepenz.materialdrawer.d.l().b(R.string.drawer_item_share).a(FontAwesome.a_2.faw_share_square2).a(
-                        new com.mikepenz.materialdrawer.c_2.a_2() {
+                new com.mikepenz.materialdrawer.model.SecondaryDrawerItem().withName(R.string.drawer_item_share).withIcon(FontAwesome.Icon.faw_share_square2).withOnDrawerItemClickListener(
+                        new com.mikepenz.materialdrawer.Drawer.OnDrawerItemClickListener() {
                             @Override
-                            public boolean a(View view, int position, com.mikepenz.materialdrawer.d.a.a_2 iDrawerItem) {
+                            public boolean onItemClick(View view, int position, com.mikepenz.materialdrawer.model.interfaces.IDrawerItem iDrawerItem) {
 
                                 shareApp();
                                 return false;
                             }
                         }
                 )
-        ).a(savedInstanceState);
+        ).withSavedInstance(savedInstanceState);
 
 
 
-        return drawer.e();
+        return drawer.build();
     }
 
 
@@ -468,17 +468,17 @@ public class DrawerActivity extends com.akexorcist.localizationactivity.ui.a_2 {
      * the URL empty, and it is still parsed into the item.
      */
     private void loadProfileAvatar() {
-        com.google.firebase.auth.p user = FirebaseAuth.getInstance().a();
+        com.google.firebase.auth.FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         String photoUrl = "";
         if (user != null) {
-            if (user.b().equals("facebook.com")) {
-                photoUrl = "https://graph.facebook.com/" + user.a() + "/picture?height=500";
+            if (user.getProviderId().equals("facebook.com")) {
+                photoUrl = "https://graph.facebook.com/" + user.getUid() + "/picture?height=500";
             }
-            else if (user.b().equals("google.com"))
-                photoUrl = user.h().toString();
+            else if (user.getProviderId().equals("google.com"))
+                photoUrl = user.getPhotoUrl().toString();
 
             if (photoUrl != null) {
-                ninthItem.b(Uri.parse(photoUrl));
+                ninthItem.withIcon(Uri.parse(photoUrl));
             }
         }
     }
@@ -497,10 +497,10 @@ public class DrawerActivity extends com.akexorcist.localizationactivity.ui.a_2 {
         data.put("hsh", CollegeAccess.getSignatureHash(this));
         data.put("type", "checkdata");
         final DialogFactory dialogs = new DialogFactory(this);
-        final com.afollestad.materialdialogs.f loadingDialog = dialogs.createUpdateProgressDialog();
-        final com.afollestad.materialdialogs.f retryDialog = dialogs.createRetryNetworkErrorDialog(new com.afollestad.materialdialogs.f.j() {
+        final com.afollestad.materialdialogs.MaterialDialog loadingDialog = dialogs.createUpdateProgressDialog();
+        final com.afollestad.materialdialogs.MaterialDialog retryDialog = dialogs.createRetryNetworkErrorDialog(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(com.afollestad.materialdialogs.f dialog, com.afollestad.materialdialogs.b_2 which) {}
+            public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {}
         });
 
         if (NetworkUtils.isNetworkAvailable(this)) {
@@ -572,15 +572,15 @@ public class DrawerActivity extends com.akexorcist.localizationactivity.ui.a_2 {
      */
     private void setupTabs() {
 
-        pagerAdapter = new com.ogaclejapan.smarttablayout.a.a.b_2(
-                f(),
-                com.ogaclejapan.smarttablayout.a.a.c_2.a(this)
-                        .a(R.string.unv_guide, CollegeInfoFragment.class)
-                        .a(R.string.title_page_sample_exam, SampleTestFragment.class)
-                        .a(R.string.title_page_random_quiz, RandomTestFragment.class)
-                        .a(R.string.title_page_challenge, ChallengeFragment.class)
-                        .a(R.string.title_page_my_progress, EvaluationFragment.class)
-                        .a()
+        pagerAdapter = new com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter(
+                getSupportFragmentManager(),
+                com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems.with(this)
+                        .add(R.string.unv_guide, CollegeInfoFragment.class)
+                        .add(R.string.title_page_sample_exam, SampleTestFragment.class)
+                        .add(R.string.title_page_random_quiz, RandomTestFragment.class)
+                        .add(R.string.title_page_challenge, ChallengeFragment.class)
+                        .add(R.string.title_page_my_progress, EvaluationFragment.class)
+                        .create()
         );
 
 
@@ -593,29 +593,29 @@ public class DrawerActivity extends com.akexorcist.localizationactivity.ui.a_2 {
         // from tab 0, pages 1–3 are kept and page 4 is not.
         viewPager.setOffscreenPageLimit(3);
 
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 // Position was selected
                 switch (position) {
                     case 0:
                         toolbar.setTitle(R.string.unv_guide);
-                        ShowcaseHelper.showIntroOnce(DrawerActivity.this, smartTabLayout.a(position), R.string.tap_target_prompt_pager_guide_title, R.string.tap_target_prompt_pager_guide_des, "prompt_guide");
+                        ShowcaseHelper.showIntroOnce(DrawerActivity.this, smartTabLayout.getTabAt(position), R.string.tap_target_prompt_pager_guide_title, R.string.tap_target_prompt_pager_guide_des, "prompt_guide");
                         break;
 
                     case 1:
                         toolbar.setTitle(R.string.title_page_sample_exam);
-                        ShowcaseHelper.showIntroOnce(DrawerActivity.this, smartTabLayout.a(position), R.string.tap_target_prompt_pager_sample_title, R.string.tap_target_prompt_pager_sample_des, "prompt_sample");
+                        ShowcaseHelper.showIntroOnce(DrawerActivity.this, smartTabLayout.getTabAt(position), R.string.tap_target_prompt_pager_sample_title, R.string.tap_target_prompt_pager_sample_des, "prompt_sample");
                         break;
 
                     case 2:
                         toolbar.setTitle(R.string.title_page_random_quiz);
-                        ShowcaseHelper.showIntroOnce(DrawerActivity.this, smartTabLayout.a(position), R.string.tap_target_prompt_pager_random_title, R.string.tap_target_prompt_pager_random_des, "prompt_random");
+                        ShowcaseHelper.showIntroOnce(DrawerActivity.this, smartTabLayout.getTabAt(position), R.string.tap_target_prompt_pager_random_title, R.string.tap_target_prompt_pager_random_des, "prompt_random");
                         break;
 
                     case 3:
                         toolbar.setTitle(R.string.title_page_challenge);
-                        ShowcaseHelper.showIntroOnce(DrawerActivity.this, smartTabLayout.a(position), R.string.tap_traget_prompt_pager_challenge_title, R.string.tap_traget_prompt_pager_challenge_des, "prompt_challenge");
+                        ShowcaseHelper.showIntroOnce(DrawerActivity.this, smartTabLayout.getTabAt(position), R.string.tap_traget_prompt_pager_challenge_title, R.string.tap_traget_prompt_pager_challenge_des, "prompt_challenge");
                         break;
 
                     // The last tab only sets the title and has no intro prompt.
@@ -628,43 +628,43 @@ public class DrawerActivity extends com.akexorcist.localizationactivity.ui.a_2 {
             }
 
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
                 // When position is scrolling
             }
 
             @Override
-            public void a_(int i) {
+            public void onPageScrollStateChanged(int i) {
                 // When scroll state is changed
 
             }
         });
 
-        smartTabLayout.setCustomTabView(new SmartTabLayout.g() {
+        smartTabLayout.setCustomTabView(new SmartTabLayout.TabProvider() {
             @Override
-            public View a(ViewGroup container, int position, android.support.v4.view.q adapter) {
+            public View createTabView(ViewGroup container, int position, android.support.v4.view.PagerAdapter adapter) {
 
                 ImageView icon = (ImageView) inflater.inflate(R.layout.tab_icons, container, false);
 
                 switch (position) {
                     case 0:
                         icon.setImageDrawable(
-                                android.support.v7.c.a.a_2.b(DrawerActivity.this, R.drawable.boarding_icon_01));
+                                android.support.v7.content.res.AppCompatResources.getDrawable(DrawerActivity.this, R.drawable.boarding_icon_01));
                         break;
                     case 1:
                         icon.setImageDrawable(
-                                android.support.v7.c.a.a_2.b(DrawerActivity.this, R.drawable.icon_sample_quiz));
+                                android.support.v7.content.res.AppCompatResources.getDrawable(DrawerActivity.this, R.drawable.icon_sample_quiz));
                         break;
                     case 2:
                         icon.setImageDrawable(
-                                android.support.v7.c.a.a_2.b(DrawerActivity.this, R.drawable.icon_random));
+                                android.support.v7.content.res.AppCompatResources.getDrawable(DrawerActivity.this, R.drawable.icon_random));
                         break;
                     case 3:
                         icon.setImageDrawable(
-                                android.support.v7.c.a.a_2.b(DrawerActivity.this, R.drawable.icon_challenge));
+                                android.support.v7.content.res.AppCompatResources.getDrawable(DrawerActivity.this, R.drawable.icon_challenge));
                         break;
                     case 4:
                         icon.setImageDrawable(
-                                android.support.v7.c.a.a_2.b(DrawerActivity.this, R.drawable.icon_evaluation));
+                                android.support.v7.content.res.AppCompatResources.getDrawable(DrawerActivity.this, R.drawable.icon_evaluation));
                         break;
 
                     default:
@@ -716,10 +716,10 @@ public class DrawerActivity extends com.akexorcist.localizationactivity.ui.a_2 {
         data.put("hsh", CollegeAccess.getSignatureHash(this));
         data.put("type", "checkdata");
         final DialogFactory dialogs = new DialogFactory(this);
-        final com.afollestad.materialdialogs.f loadingDialog = dialogs.createUpdateProgressDialog();
-        final com.afollestad.materialdialogs.f retryDialog = dialogs.createRetryNetworkErrorDialog(new com.afollestad.materialdialogs.f.j() {
+        final com.afollestad.materialdialogs.MaterialDialog loadingDialog = dialogs.createUpdateProgressDialog();
+        final com.afollestad.materialdialogs.MaterialDialog retryDialog = dialogs.createRetryNetworkErrorDialog(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(com.afollestad.materialdialogs.f dialog, com.afollestad.materialdialogs.b_2 which) {}
+            public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {}
         });
 
         if (NetworkUtils.isNetworkAvailable(this)) {
@@ -801,7 +801,7 @@ public class DrawerActivity extends com.akexorcist.localizationactivity.ui.a_2 {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(com.mikepenz.b.a.c_2.a(newBase));
+        super.attachBaseContext(com.mikepenz.iconics.context.IconicsContextWrapper.wrap(newBase));
     }
 
 
@@ -828,8 +828,8 @@ public class DrawerActivity extends com.akexorcist.localizationactivity.ui.a_2 {
     @Override
     public void onBackPressed() {
         //handle the back press :D close the drawer first and if the drawer is closed close the activity
-        if (drawer.c()) {
-            drawer.b();
+        if (drawer.isDrawerOpen()) {
+            drawer.closeDrawer();
         } else {
             super.onBackPressed();
         }
@@ -865,8 +865,8 @@ public class DrawerActivity extends com.akexorcist.localizationactivity.ui.a_2 {
         if (getIntent().getBooleanExtra("fromOnBoarding", false)) {
             preferences.putBoolean("finishedOnBoarding", true);
             preferences.putString("active", "install");
-            if (FirebaseAuth.getInstance().a() != null)
-                preferences.putString("UUID", FirebaseAuth.getInstance().a().a());
+            if (FirebaseAuth.getInstance().getCurrentUser() != null)
+                preferences.putString("UUID", FirebaseAuth.getInstance().getCurrentUser().getUid());
 
 
             preferences.commit();
@@ -881,7 +881,7 @@ public class DrawerActivity extends com.akexorcist.localizationactivity.ui.a_2 {
         toolbar.setTitle(R.string.unv_guide);
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
 
-        this.a(toolbar);
+        this.setSupportActionBar(toolbar);
 
 
 
@@ -895,11 +895,11 @@ public class DrawerActivity extends com.akexorcist.localizationactivity.ui.a_2 {
 
         // Getting user name.
         String username = "";
-        com.google.firebase.auth.p firebaseUser = FirebaseAuth.getInstance().a();
+        com.google.firebase.auth.FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
         // finish() does not end onCreate, so without a signed-in user the rest of this method
         // still runs after OnboardingActivity is started, with username left as "".
         if (firebaseUser != null) {
-            username = firebaseUser.g();
+            username = firebaseUser.getDisplayName();
         } else {
             preferences.putBoolean("finishedOnBoarding", false);
             preferences.commit();
@@ -913,13 +913,13 @@ public class DrawerActivity extends com.akexorcist.localizationactivity.ui.a_2 {
 
 
         loadProfileAvatar();
-        ninthItem.b(username);
-        ibbItem.b(username);
-        dhamarItem.b(username);
+        ninthItem.withName(username);
+        ibbItem.withName(username);
+        dhamarItem.withName(username);
 
 
         if (Build.VERSION.SDK_INT >= 21)
-            android.support.v4.app.a_2.a(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 3);
+            android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 3);
 
 
 
@@ -928,8 +928,8 @@ public class DrawerActivity extends com.akexorcist.localizationactivity.ui.a_2 {
         // exists. The value must be set before buildDrawer, which passes it to the header.
         collegeId = getIntent().getIntExtra("collegeID", preferences.getInt("collegeID", -1));
         drawer = buildDrawer(savedInstanceState);
-        h().b(false);
-        drawer.g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        drawer.getActionBarDrawerToggle().setDrawerIndicatorEnabled(true);
 
 
         setupTabs();
@@ -1042,7 +1042,7 @@ public class DrawerActivity extends com.akexorcist.localizationactivity.ui.a_2 {
     public void onResume() {
         // pagerAdapter is created by setupTabs in onCreate, so it already exists when onResume
         // runs.
-        pagerAdapter.c();
+        pagerAdapter.notifyDataSetChanged();
         super.onResume();
     }
 
@@ -1058,9 +1058,9 @@ public class DrawerActivity extends com.akexorcist.localizationactivity.ui.a_2 {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         //add the values which need to be saved from the drawer to the bundle
-        outState = drawer.a(outState);
+        outState = drawer.saveInstanceState(outState);
         //add the values which need to be saved from the accountHeader to the bundle
-        outState = header.a(outState);
+        outState = header.saveInstanceState(outState);
         super.onSaveInstanceState(outState);
     }
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.GridView;
 
-public class EditionsFragment extends android.support.v4.app.g {
+public class EditionsFragment extends android.support.v4.app.Fragment {
 
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
@@ -20,29 +20,29 @@ public class EditionsFragment extends android.support.v4.app.g {
      * Reloads on every C() call; loadEditions ignores a null view.
      */
     @Override
-    public void C() {
-        super.C();
-        loadEditions(B());
+    public void onResume() {
+        super.onResume();
+        loadEditions(getView());
     }
 
     @Override
-    public void a(Bundle v) {
-        super.a(v);
+    public void onCreate(Bundle v) {
+        super.onCreate(v);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         return inflater.inflate(R.layout.edtions, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         GridView alleditions = view.findViewById(R.id.edtiongrid);
         alleditions.setGravity(Gravity.CENTER);
         int s;
         // Screens above 560 dpi get 4 columns, all others 3.
-        if(r().getDisplayMetrics().densityDpi>560) {
+        if(getResources().getDisplayMetrics().densityDpi>560) {
             s = 4;
         } else {
             AbsListView.LayoutParams params = new AbsListView.LayoutParams(alleditions.getLayoutParams());
@@ -55,8 +55,8 @@ public class EditionsFragment extends android.support.v4.app.g {
     }
 
     @Override
-    public void b(Bundle v) {
-        super.b(v);
+    public void onActivityCreated(Bundle v) {
+        super.onActivityCreated(v);
     }
 
     public void loadEditions(final View mainView) {
@@ -75,11 +75,11 @@ public class EditionsFragment extends android.support.v4.app.g {
             String collegeName = "" + collegeId;
 
             // The subject id comes from the "count" argument and must be an integer string.
-            String subjectId1 = m().getString("count");
-            m().getString("user");
+            String subjectId1 = getArguments().getString("count");
+            getArguments().getString("user");
             int SUBJECTID = Integer.parseInt(subjectId1);
             editionGrid = (GridView) mainView.findViewById(R.id.edtiongrid);
-            DataAdapter mDbHelper = new DataAdapter(o());
+            DataAdapter mDbHelper = new DataAdapter(getContext());
             mDbHelper.openDatabase();
             Cursor mCur = mDbHelper.queryEditionsBySubject(SUBJECTID);
             // The do-while reads the current row before advancing, so the cursor must already be
@@ -154,7 +154,7 @@ public class EditionsFragment extends android.support.v4.app.g {
                 mDbHelper.close();
                 mCur.close();
                 // The college is passed as its id in string form, for example "1".
-                editionGrid.setAdapter(new SampleGridAdapter(q(), eds, years, photo, rownumbers, edResults, SUBJECTID, collegeName, edStatus));
+                editionGrid.setAdapter(new SampleGridAdapter(getActivity(), eds, years, photo, rownumbers, edResults, SUBJECTID, collegeName, edStatus));
             } else {
                 if (mCur != null) mCur.close();
                 mDbHelper.close();

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-public class EvaluationFragment extends android.support.v4.app.g {
+public class EvaluationFragment extends android.support.v4.app.Fragment {
 
     /**
      * Used when no package is active; the rows come from querySubjectGroup for the college.
@@ -129,23 +129,23 @@ public class EvaluationFragment extends android.support.v4.app.g {
     }
 
     @Override
-    public void a(Bundle v) {
-        super.a(v);
+    public void onCreate(Bundle v) {
+        super.onCreate(v);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_evalution, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         loadEvaluations(view);
     }
 
     @Override
-    public void b(Bundle v) {
-        super.b(v);
+    public void onActivityCreated(Bundle v) {
+        super.onActivityCreated(v);
     }
 }

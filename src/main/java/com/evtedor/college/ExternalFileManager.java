@@ -33,13 +33,13 @@ class ExternalFileManager {
     /**
      * Returns false only on IOException. Any other exception propagates.
      */
-    boolean saveObject(b.s obj, String path) {
+    boolean saveObject(okio.Source obj, String path) {
         File file = new File(baseDir, folderPath + path);
         boolean result = true;
 
         try {
-            b.d sink = b.l.a(b.l.b(file));
-            sink.a(obj); // Write data to the file
+            okio.BufferedSink sink = okio.Okio.buffer(okio.Okio.sink(file));
+            sink.writeAll(obj); // Write data to the file
             sink.flush(); // Flush the file
             sink.close(); // Close the output stream
 

@@ -6,26 +6,26 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-public class InfoFragment extends android.support.v4.app.g {
+public class InfoFragment extends android.support.v4.app.Fragment {
 
 
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
 
         return inflater.inflate(R.layout.fragment_info, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view,savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view,savedInstanceState);
 
 
         int collegeID,uniID;
         // Expects uniID and collegeID in the bundle; either one reads as 0 if it was never put.
-        Bundle bundle = this.m();
+        Bundle bundle = this.getArguments();
 
         uniID = bundle.getInt("uniID");
         collegeID = bundle.getInt("collegeID");
@@ -40,7 +40,7 @@ public class InfoFragment extends android.support.v4.app.g {
 
 
         // Without a network, the bundled no-connection page stands in for the remote page.
-        if(!NetworkUtils.isNetworkAvailable(o())){
+        if(!NetworkUtils.isNetworkAvailable(getContext())){
             nym = "file:///android_asset/html/no_internet_connection.html";
             wv.loadUrl(nym);
 

@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * a cached or downloaded exam into QuestionFragment. Any other value only sets the grey
  * background.
  */
-public class Main2Activity extends android.support.v7.app.e {
+public class Main2Activity extends android.support.v7.app.AppCompatActivity {
 
     RelativeLayout rootLayout; // layout object
     RoundCornerProgressBar progressBar; // progress bar object
@@ -39,8 +39,8 @@ public class Main2Activity extends android.support.v7.app.e {
     TextView userName; // user's name object
     TextView personName; // challenge candidate's name object
 
-    android.support.v4.app.g examFragment; // exam fragment object
-    android.support.v4.app.g editionFragment; // editions fragment object
+    android.support.v4.app.Fragment examFragment; // exam fragment object
+    android.support.v4.app.Fragment editionFragment; // editions fragment object
 
     Bundle bundle; // main data package
     String result; // main json container
@@ -62,9 +62,9 @@ public class Main2Activity extends android.support.v7.app.e {
     File examDir;
 
 
-    private com.afollestad.materialdialogs.f loadingDialog;
-    private com.afollestad.materialdialogs.f noNetworkDialog;
-    private com.afollestad.materialdialogs.f exitDialog;
+    private com.afollestad.materialdialogs.MaterialDialog loadingDialog;
+    private com.afollestad.materialdialogs.MaterialDialog noNetworkDialog;
+    private com.afollestad.materialdialogs.MaterialDialog exitDialog;
 
 
     /**
@@ -86,7 +86,7 @@ public class Main2Activity extends android.support.v7.app.e {
             personName.setText(tcor);
         }
 
-        examFragment.a();
+        examFragment.onDestroyView();
         // The shared bundle is cleared so that keys from an earlier screen, such as "user" or
         // "unit", are not passed on.
         bundle.clear(); // clear bundle's data
@@ -114,17 +114,17 @@ public class Main2Activity extends android.support.v7.app.e {
         bundle.putString("challenge", isChallenge);
         bundle.putString("personre", "" + tcorr);
 
-        examFragment.g(bundle);
-        android.support.v4.app.l manager = f(); // get fragment supporting manager
+        examFragment.setArguments(bundle);
+        android.support.v4.app.FragmentManager manager = getSupportFragmentManager(); // get fragment supporting manager
 
 
-        for (int bb = 0; bb < manager.d(); bb++) { // return to the root fragment
-            manager.b();
+        for (int bb = 0; bb < manager.getBackStackEntryCount(); bb++) { // return to the root fragment
+            manager.popBackStack();
         }
 
 
         // examlay always holds a new QuestionFragment instance, never the previous one.
-        manager.a().b(R.id.examlay, examFragment, examFragment.getClass().getSimpleName()).d();
+        manager.beginTransaction().replace(R.id.examlay, examFragment, examFragment.getClass().getSimpleName()).commitAllowingStateLoss();
     }
 
     /**
@@ -210,10 +210,10 @@ public class Main2Activity extends android.support.v7.app.e {
             bundle.putString("challenge", challenge);
             bundle.putString("personre", "" + personRe);
 
-            examFragment.g(bundle);
-            android.support.v4.app.l manager = f(); // get fragment supporting manager
+            examFragment.setArguments(bundle);
+            android.support.v4.app.FragmentManager manager = getSupportFragmentManager(); // get fragment supporting manager
 
-            manager.a().b(R.id.examlay, examFragment, examFragment.getClass().getSimpleName()).d();
+            manager.beginTransaction().replace(R.id.examlay, examFragment, examFragment.getClass().getSimpleName()).commitAllowingStateLoss();
         } else {
             // With no exam in result, the retry dialog is shown, and its button finishes the
             // activity.
@@ -448,24 +448,24 @@ public class Main2Activity extends android.support.v7.app.e {
 
         loadingDialog = dialogFactory.createDownloadProgressDialog();
         // Pressing the retry dialog's button closes the activity rather than retrying.
-        noNetworkDialog = dialogFactory.createRetryNetworkErrorDialog(new com.afollestad.materialdialogs.f.j() {
+        noNetworkDialog = dialogFactory.createRetryNetworkErrorDialog(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(com.afollestad.materialdialogs.f dialog, com.afollestad.materialdialogs.b_2 which) {
+            public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
 
                 Main2Activity.this.finish();
 
             }
         });
 
-        exitDialog = dialogFactory.createTestExitDialog(new com.afollestad.materialdialogs.f.j() {
+        exitDialog = dialogFactory.createTestExitDialog(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(com.afollestad.materialdialogs.f dialog, com.afollestad.materialdialogs.b_2 which) {
-                android.support.v4.app.l manager = Main2Activity.this.f();
+            public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
+                android.support.v4.app.FragmentManager manager = Main2Activity.this.getSupportFragmentManager();
 
                 // Each pass calls b() once, with the loop bound re-read from d() every time,
                 // before the activity is finished.
-                for (int bb = 0; bb < manager.d(); bb++) {
-                    manager.b();
+                for (int bb = 0; bb < manager.getBackStackEntryCount(); bb++) {
+                    manager.popBackStack();
                 }
 
                 Main2Activity.this.finish();
@@ -512,7 +512,7 @@ public class Main2Activity extends android.support.v7.app.e {
         // In challenge mode the scores are shown unless the fragment view is tagged
         // "finichchallenge". A null view or a null tag shows them.
         if (challenge.equals("subchallenge") || challenge.equals("unitchallenge")) {
-            View view = examFragment.B();
+            View view = examFragment.getView();
             if (view == null || view.getTag() == null) {
                 userImage.setVisibility(View.VISIBLE);
                 userName.setVisibility(View.VISIBLE);
@@ -556,12 +556,12 @@ public class Main2Activity extends android.support.v7.app.e {
                 bundle.putString("tot", tot);
                 bundle.putString("user", user);
 
-                editionFragment.g(bundle);
+                editionFragment.setArguments(bundle);
 
-                android.support.v4.app.l manager = f();
+                android.support.v4.app.FragmentManager manager = getSupportFragmentManager();
 
                 // Only this commit chains a() before c(), while the other commits end with d().
-                manager.a().b(R.id.examlay, editionFragment, editionFragment.getClass().getSimpleName()).a().c();
+                manager.beginTransaction().replace(R.id.examlay, editionFragment, editionFragment.getClass().getSimpleName()).disallowAddToBackStack().commit();
             } else {
                 rootLayout.setBackgroundColor(Color.parseColor("#d1d3d4"));
             }
@@ -605,10 +605,10 @@ public class Main2Activity extends android.support.v7.app.e {
                         bundle.putString("ed", ed);
 
 
-                        examFragment.g(bundle);
-                        android.support.v4.app.l manager = f(); // get fragment supporting manager
+                        examFragment.setArguments(bundle);
+                        android.support.v4.app.FragmentManager manager = getSupportFragmentManager(); // get fragment supporting manager
 
-                        manager.a().b(R.id.examlay, examFragment, examFragment.getClass().getSimpleName()).d();
+                        manager.beginTransaction().replace(R.id.examlay, examFragment, examFragment.getClass().getSimpleName()).commitAllowingStateLoss();
                         // Returning here skips the network fetch whenever the cache decrypts.
                         return;
                     }

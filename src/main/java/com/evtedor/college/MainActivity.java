@@ -9,7 +9,7 @@ import android.view.WindowManager;
 
 import com.evtedor.college.database.ActivationHolder;
 
-public class MainActivity extends com.akexorcist.localizationactivity.ui.a_2 {
+public class MainActivity extends com.akexorcist.localizationactivity.ui.LocalizationActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -74,7 +74,7 @@ public class MainActivity extends com.akexorcist.localizationactivity.ui.a_2 {
             english_select_button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    a("en");
+                    setLanguage("en");
 
                     startActivity(intent);
                 }
@@ -83,7 +83,7 @@ public class MainActivity extends com.akexorcist.localizationactivity.ui.a_2 {
             arabic_select_button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    a("ar_EG");
+                    setLanguage("ar_EG");
 
                     startActivity(intent);
                 }

@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.res.Configuration;
 
 import com.evtedor.college.database.AppDatabase;
-import com.onesignal.bb;
+import com.onesignal.OneSignal;
 
 public class MainApplication extends Application {
-    com.akexorcist.localizationactivity.a.c_2 localizationDelegate = new com.akexorcist.localizationactivity.a.c_2(this);
+    com.akexorcist.localizationactivity.core.LocalizationApplicationDelegate localizationDelegate = new com.akexorcist.localizationactivity.core.LocalizationApplicationDelegate(this);
 
     /**
      * Static and assigned only in onCreate, so it is null until the Application starts.
@@ -18,29 +18,29 @@ public class MainApplication extends Application {
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(localizationDelegate.b(base));
-        android.support.e.a_2.a(this);
+        super.attachBaseContext(localizationDelegate.attachBaseContext(base));
+        android.support.multidex.MultiDex.install(this);
     }
 
     @Override
     public Context getApplicationContext() {
-        return localizationDelegate.c(super.getApplicationContext());
+        return localizationDelegate.getApplicationContext(super.getApplicationContext());
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        localizationDelegate.a(this);
+        localizationDelegate.onConfigurationChanged(this);
     }
 
     @Override
     public void onCreate() {
         // Built before super.onCreate, so the database exists before anything else in onCreate
         // runs.
-        appDatabase = android.arch.b.b.e.a(getApplicationContext(), AppDatabase.class, "college").b().a().c();
+        appDatabase = android.arch.persistence.room.Room.databaseBuilder(getApplicationContext(), AppDatabase.class, "college").fallbackToDestructiveMigration().allowMainThreadQueries().build();
 
         super.onCreate();
 
-        bb.b(this).a(bb.n.Notification).a(true).a();
+        OneSignal.startInit(this).inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification).unsubscribeWhenNotificationsAreDisabled(true).init();
     }
 }

@@ -25,7 +25,7 @@ import ryuk.math.arabicmathview.MathView;
  * question's type. After the last question the same screen shows the majors list for the
  * highest-scoring category.
  */
-public class MajorQuestionFragment extends android.support.v4.app.g {
+public class MajorQuestionFragment extends android.support.v4.app.Fragment {
     int questionIndex;
     int scoreA;
     int scoreB;
@@ -48,7 +48,7 @@ public class MajorQuestionFragment extends android.support.v4.app.g {
     int picked=0;
     CountDownTimer count;
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
          // Majors lists for the categories A to D. They are shown at the end for whichever
          // category has the top score, and the letters match the type values in the question JSON.
          majorsA="محاسبة - علوم سياسيه - اقتصاد - ادارة اعمال - فيزياء - رياضيات - علوم حاسوب - هندسة كهرباء - هندسة معمارية - كلية الزراعة - لغات - اجهزة طبية ";
@@ -60,12 +60,12 @@ public class MajorQuestionFragment extends android.support.v4.app.g {
 
         // State arrives as strings under result, count, Ares, Bres, Cres and Dres. Each count or
         // score must be numeric text, because Integer.parseInt throws on anything else.
-        resultJson= m().getString("result","default");
-        questionIndex =Integer.parseInt(m().getString("count","0"));
-        scoreA=Integer.parseInt(m().getString("Ares","0"));
-        scoreB=Integer.parseInt(m().getString("Bres","0"));
-        scoreC=Integer.parseInt(m().getString("Cres","0"));
-        scoreD=Integer.parseInt(m().getString("Dres","0"));
+        resultJson= getArguments().getString("result","default");
+        questionIndex =Integer.parseInt(getArguments().getString("count","0"));
+        scoreA=Integer.parseInt(getArguments().getString("Ares","0"));
+        scoreB=Integer.parseInt(getArguments().getString("Bres","0"));
+        scoreC=Integer.parseInt(getArguments().getString("Cres","0"));
+        scoreD=Integer.parseInt(getArguments().getString("Dres","0"));
 
 
 
@@ -288,7 +288,7 @@ public class MajorQuestionFragment extends android.support.v4.app.g {
             public void onClick(View view) {
                 questionIndex++;
                 if(questionIndex<=47){
-                    ((Majorexam)q()).showResultFragment(resultJson,scoreA,scoreB,scoreC,scoreD, questionIndex);
+                    ((Majorexam)getActivity()).showResultFragment(resultJson,scoreA,scoreB,scoreC,scoreD, questionIndex);
 
 
 
@@ -306,11 +306,11 @@ public class MajorQuestionFragment extends android.support.v4.app.g {
                 // examFinished becomes true only at the end of the first result pass, so the
                 // second press runs the loop below and then finish().
                 if(examFinished){
-                    android.support.v4.app.l fm=q().f();
-                        for (int i = 0; i < fm.d(); i++) {
-                            fm.b();
+                    android.support.v4.app.FragmentManager fm=((android.support.v4.app.FragmentActivity) getActivity()).getSupportFragmentManager();
+                        for (int i = 0; i < fm.getBackStackEntryCount(); i++) {
+                            fm.popBackStack();
                         }
-                    q().finish();
+                    getActivity().finish();
                 }
                     // A sorted copy is used only to find the maximum, so the score fields keep
                     // their order. Every category equal to the maximum calls hideCounter, and the
@@ -321,22 +321,22 @@ public class MajorQuestionFragment extends android.support.v4.app.g {
                     Arrays.sort(arr);
                    int theHighest=arr[arr.length-1];
                     if(scoreA==theHighest) {
-                        ((Majorexam)q()).hideCounter("A");
+                        ((Majorexam)getActivity()).hideCounter("A");
                         textChoice1.setText("التخصصات المناسبة :");
                        textChoice2.setText(majorsA);
                    }
                     if(scoreB==theHighest) {
-                        ((Majorexam)q()).hideCounter("B");
+                        ((Majorexam)getActivity()).hideCounter("B");
                         textChoice1.setText("التخصصات المناسبة :");
                        textChoice2.setText(majorsB);
                     }
                     if(scoreC==theHighest) {
-                        ((Majorexam)q()).hideCounter("C");
+                        ((Majorexam)getActivity()).hideCounter("C");
                         textChoice1.setText("التخصصات المناسبة :");
                         textChoice2.setText(majorsC);
                     }
                     if(scoreD==theHighest) {
-                        ((Majorexam)q()).hideCounter("D");
+                        ((Majorexam)getActivity()).hideCounter("D");
                         textChoice1.setText("التخصصات المناسبة :");
                        textChoice2.setText(majorsD);
                     }
@@ -351,15 +351,15 @@ public class MajorQuestionFragment extends android.support.v4.app.g {
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
     @Override
-    public void a() {
+    public void onDestroyView() {
         // The timer would restart itself for ever, holding the old views.
         count.cancel();
-        super.a();
+        super.onDestroyView();
     }
 }

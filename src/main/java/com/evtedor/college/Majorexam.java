@@ -14,9 +14,9 @@ import java.util.Map;
  * Activity that runs a 48-question exam. Each question is tagged with one of four types, A to D,
  * and the running totals for those types travel to each new fragment as string arguments.
  */
-public class Majorexam extends android.support.v7.app.e {
+public class Majorexam extends android.support.v7.app.AppCompatActivity {
 
-    android.support.v4.app.g currentFragment;
+    android.support.v4.app.Fragment currentFragment;
     Bundle resultBundle;
     RoundCornerProgressBar progressBar;
     TextView questionCounter;
@@ -60,7 +60,7 @@ public class Majorexam extends android.support.v7.app.e {
         // The same Bundle instance is reused for every question. Clearing it first ensures that no
         // keys from the previous question remain.
         resultBundle.clear();
-        currentFragment.a();
+        currentFragment.onDestroyView();
         currentFragment = null;
         currentFragment = new MajorQuestionFragment();
         resultBundle.putString("result", resultData);
@@ -71,20 +71,20 @@ public class Majorexam extends android.support.v7.app.e {
         resultBundle.putString("Bres", b+"");
         resultBundle.putString("Cres", c+"");
         resultBundle.putString("Dres", d+"");
-        currentFragment.g(resultBundle);
-        android.support.v4.app.l fm = f();
+        currentFragment.setArguments(resultBundle);
+        android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
         // clear the back stack before replacing the fragment
-        for(int entry = 0; entry < fm.d(); entry++){
-            fm.b();
+        for(int entry = 0; entry < fm.getBackStackEntryCount(); entry++){
+            fm.popBackStack();
         }
 
-        fm.a().b(R.id.examlay, currentFragment, currentFragment.getClass().getSimpleName()).d();
+        fm.beginTransaction().replace(R.id.examlay, currentFragment, currentFragment.getClass().getSimpleName()).commitAllowingStateLoss();
     }
     @Override
     public void onBackPressed() {
-        android.support.v4.app.l fm = f();
-        for(int entry = 0; entry < fm.d(); entry++){
-            fm.b();
+        android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
+        for(int entry = 0; entry < fm.getBackStackEntryCount(); entry++){
+            fm.popBackStack();
         }
         finish();
         super.onBackPressed();
@@ -448,13 +448,13 @@ public class Majorexam extends android.support.v7.app.e {
         // Clearing the map is safe at this point because result already holds the converted
         // string.
         q.clear();
-        currentFragment.g(resultBundle);
-        android.support.v4.app.l fm = f();
+        currentFragment.setArguments(resultBundle);
+        android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
         // clear the back stack before replacing the fragment
-        for(int entry = 0; entry < fm.d(); entry++){
-            fm.b();
+        for(int entry = 0; entry < fm.getBackStackEntryCount(); entry++){
+            fm.popBackStack();
         }
-        fm.a().b(R.id.examlay, currentFragment, currentFragment.getClass().getSimpleName()).d();
+        fm.beginTransaction().replace(R.id.examlay, currentFragment, currentFragment.getClass().getSimpleName()).commitAllowingStateLoss();
         super.onResume();
     }
 }

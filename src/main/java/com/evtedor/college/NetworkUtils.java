@@ -10,11 +10,11 @@ import java.io.IOException;
 
 class NetworkUtils {
 
-    final static a.u JSON  = a.u.a("application/json; charset=utf-8");
+    final static okhttp3.MediaType JSON  = okhttp3.MediaType.parse("application/json; charset=utf-8");
     /**
      * One client shared by every download and upload task in this class.
      */
-    private static a.w client = new a.w();
+    private static okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
 
 
     static boolean isNetworkAvailable(Context context) {
@@ -78,7 +78,7 @@ class NetworkUtils {
             final File[] results = new File[urls.length];
 
             // Our responses will be retrieved from URL
-            final a.ab[] responses = new a.ab[urls.length];
+            final okhttp3.Response[] responses = new okhttp3.Response[urls.length];
 
 
             // Index of the current response and of the next saved file
@@ -87,12 +87,12 @@ class NetworkUtils {
             for (String urlToGet : urls) {
 
                 // Build an HTTP request
-                a.z request = new a.z.a_2().a(urlToGet).a();
+                okhttp3.Request request = new okhttp3.Request.Builder().url(urlToGet).build();
 
                 if (request != null) {
                     try {
                         // Execute the request
-                        responses[filesIndex] = client.a(request).a();
+                        responses[filesIndex] = client.newCall(request).execute();
                     } catch (IOException ignored) {
                     }
                 }
@@ -104,8 +104,8 @@ class NetworkUtils {
 
             for(int fileCounter = 0; fileCounter < fileNames.length; fileCounter++){
                 if (responses[fileCounter] != null) {
-                    if (responses[fileCounter].c()) {
-                        if (fileStore.saveObject(responses[fileCounter].f().c(), fileNames[fileCounter])) {
+                    if (responses[fileCounter].isSuccessful()) {
+                        if (fileStore.saveObject(responses[fileCounter].body().source(), fileNames[fileCounter])) {
                             // resultsIndex grows only on a successful write, so there are no gaps
                             // between saved files.
                             results[resultsIndex++] = fileStore.getFile(fileNames[fileCounter]);
@@ -162,7 +162,7 @@ class NetworkUtils {
         private File file;
 
         // Type of media
-        private a.u mediaType;
+        private okhttp3.MediaType mediaType;
 
 
         // Our listeners
@@ -171,7 +171,7 @@ class NetworkUtils {
         private String response = "NULL";
 
 
-        UploadTask(String inputUrl, File uploadFile, a.u type, ValueCallback<String> inputListener) {
+        UploadTask(String inputUrl, File uploadFile, okhttp3.MediaType type, ValueCallback<String> inputListener) {
             this.listener = inputListener;
             this.url = inputUrl;
             this.file = uploadFile;
@@ -181,19 +181,19 @@ class NetworkUtils {
         protected String uploadFile(Void... parameters) {
 
             // Build the body
-            a.v requestBody = new a.v.a_2().a(a.v.FORM)
-                    .a("upload", file.getName(), a.aa.a(mediaType, file)).a();
+            okhttp3.MultipartBody requestBody = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
+                    .addFormDataPart("upload", file.getName(), okhttp3.RequestBody.create(mediaType, file)).build();
 
             // Build the request
-            a.z request = new a.z.a_2().a(url)
-                    .a(requestBody)
-                    .a();
+            okhttp3.Request request = new okhttp3.Request.Builder().url(url)
+                    .post(requestBody)
+                    .build();
 
             try {
 
 
                 //return the response which is just the body
-                response = client.a(request).a().f().d();
+                response = client.newCall(request).execute().body().string();
             } catch (Exception ignored) {
             }
 

@@ -21,9 +21,9 @@ public class OnboardingActivity extends BaseOnboardingActivity {
     @Override
     public void onFinish() {
         BoardingInfoFragment fragment = new BoardingInfoFragment();
-        android.support.v4.app.s t  =  f().a();
-        t.b(R.id.cl_onboarder,fragment);
-        t.c();
+        android.support.v4.app.FragmentTransaction t  =  getSupportFragmentManager().beginTransaction();
+        t.replace(R.id.cl_onboarder,fragment);
+        t.commit();
         findViewById(R.id.fab).setVisibility(View.GONE);
 
 

@@ -10,7 +10,7 @@ import java.util.List;
  * Creates one OnboardingFragment per TestItem. The list is kept as passed, so the page count
  * follows its size.
  */
-public class OnboardingPagerAdapter extends android.support.v4.app.r {
+public class OnboardingPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
     private List<TestItem> pages = new ArrayList<>();
 

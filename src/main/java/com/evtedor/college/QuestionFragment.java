@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * the next question through Main2Activity.showExam. After the last question the same screen shows
  * the score, and a sample exam stores it.
  */
-public class QuestionFragment extends android.support.v4.app.g {
+public class QuestionFragment extends android.support.v4.app.Fragment {
     String resultJson;
     int questionIndex;
     int correct;
@@ -60,18 +60,18 @@ public class QuestionFragment extends android.support.v4.app.g {
     boolean checked = false;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Every argument arrives as a string. The cached-exam path of Main2Activity leaves out
         // challenge and personre, so they have defaults.
-        resultJson = m().getString("result", "default");
-        questionIndex = toInt(m().getString("count", "0"));
-        correct = toInt(m().getString("corr", "0"));
-        type = m().getString("type", "sample");
-        year = m().getString("year", "0");
-        sid = m().getString("sid", "0");
-        ed = m().getString("ed", "0");
-        challenge = m().getString("challenge", "default");
-        personRe = toInt(m().getString("personre", "0"));
+        resultJson = getArguments().getString("result", "default");
+        questionIndex = toInt(getArguments().getString("count", "0"));
+        correct = toInt(getArguments().getString("corr", "0"));
+        type = getArguments().getString("type", "sample");
+        year = getArguments().getString("year", "0");
+        sid = getArguments().getString("sid", "0");
+        ed = getArguments().getString("ed", "0");
+        challenge = getArguments().getString("challenge", "default");
+        personRe = toInt(getArguments().getString("personre", "0"));
 
         // Question n reads the keys with suffix n + 1; the exam holds count - 1 questions.
         String n = "" + (questionIndex + 1);
@@ -171,7 +171,7 @@ public class QuestionFragment extends android.support.v4.app.g {
                     @Override
                     public void onClick(View view) {
                         if (questionIndex + 1 < total) {
-                            ((Main2Activity) q()).showExam(resultJson, questionIndex + 1, correct, total, type,
+                            ((Main2Activity) getActivity()).showExam(resultJson, questionIndex + 1, correct, total, type,
                                     toInt(year), toInt(sid), ed, personRe, challenge);
                         } else {
                             // Child 0 is the question layout, child 1 the popup.
@@ -275,7 +275,7 @@ public class QuestionFragment extends android.support.v4.app.g {
         if (challenge.equals("subchallenge") || challenge.equals("unitchallenge")) {
             score = score + "\n" + context.getString(R.string.question_challenge_score, correct, personRe);
             frame.setTag("finichchallenge");
-            ((Main2Activity) q()).hideImages();
+            ((Main2Activity) getActivity()).hideImages();
         }
         texts[1].setText(score);
 
@@ -285,7 +285,7 @@ public class QuestionFragment extends android.support.v4.app.g {
         checkButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                q().finish();
+                getActivity().finish();
             }
         });
     }

@@ -12,19 +12,19 @@ class ShowcaseHelper {
         final PreferenceStore preferenceStore = new PreferenceStore(context);
         boolean shown = preferenceStore.getBoolean(introType, false);
         if (!shown) {
-            new c.a.a.a.b_2.b_3(context)
-                    .a(target)
-                    .a(false)
-                    .b(x)
-                    .c(y)
-                    .a(new c.a.a.a.a.a.b_2())
-                    .a(new c.a.a.a.a.b.a_2())
-                    .e(android.support.v4.a.b_2.c(target.getContext(), R.color.transparent))
-                    .d(android.support.v4.a.b_2.c(target.getContext(), R.color.transparent_dark))
-                    .a(new c.a.a.a.b_2.c_2() {
+            new uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt.Builder(context)
+                    .setTarget(target)
+                    .setAutoDismiss(false)
+                    .setPrimaryText(x)
+                    .setSecondaryText(y)
+                    .setPromptBackground(new uk.co.samuelwall.materialtaptargetprompt.extras.backgrounds.FullscreenPromptBackground())
+                    .setPromptFocal(new uk.co.samuelwall.materialtaptargetprompt.extras.focals.CirclePromptFocal())
+                    .setFocalColour(android.support.v4.content.ContextCompat.getColor(target.getContext(), R.color.transparent))
+                    .setBackgroundColour(android.support.v4.content.ContextCompat.getColor(target.getContext(), R.color.transparent_dark))
+                    .setPromptStateChangeListener(new uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt.PromptStateChangeListener() {
                         // assign listener
                         @Override
-                        public void a(c.a.a.a.b_2 showcaseView, int newStep) {
+                        public void onPromptStateChanged(uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt showcaseView, int newStep) {
                             // The flag is stored only when step 3 is reached. If the sequence ends
                             // earlier, the next call shows it again.
                             if (newStep == 3) {
@@ -35,7 +35,7 @@ class ShowcaseHelper {
 
                         }
                     })
-                    .K();
+                    .show();
         }
     }
 }

@@ -10,7 +10,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import java.util.Arrays;
 import java.util.List;
 
-public class Signin extends android.support.v7.app.e {
+public class Signin extends android.support.v7.app.AppCompatActivity {
     /**
      * Request code matched in onActivityResult; results for any other code are passed over.
      */
@@ -21,13 +21,13 @@ public class Signin extends android.support.v7.app.e {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == RC_SIGN_IN) {
-            com.firebase.ui.auth.c_2.a(data);
+            com.firebase.ui.auth.IdpResponse.fromResultIntent(data);
             // The toast appears only for RESULT_OK with a non-null current user; cancelled or
             // failed sign-ins show nothing.
             if (resultCode == RESULT_OK) {
-                com.google.firebase.auth.p user = auth.a();
+                com.google.firebase.auth.FirebaseUser user = auth.getCurrentUser();
                 if (user != null) {
-                    Toast.makeText(this, "Signed In: " + user.g(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, "Signed In: " + user.getDisplayName(), Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -40,9 +40,9 @@ public class Signin extends android.support.v7.app.e {
         auth = FirebaseAuth.getInstance();
         List<AuthUI.IdpConfig> providers =
                 Arrays.asList(
-                        new AuthUI.IdpConfig.d().build(),
-                        new AuthUI.IdpConfig.c_2().build());
+                        new AuthUI.IdpConfig.EmailBuilder().build(),
+                        new AuthUI.IdpConfig.GoogleBuilder().build());
         startActivityForResult(
-                AuthUI.getInstance().createSignInIntentBuilder().a(providers).build(), RC_SIGN_IN);
+                AuthUI.getInstance().createSignInIntentBuilder().setAvailableProviders(providers).build(), RC_SIGN_IN);
     }
 }

@@ -56,7 +56,7 @@ public class CommentsTest {
 
     @Test
     public void listsAQuestionsCommentsAndPostsOne() {
-        CollectionReference comments = FirebaseFirestore.getInstance().a("questions").a("5_2018_1_1").a("comments");
+        CollectionReference comments = FirebaseFirestore.getInstance().collection("questions").document("5_2018_1_1").collection("comments");
         comments.add(Map.<String, Object>of("username", "Mona", "comment", "why 6?", "date", "2024/01/02"));
         TestHost.signIn("u1", "Ali");
 
@@ -96,6 +96,6 @@ public class CommentsTest {
         offline(app);
         send(a, "hello");
         assertEquals(1, showing());
-        assertTrue(FirebaseFirestore.getInstance().a("questions").a("6_2018_1_2").a("comments").get().getResult().getDocuments().isEmpty());
+        assertTrue(FirebaseFirestore.getInstance().collection("questions").document("6_2018_1_2").collection("comments").get().getResult().getDocuments().isEmpty());
     }
 }

@@ -97,7 +97,7 @@ public class DrawerTest {
 
     private static AlertDialog rateDialog() {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof android.support.v7.app.d && d.isShowing()) {
+            if (d instanceof android.support.v7.app.AlertDialog && d.isShowing()) {
                 return (AlertDialog) d;
             }
         }
@@ -212,18 +212,18 @@ public class DrawerTest {
                 R.string.title_page_challenge, R.string.title_page_my_progress};
         int before = prompts(a); // the drawer button's own intro
         for (int i = 4; i >= 0; i--) {
-            assertNotNull(((ImageView) tabs.a(i)).getDrawable());
-            tabs.a(i).performClick();
+            assertNotNull(((ImageView) tabs.getTabAt(i)).getDrawable());
+            tabs.getTabAt(i).performClick();
             idle();
             assertEquals(a.getString(titles[i]), toolbar.getTitle().toString());
             assertEquals(i == 4 ? before : before + 1, prompts(a));
             if (i < 4) {
-                tapPrompt(a, tabs.a(i));
+                tapPrompt(a, tabs.getTabAt(i));
                 assertEquals(before, prompts(a));
             }
         }
-        tabs.a(1).performClick();
-        tabs.a(0).performClick();
+        tabs.getTabAt(1).performClick();
+        tabs.getTabAt(0).performClick();
         idle();
         assertEquals(before, prompts(a)); // tapped ones do not come back
         assertTrue(prefs.getBoolean("prompt_guide", false));

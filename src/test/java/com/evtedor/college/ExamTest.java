@@ -56,7 +56,7 @@ public class ExamTest {
     }
 
     static View tab(DrawerActivity a, int position) {
-        ((SmartTabLayout) a.findViewById(R.id.smart_tab)).a(position).performClick();
+        ((SmartTabLayout) a.findViewById(R.id.smart_tab)).getTabAt(position).performClick();
         idle();
         return a.getFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position).getView();
     }

@@ -44,7 +44,7 @@ public class GuideTest {
 
     private DrawerActivity mainScreen(int tab) {
         DrawerActivity a = Robolectric.buildActivity(DrawerActivity.class).setup().get();
-        ((SmartTabLayout) a.findViewById(R.id.smart_tab)).a(tab).performClick();
+        ((SmartTabLayout) a.findViewById(R.id.smart_tab)).getTabAt(tab).performClick();
         idle();
         return a;
     }

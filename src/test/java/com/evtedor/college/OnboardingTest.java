@@ -44,7 +44,7 @@ public class OnboardingTest {
     }
 
     static Map<String, Object> document(String uid) {
-        return FirebaseFirestore.a().a("user").a(uid).c().d().d();
+        return FirebaseFirestore.getInstance().collection("user").document(uid).get().getResult().getData();
     }
 
     /** Onboarding with the form shown (skip, then the fab on the last page). */
@@ -117,7 +117,7 @@ public class OnboardingTest {
         SignInScreen screen = Robolectric.buildActivity(SignInScreen.class, signIn).setup().get();
         ((EditText) find(screen.getWindow().getDecorView(), v -> v instanceof EditText && "Email".equals(String.valueOf(((EditText) v).getHint())))).setText("ali@example.com");
         find(screen.getWindow().getDecorView(), "Sign in").performClick();
-        String uid = FirebaseAuth.getInstance().a().a();
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
         shadowOf(a).receiveResult(signIn, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         idle();
         Intent main = shadowOf(a).getNextStartedActivity();
@@ -134,7 +134,7 @@ public class OnboardingTest {
         assertTrue(prefs.getBoolean("finishedOnBoarding", false));
 
         // Next start: straight to the main screen, package statuses read back from the document.
-        FirebaseFirestore.a().a("user").a(uid).a(new HashMap<String, Object>(device(true, Build.BOARD)) {{ put("1", doc.get("1")); }});
+        FirebaseFirestore.getInstance().collection("user").document(uid).set(new HashMap<String, Object>(device(true, Build.BOARD)) {{ put("1", doc.get("1")); }});
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(DrawerActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         await(() -> document(uid).get("3") != null);
@@ -145,18 +145,18 @@ public class OnboardingTest {
     @Test
     public void deviceCheckAgainstTheUserDocument() {
         // Another device signed in: refused, signed out, the form stays.
-        FirebaseFirestore.a().a("user").a("u2").a(device(true, "other-board"));
+        FirebaseFirestore.getInstance().collection("user").document("u2").set(device(true, "other-board"));
         OnboardingActivity a = form(null);
         assertNull(signInWith(a, Activity.RESULT_OK, "u2"));
         assertTrue(ShadowToast.showedToast(OTHER_DEVICE));
-        assertNull(FirebaseAuth.getInstance().a());
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertTrue(a.findViewById(R.id.boarding_action).isShown());
 
         // Signed out elsewhere: another device is refused silently, this device goes on.
-        FirebaseFirestore.a().a("user").a("u3").a(device(false, "other-board"));
+        FirebaseFirestore.getInstance().collection("user").document("u3").set(device(false, "other-board"));
         assertNull(signInWith(a, Activity.RESULT_OK, "u3"));
         assertFalse(a.isFinishing());
-        FirebaseFirestore.a().a("user").a("u4").a(device(false, Build.BOARD));
+        FirebaseFirestore.getInstance().collection("user").document("u4").set(device(false, Build.BOARD));
         assertEquals(DrawerActivity.class.getName(), signInWith(a, Activity.RESULT_OK, "u4").getComponent().getClassName());
     }
 
@@ -202,7 +202,7 @@ public class OnboardingTest {
         d.findViewById(R.id.boarding_sign_out).performClick();
         idle();
         assertEquals("Signed Out: Ali", ShadowToast.getTextOfLatestToast());
-        assertNull(FirebaseAuth.getInstance().a());
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
         d.findViewById(R.id.boarding_sign_out).performClick();
         assertEquals("You must sign in first", ShadowToast.getTextOfLatestToast());
     }

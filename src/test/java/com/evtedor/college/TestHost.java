@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.evtedor.college.database.ActivationHolder;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.p;
+import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import java.io.File;
@@ -49,7 +49,7 @@ final class TestHost {
         info.signatures = new Signature[]{new Signature(new byte[]{1, 2, 3, 4, 5, 6, 7, 8})};
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
         FirebaseAuth.getInstance().signOut();
-        FirebaseFirestore.a().clearPersistence();
+        FirebaseFirestore.getInstance().clearPersistence();
         System.setProperty("college.server", "http://127.0.0.1:1");
         return app;
     }
@@ -69,8 +69,8 @@ final class TestHost {
         System.setProperty("college.server", "http://127.0.0.1:1");
     }
 
-    static p signIn(String uid, String name) {
-        p user = new p(uid, name, "password", null);
+    static FirebaseUser signIn(String uid, String name) {
+        FirebaseUser user = new FirebaseUser(uid, name, "password", null);
         FirebaseAuth.getInstance().setCurrentUser(user);
         return user;
     }

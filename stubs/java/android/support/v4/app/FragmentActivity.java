@@ -7,11 +7,11 @@ import android.content.Intent;
 import android.os.Parcel;
 
 public class FragmentActivity extends Activity {
-    private l fragments;
+    private FragmentManager fragments;
 
-    public l f() {
+    public FragmentManager getSupportFragmentManager() {
         if (fragments == null) {
-            fragments = new l(getFragmentManager());
+            fragments = new FragmentManager(getFragmentManager());
         }
         return fragments;
     }
@@ -34,7 +34,4 @@ public class FragmentActivity extends Activity {
         }
     }
 
-    public FragmentManager getSupportFragmentManager() {
-        return f();
-    }
 }

@@ -9,19 +9,16 @@ public class FragmentManager {
         this.fm = fm;
     }
 
-    public s a() {
-        return new s(fm.beginTransaction());
-    }
-
     public FragmentTransaction beginTransaction() {
-        return a();
+        return new FragmentTransaction(fm.beginTransaction());
     }
 
-    public void b() {
+
+    public void popBackStack() {
         fm.popBackStack();
     }
 
-    public int d() {
+    public int getBackStackEntryCount() {
         return fm.getBackStackEntryCount();
     }
 }

@@ -9,31 +9,31 @@ public class FragmentTransaction {
         this.t = t;
     }
 
-    public FragmentTransaction b(int containerId, Fragment fragment, String tag) {
+    public FragmentTransaction replace(int containerId, Fragment fragment, String tag) {
         t.replace(containerId, fragment, tag);
         return this;
     }
 
-    public FragmentTransaction b(int containerId, Fragment fragment) {
+    public FragmentTransaction replace(int containerId, Fragment fragment) {
         t.replace(containerId, fragment);
         return this;
     }
 
-    public FragmentTransaction a(String name) {
+    public FragmentTransaction addToBackStack(String name) {
         t.addToBackStack(name);
         return this;
     }
 
-    public FragmentTransaction a() {
+    public FragmentTransaction disallowAddToBackStack() {
         t.disallowAddToBackStack();
         return this;
     }
 
-    public int c() {
+    public int commit() {
         return t.commit();
     }
 
-    public int d() {
+    public int commitAllowingStateLoss() {
         return t.commitAllowingStateLoss();
     }
 }

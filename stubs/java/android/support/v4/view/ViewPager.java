@@ -1,6 +1,6 @@
 // Stand-in for the support library's ViewPager: keeps the adapter's pages around the current one
 // instantiated, shows the current page's views, pages on setCurrentItem or a horizontal fling, and
-// tells its listeners (ViewPager.f, obfuscated OnPageChangeListener) about the selection.
+// tells its OnPageChangeListeners about the selection.
 package android.support.v4.view;
 
 import android.content.Context;
@@ -17,40 +17,20 @@ import java.util.List;
 
 public class ViewPager extends ViewGroup {
 
-    public interface f {
-        void a(int position, float positionOffset, int positionOffsetPixels);
-
-        void a(int position);
-
-        void a_(int state);
-    }
-
-    public interface OnPageChangeListener extends f {
+    public interface OnPageChangeListener {
         void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
         void onPageSelected(int position);
 
         void onPageScrollStateChanged(int state);
-
-        default void a(int position, float positionOffset, int positionOffsetPixels) {
-            onPageScrolled(position, positionOffset, positionOffsetPixels);
-        }
-
-        default void a(int position) {
-            onPageSelected(position);
-        }
-
-        default void a_(int state) {
-            onPageScrollStateChanged(state);
-        }
     }
 
-    private q adapter;
+    private PagerAdapter adapter;
     private int current;
     private int offscreenLimit = 1;
     private boolean firstLayout = true;
     private final SparseArray<Object> pages = new SparseArray<>();
-    private final List<f> listeners = new ArrayList<>();
+    private final List<OnPageChangeListener> listeners = new ArrayList<>();
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
         public void onChanged() {
@@ -78,7 +58,7 @@ public class ViewPager extends ViewGroup {
         return false;
     }
 
-    public void setAdapter(q newAdapter) {
+    public void setAdapter(PagerAdapter newAdapter) {
         if (adapter != null) {
             adapter.unregisterDataSetObserver(observer);
             for (int i = 0; i < pages.size(); i++) {
@@ -95,7 +75,7 @@ public class ViewPager extends ViewGroup {
         }
     }
 
-    public q getAdapter() {
+    public PagerAdapter getAdapter() {
         return adapter;
     }
 
@@ -104,7 +84,7 @@ public class ViewPager extends ViewGroup {
         populate();
     }
 
-    public void a(f listener) {
+    public void addOnPageChangeListener(OnPageChangeListener listener) {
         listeners.add(listener);
     }
 
@@ -121,9 +101,9 @@ public class ViewPager extends ViewGroup {
         current = item;
         populate();
         if (changed) {
-            for (f listener : new ArrayList<>(listeners)) {
-                listener.a(item, 0f, 0);
-                listener.a(item);
+            for (OnPageChangeListener listener : new ArrayList<>(listeners)) {
+                listener.onPageScrolled(item, 0f, 0);
+                listener.onPageSelected(item);
             }
         }
     }
@@ -199,8 +179,8 @@ public class ViewPager extends ViewGroup {
         // The first layout reports the current page as scrolled into place, as the library does.
         if (firstLayout && adapter != null) {
             firstLayout = false;
-            for (f listener : new ArrayList<>(listeners)) {
-                listener.a(current, 0f, 0);
+            for (OnPageChangeListener listener : new ArrayList<>(listeners)) {
+                listener.onPageScrolled(current, 0f, 0);
             }
         }
     }

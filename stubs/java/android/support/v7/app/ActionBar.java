@@ -8,19 +8,19 @@ public class ActionBar {
         this.bar = bar;
     }
 
-    public void a(boolean enabled) {
+    public void setHomeButtonEnabled(boolean enabled) {
         bar.setHomeButtonEnabled(enabled);
     }
 
-    public void b(boolean showHomeAsUp) {
+    public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
         bar.setDisplayHomeAsUpEnabled(showHomeAsUp);
     }
 
-    public void a(int titleRes) {
+    public void setTitle(int titleRes) {
         bar.setTitle(titleRes);
     }
 
-    public void b() {
+    public void hide() {
         bar.hide();
     }
 }

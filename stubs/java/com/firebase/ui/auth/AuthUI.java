@@ -1,39 +1,32 @@
-// Stand-in for FirebaseUI's AuthUI (obfuscated name a_2): its sign-in intent opens the local SignInScreen.
+// Stand-in for FirebaseUI's AuthUI: its sign-in intent opens the local SignInScreen.
 package com.firebase.ui.auth;
 
 import android.app.ActivityThread;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.android.gms.h.g;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class AuthUI {
-    private static final a_2 INSTANCE = new a_2();
+    private static final AuthUI INSTANCE = new AuthUI();
 
     public static AuthUI getInstance() {
         return INSTANCE;
     }
 
-    public static a_2 b() {
-        return INSTANCE;
-    }
-
-    public g<Void> b(Context context) {
+    public Task<Void> signOut(Context context) {
         FirebaseAuth.getInstance().signOut();
-        return new g<>(null, null);
+        return new Task<>(null, null);
     }
 
     public SignInIntentBuilder createSignInIntentBuilder() {
         return new SignInIntentBuilder();
     }
 
-    public SignInIntentBuilder d() {
-        return createSignInIntentBuilder();
-    }
 
     public static class IdpConfig {
         final String providerId;
@@ -43,24 +36,16 @@ public class AuthUI {
         }
 
         /** Email (password) provider builder. */
-        public static class d {
-            public a_2.b_2 build() {
-                return new a_2.b_2(SignInScreen.PROVIDER_EMAIL);
-            }
-
-            public a_2.b_2 b() {
-                return build();
+        public static class EmailBuilder {
+            public AuthUI.IdpConfig build() {
+                return new AuthUI.IdpConfig(SignInScreen.PROVIDER_EMAIL);
             }
         }
 
         /** Google provider builder. */
-        public static class c_2 {
-            public a_2.b_2 build() {
-                return new a_2.b_2("google.com");
-            }
-
-            public a_2.b_2 b() {
-                return build();
+        public static class GoogleBuilder {
+            public AuthUI.IdpConfig build() {
+                return new AuthUI.IdpConfig("google.com");
             }
         }
     }
@@ -70,13 +55,13 @@ public class AuthUI {
         private boolean smartLock = true;
 
         /** setIsSmartLockEnabled: the screen offers the last used name and email. */
-        public SignInIntentBuilder a(boolean enabled) {
+        public SignInIntentBuilder setIsSmartLockEnabled(boolean enabled) {
             smartLock = enabled;
             return this;
         }
 
         /** setAvailableProviders */
-        public SignInIntentBuilder a(List<? extends IdpConfig> configs) {
+        public SignInIntentBuilder setAvailableProviders(List<? extends IdpConfig> configs) {
             providers.clear();
             for (IdpConfig config : configs) {
                 providers.add(config.providerId);
@@ -91,8 +76,5 @@ public class AuthUI {
                     .putExtra(SignInScreen.EXTRA_SMART_LOCK, smartLock);
         }
 
-        public Intent a() {
-            return build();
-        }
     }
 }

@@ -9,10 +9,7 @@ public class IdpResponse {
         if (data == null || !data.hasExtra(SignInScreen.EXTRA_EMAIL)) {
             return null;
         }
-        return new c_2();
+        return new IdpResponse();
     }
 
-    public static IdpResponse a(Intent data) {
-        return fromResultIntent(data);
-    }
 }

@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.p;
+import com.google.firebase.auth.FirebaseUser;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public class SignInScreen extends Activity {
                 ? PROVIDER_EMAIL : providers.get(0);
         // The same email always gives the same uid.
         String uid = UUID.nameUUIDFromBytes(email.toLowerCase(Locale.ROOT).getBytes(StandardCharsets.UTF_8)).toString();
-        FirebaseAuth.getInstance().setCurrentUser(new p(uid, name, provider, null));
+        FirebaseAuth.getInstance().setCurrentUser(new FirebaseUser(uid, name, provider, null));
 
         if (smartLock != null) {
             smartLock.edit().putString("name", name).putString("email", email).apply();

@@ -3,22 +3,19 @@ package com.google.firebase.auth;
 
 public class FirebaseAuth {
     private static final FirebaseAuth INSTANCE = new FirebaseAuth();
-    private p currentUser;
+    private FirebaseUser currentUser;
 
     public static FirebaseAuth getInstance() {
         return INSTANCE;
     }
 
-    public synchronized p a() {
+    public synchronized FirebaseUser getCurrentUser() {
         return currentUser;
     }
 
-    public FirebaseUser getCurrentUser() {
-        return a();
-    }
 
     /** Set by the sign-in screen stand-in (and by tests); null signs out. */
-    public synchronized void setCurrentUser(p user) {
+    public synchronized void setCurrentUser(FirebaseUser user) {
         currentUser = user;
     }
 

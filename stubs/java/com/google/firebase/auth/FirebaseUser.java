@@ -1,34 +1,34 @@
-// Stand-in for Firebase Authentication's FirebaseUser (obfuscated name p): uid, provider, name, photo.
+// Stand-in for Firebase Authentication's FirebaseUser: uid, provider, name, photo.
 package com.google.firebase.auth;
 
 import android.net.Uri;
 
-public abstract class FirebaseUser {
+public class FirebaseUser {
     private final String uid;
     private final String displayName;
     private final String providerId;
     private final Uri photoUrl;
 
-    FirebaseUser(String uid, String displayName, String providerId, Uri photoUrl) {
+    public FirebaseUser(String uid, String displayName, String providerId, Uri photoUrl) {
         this.uid = uid;
         this.displayName = displayName;
         this.providerId = providerId;
         this.photoUrl = photoUrl;
     }
 
-    public String a() {
+    public String getUid() {
         return uid;
     }
 
-    public String b() {
+    public String getProviderId() {
         return providerId;
     }
 
-    public String g() {
+    public String getDisplayName() {
         return displayName;
     }
 
-    public Uri h() {
+    public Uri getPhotoUrl() {
         return photoUrl;
     }
 }

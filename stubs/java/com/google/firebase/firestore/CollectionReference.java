@@ -1,7 +1,7 @@
 // Stand-in for Cloud Firestore's CollectionReference: documents under one path of the in-memory store.
 package com.google.firebase.firestore;
 
-import com.google.android.gms.h.g;
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Task;
 
 import java.security.SecureRandom;
@@ -18,8 +18,8 @@ public class CollectionReference {
         this.path = path;
     }
 
-    public b_2 a(String documentId) {
-        return new b_2(db, path + "/" + documentId);
+    public DocumentReference document(String documentId) {
+        return new DocumentReference(db, path + "/" + documentId);
     }
 
     /** Stores the data under a new 20-character id, like Firestore's automatic ids. */
@@ -28,12 +28,12 @@ public class CollectionReference {
         for (int i = 0; i < 20; i++) {
             id.append(ID_CHARS.charAt(RANDOM.nextInt(ID_CHARS.length())));
         }
-        b_2 document = a(id.toString());
+        DocumentReference document = document(id.toString());
         db.write(path + "/" + id, data);
-        return new g<DocumentReference>(document, null);
+        return new Task<DocumentReference>(document, null);
     }
 
     public Task<QuerySnapshot> get() {
-        return new g<>(new QuerySnapshot(db.list(path)), null);
+        return new Task<>(new QuerySnapshot(db.list(path)), null);
     }
 }

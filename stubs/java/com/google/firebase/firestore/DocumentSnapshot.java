@@ -1,9 +1,9 @@
-// Stand-in for Cloud Firestore's DocumentSnapshot (obfuscated name c_2): a copy of one document as read.
+// Stand-in for Cloud Firestore's DocumentSnapshot: a copy of one document as read.
 package com.google.firebase.firestore;
 
 import java.util.Map;
 
-public abstract class DocumentSnapshot {
+public class DocumentSnapshot {
     private final String id;
     private final Map<String, Object> data;
 
@@ -12,12 +12,12 @@ public abstract class DocumentSnapshot {
         this.data = data;
     }
 
-    public String a() {
+    public String getId() {
         return id;
     }
 
     /** The value at a field path; dots go into nested maps. */
-    public Object a(String field) {
+    public Object get(String field) {
         Object value = data;
         for (String key : field.split("\\.")) {
             if (!(value instanceof Map)) {
@@ -28,11 +28,11 @@ public abstract class DocumentSnapshot {
         return value;
     }
 
-    public boolean c() {
+    public boolean exists() {
         return data != null;
     }
 
-    public Map<String, Object> d() {
+    public Map<String, Object> getData() {
         return data;
     }
 }

@@ -1,8 +1,8 @@
-// Stand-in for Cloud Firestore's FirebaseFirestore (obfuscated name g): an in-memory document store
+// Stand-in for Cloud Firestore's FirebaseFirestore: an in-memory document store
 // keyed by document path ("collection/doc/collection/doc"), values kept as Firestore keeps them.
 package com.google.firebase.firestore;
 
-import com.google.android.gms.h.g;
+import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -11,25 +11,21 @@ import java.util.Map;
 import java.util.TreeMap;
 
 public class FirebaseFirestore {
-    private static final com.google.firebase.firestore.g INSTANCE = new com.google.firebase.firestore.g();
+    private static final FirebaseFirestore INSTANCE = new FirebaseFirestore();
     private final Map<String, Map<String, Object>> documents = new TreeMap<>();
 
     public static FirebaseFirestore getInstance() {
         return INSTANCE;
     }
 
-    public static com.google.firebase.firestore.g a() {
-        return INSTANCE;
-    }
-
-    public CollectionReference a(String collectionPath) {
+    public CollectionReference collection(String collectionPath) {
         return new CollectionReference(this, collectionPath);
     }
 
     /** Drops every stored document. */
-    public synchronized g<Void> clearPersistence() {
+    public synchronized Task<Void> clearPersistence() {
         documents.clear();
-        return new g<>(null, null);
+        return new Task<>(null, null);
     }
 
     @SuppressWarnings("unchecked")
@@ -67,7 +63,7 @@ public class FirebaseFirestore {
         String prefix = collectionPath + "/";
         for (String path : documents.keySet()) {
             if (path.startsWith(prefix) && path.indexOf('/', prefix.length()) < 0) {
-                result.add(new c_2(path.substring(prefix.length()), read(path)));
+                result.add(new DocumentSnapshot(path.substring(prefix.length()), read(path)));
             }
         }
         return result;

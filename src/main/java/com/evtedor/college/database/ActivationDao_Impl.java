@@ -1,22 +1,22 @@
 package com.evtedor.college.database;
 
-import android.arch.b.b.c_2;
-import android.arch.b.b.f;
-import android.arch.b.b.i;
-import android.arch.b.b.j;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
 @SuppressWarnings("unchecked")
 public class ActivationDao_Impl implements ActivationDao {
-    private final f __db;
+    private final RoomDatabase __db;
 
-    private final c_2<ActivationHolder> __insertionAdapterOfActivationHolder;
+    private final EntityInsertionAdapter<ActivationHolder> __insertionAdapterOfActivationHolder;
 
-    private final j __preparedStmtOfUpdateStatus;
+    private final SharedSQLiteStatement __preparedStmtOfUpdateStatus;
 
-    public ActivationDao_Impl(f __db) {
+    public ActivationDao_Impl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfActivationHolder = new c_2<ActivationHolder>(__db) {
+        this.__insertionAdapterOfActivationHolder = new EntityInsertionAdapter<ActivationHolder>(__db) {
             @Override
             public String createQuery() {
                 // nullif turns an id of 0 into NULL so SQLite assigns the next AUTOINCREMENT key;
@@ -25,20 +25,20 @@ public class ActivationDao_Impl implements ActivationDao {
             }
 
             @Override
-            public void bind(android.arch.b.a.f stmt, ActivationHolder value) {
-                stmt.a(1, value.id);
-                stmt.a(2, value.getCollegeID());
-                stmt.a(3, value.getPackageID());
-                stmt.a(4, value.getPackageStatus());
+            public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, ActivationHolder value) {
+                stmt.bindLong(1, value.id);
+                stmt.bindLong(2, value.getCollegeID());
+                stmt.bindLong(3, value.getPackageID());
+                stmt.bindLong(4, value.getPackageStatus());
                 // hash is the only nullable column, so null has to be bound explicitly.
                 if (value.getHash() == null) {
-                    stmt.a(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.a(5, value.getHash());
+                    stmt.bindString(5, value.getHash());
                 }
             }
         };
-        this.__preparedStmtOfUpdateStatus = new j(__db) {
+        this.__preparedStmtOfUpdateStatus = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // The placeholder order is status, hash, packageID, collegeID. This is the reverse
@@ -52,11 +52,11 @@ public class ActivationDao_Impl implements ActivationDao {
     @Override
     public ActivationHolder get(int userIds, int userPID) {
         final String _sql = "SELECT * FROM mint WHERE collegeID IN (?) AND packageID IN (?)";
-        final i _statement = i.a(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
-        _statement.a(_argIndex, userIds);
+        _statement.bindLong(_argIndex, userIds);
         _argIndex = 2;
-        _statement.a(_argIndex, userPID);
+        _statement.bindLong(_argIndex, userPID);
         final Cursor _cursor = __db.query(_statement);
         try {
             final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -87,7 +87,7 @@ public class ActivationDao_Impl implements ActivationDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
@@ -105,23 +105,23 @@ public class ActivationDao_Impl implements ActivationDao {
 
     @Override
     public void updateStatus(int userIds, int userPID, int valu, String hash) {
-        final android.arch.b.a.f _stmt = __preparedStmtOfUpdateStatus.acquire();
+        final android.arch.persistence.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStatus.acquire();
         __db.beginTransaction();
         try {
             int _argIndex = 1;
-            _stmt.a(_argIndex, (long) valu);
+            _stmt.bindLong(_argIndex, (long) valu);
             _argIndex = 2;
             if (hash == null) {
-                _stmt.a(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.a(_argIndex, hash);
+                _stmt.bindString(_argIndex, hash);
             }
             _argIndex = 3;
             // The third placeholder is packageID, so userPID goes here and userIds goes last.
-            _stmt.a(_argIndex, userPID);
+            _stmt.bindLong(_argIndex, userPID);
             _argIndex = 4;
-            _stmt.a(_argIndex, userIds);
-            _stmt.a();
+            _stmt.bindLong(_argIndex, userIds);
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();

@@ -1,8 +1,8 @@
 package com.evtedor.college.database;
 
-import android.arch.b.b.d;
-import android.arch.b.b.f;
-import android.arch.b.b.h;
+import android.arch.persistence.room.InvalidationTracker;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomOpenHelper;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -15,75 +15,75 @@ public class AppDatabase_Impl extends AppDatabase {
     private volatile ActivationDao _activationDao;
 
     @Override
-    protected android.arch.b.a.c_2 createOpenHelper(android.arch.b.b.a_2 configuration) {
+    protected android.arch.persistence.db.SupportSQLiteOpenHelper createOpenHelper(android.arch.persistence.room.DatabaseConfiguration configuration) {
         // 2 is the schema version. The identity hash written to room_master_table below must stay
         // equal to the one passed at the end of this call, so change both whenever the schema
         // changes.
-        final h _openCallback = new h(configuration, new h.a_2(2) {
+        final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
             @Override
-            public void createAllTables(android.arch.b.a.b_2 _db) {
-                _db.c("CREATE TABLE IF NOT EXISTS `bookmarks` (`id` INTEGER NOT NULL, `date` TEXT, `college` INTEGER NOT NULL, `pic_flag` INTEGER NOT NULL, `subject` INTEGER NOT NULL, `main_question` TEXT, `sub_question` TEXT, `answer` TEXT, PRIMARY KEY(`id`))");
+            public void createAllTables(android.arch.persistence.db.SupportSQLiteDatabase _db) {
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `bookmarks` (`id` INTEGER NOT NULL, `date` TEXT, `college` INTEGER NOT NULL, `pic_flag` INTEGER NOT NULL, `subject` INTEGER NOT NULL, `main_question` TEXT, `sub_question` TEXT, `answer` TEXT, PRIMARY KEY(`id`))");
                 // This composite index covers every non-key column in this order.
                 // validateMigration expects exactly this name and column list.
-                _db.c("CREATE  INDEX `index_bookmarks_date_college_pic_flag_subject_main_question_sub_question_answer` ON `bookmarks` (`date`, `college`, `pic_flag`, `subject`, `main_question`, `sub_question`, `answer`)");
+                _db.execSQL("CREATE  INDEX `index_bookmarks_date_college_pic_flag_subject_main_question_sub_question_answer` ON `bookmarks` (`date`, `college`, `pic_flag`, `subject`, `main_question`, `sub_question`, `answer`)");
                 // AUTOINCREMENT keeps ids from being reused after deletes. insert() relies on this
                 // by binding id 0 as NULL.
-                _db.c("CREATE TABLE IF NOT EXISTS `mint` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `collegeID` INTEGER NOT NULL, `packageID` INTEGER NOT NULL, `packageStatus` INTEGER NOT NULL, `hash` TEXT)");
-                _db.c("CREATE  INDEX `index_mint_id_collegeID_packageID_packageStatus` ON `mint` (`id`, `collegeID`, `packageID`, `packageStatus`)");
-                _db.c("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `mint` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `collegeID` INTEGER NOT NULL, `packageID` INTEGER NOT NULL, `packageStatus` INTEGER NOT NULL, `hash` TEXT)");
+                _db.execSQL("CREATE  INDEX `index_mint_id_collegeID_packageID_packageStatus` ON `mint` (`id`, `collegeID`, `packageID`, `packageStatus`)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // The fixed row id 42 holds the schema identity hash. OR REPLACE keeps it a single
                 // row.
-                _db.c("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"ef82f66be463a4542f1f5592bf6d881b\")");
+                _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"ef82f66be463a4542f1f5592bf6d881b\")");
             }
 
             @Override
-            public void dropAllTables(android.arch.b.a.b_2 _db) {
-                _db.c("DROP TABLE IF EXISTS `bookmarks`");
+            public void dropAllTables(android.arch.persistence.db.SupportSQLiteDatabase _db) {
+                _db.execSQL("DROP TABLE IF EXISTS `bookmarks`");
                 // room_master_table is left in place; createAllTables overwrites its row when the
                 // tables are recreated.
-                _db.c("DROP TABLE IF EXISTS `mint`");
+                _db.execSQL("DROP TABLE IF EXISTS `mint`");
             }
 
             @Override
-            protected void onCreate(android.arch.b.a.b_2 _db) {
+            protected void onCreate(android.arch.persistence.db.SupportSQLiteDatabase _db) {
                 // mCallbacks may be null when none were registered. Otherwise each callback runs
                 // in list order.
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-                        ((f.b_2) mCallbacks.get(_i)).a(_db);
+                        ((RoomDatabase.Callback) mCallbacks.get(_i)).onCreate(_db);
                     }
                 }
             }
 
             @Override
-            public void onOpen(android.arch.b.a.b_2 _db) {
+            public void onOpen(android.arch.persistence.db.SupportSQLiteDatabase _db) {
                 mDatabase = _db;
                 internalInitInvalidationTracker(_db);
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-                        ((f.b_2) mCallbacks.get(_i)).b(_db);
+                        ((RoomDatabase.Callback) mCallbacks.get(_i)).onOpen(_db);
                     }
                 }
             }
 
             @Override
-            protected void validateMigration(android.arch.b.a.b_2 _db) {
+            protected void validateMigration(android.arch.persistence.db.SupportSQLiteDatabase _db) {
                 // Expected columns for bookmarks. The boolean marks NOT NULL and the number is the
                 // primary-key position: 1 for id, 0 for everything else.
-                final HashMap<String, android.arch.b.b.b.a_2.a_3> _columnsBookmarks = new HashMap<String, android.arch.b.b.b.a_2.a_3>(8);
-                _columnsBookmarks.put("id", new android.arch.b.b.b.a_2.a_3("id", "INTEGER", true, 1));
-                _columnsBookmarks.put("date", new android.arch.b.b.b.a_2.a_3("date", "TEXT", false, 0));
-                _columnsBookmarks.put("college", new android.arch.b.b.b.a_2.a_3("college", "INTEGER", true, 0));
-                _columnsBookmarks.put("pic_flag", new android.arch.b.b.b.a_2.a_3("pic_flag", "INTEGER", true, 0));
-                _columnsBookmarks.put("subject", new android.arch.b.b.b.a_2.a_3("subject", "INTEGER", true, 0));
-                _columnsBookmarks.put("main_question", new android.arch.b.b.b.a_2.a_3("main_question", "TEXT", false, 0));
-                _columnsBookmarks.put("sub_question", new android.arch.b.b.b.a_2.a_3("sub_question", "TEXT", false, 0));
-                _columnsBookmarks.put("answer", new android.arch.b.b.b.a_2.a_3("answer", "TEXT", false, 0));
-                final HashSet<android.arch.b.b.b.a_2.b_2> _foreignKeysBookmarks = new HashSet<android.arch.b.b.b.a_2.b_2>(0);
-                final HashSet<android.arch.b.b.b.a_2.d> _indicesBookmarks = new HashSet<android.arch.b.b.b.a_2.d>(1);
-                _indicesBookmarks.add(new android.arch.b.b.b.a_2.d("index_bookmarks_date_college_pic_flag_subject_main_question_sub_question_answer", false, Arrays.asList("date", "college", "pic_flag", "subject", "main_question", "sub_question", "answer")));
-                final android.arch.b.b.b.a_2 _infoBookmarks = new android.arch.b.b.b.a_2("bookmarks", _columnsBookmarks, _foreignKeysBookmarks, _indicesBookmarks);
-                final android.arch.b.b.b.a_2 _existingBookmarks = android.arch.b.b.b.a_2.a(_db, "bookmarks");
+                final HashMap<String, android.arch.persistence.room.util.TableInfo.Column> _columnsBookmarks = new HashMap<String, android.arch.persistence.room.util.TableInfo.Column>(8);
+                _columnsBookmarks.put("id", new android.arch.persistence.room.util.TableInfo.Column("id", "INTEGER", true, 1));
+                _columnsBookmarks.put("date", new android.arch.persistence.room.util.TableInfo.Column("date", "TEXT", false, 0));
+                _columnsBookmarks.put("college", new android.arch.persistence.room.util.TableInfo.Column("college", "INTEGER", true, 0));
+                _columnsBookmarks.put("pic_flag", new android.arch.persistence.room.util.TableInfo.Column("pic_flag", "INTEGER", true, 0));
+                _columnsBookmarks.put("subject", new android.arch.persistence.room.util.TableInfo.Column("subject", "INTEGER", true, 0));
+                _columnsBookmarks.put("main_question", new android.arch.persistence.room.util.TableInfo.Column("main_question", "TEXT", false, 0));
+                _columnsBookmarks.put("sub_question", new android.arch.persistence.room.util.TableInfo.Column("sub_question", "TEXT", false, 0));
+                _columnsBookmarks.put("answer", new android.arch.persistence.room.util.TableInfo.Column("answer", "TEXT", false, 0));
+                final HashSet<android.arch.persistence.room.util.TableInfo.ForeignKey> _foreignKeysBookmarks = new HashSet<android.arch.persistence.room.util.TableInfo.ForeignKey>(0);
+                final HashSet<android.arch.persistence.room.util.TableInfo.Index> _indicesBookmarks = new HashSet<android.arch.persistence.room.util.TableInfo.Index>(1);
+                _indicesBookmarks.add(new android.arch.persistence.room.util.TableInfo.Index("index_bookmarks_date_college_pic_flag_subject_main_question_sub_question_answer", false, Arrays.asList("date", "college", "pic_flag", "subject", "main_question", "sub_question", "answer")));
+                final android.arch.persistence.room.util.TableInfo _infoBookmarks = new android.arch.persistence.room.util.TableInfo("bookmarks", _columnsBookmarks, _foreignKeysBookmarks, _indicesBookmarks);
+                final android.arch.persistence.room.util.TableInfo _existingBookmarks = android.arch.persistence.room.util.TableInfo.read(_db, "bookmarks");
                 // Any difference in columns, indices or foreign keys throws and prints both
                 // schemas. A schema change therefore needs a matching migration.
                 if (! _infoBookmarks.equals(_existingBookmarks)) {
@@ -93,17 +93,17 @@ public class AppDatabase_Impl extends AppDatabase {
                 }
                 // This must mirror the mint CREATE TABLE above, where hash is the only nullable
                 // column.
-                final HashMap<String, android.arch.b.b.b.a_2.a_3> _columnsMint = new HashMap<String, android.arch.b.b.b.a_2.a_3>(5);
-                _columnsMint.put("id", new android.arch.b.b.b.a_2.a_3("id", "INTEGER", true, 1));
-                _columnsMint.put("collegeID", new android.arch.b.b.b.a_2.a_3("collegeID", "INTEGER", true, 0));
-                _columnsMint.put("packageID", new android.arch.b.b.b.a_2.a_3("packageID", "INTEGER", true, 0));
-                _columnsMint.put("packageStatus", new android.arch.b.b.b.a_2.a_3("packageStatus", "INTEGER", true, 0));
-                _columnsMint.put("hash", new android.arch.b.b.b.a_2.a_3("hash", "TEXT", false, 0));
-                final HashSet<android.arch.b.b.b.a_2.b_2> _foreignKeysMint = new HashSet<android.arch.b.b.b.a_2.b_2>(0);
-                final HashSet<android.arch.b.b.b.a_2.d> _indicesMint = new HashSet<android.arch.b.b.b.a_2.d>(1);
-                _indicesMint.add(new android.arch.b.b.b.a_2.d("index_mint_id_collegeID_packageID_packageStatus", false, Arrays.asList("id", "collegeID", "packageID", "packageStatus")));
-                final android.arch.b.b.b.a_2 _infoMint = new android.arch.b.b.b.a_2("mint", _columnsMint, _foreignKeysMint, _indicesMint);
-                final android.arch.b.b.b.a_2 _existingMint = android.arch.b.b.b.a_2.a(_db, "mint");
+                final HashMap<String, android.arch.persistence.room.util.TableInfo.Column> _columnsMint = new HashMap<String, android.arch.persistence.room.util.TableInfo.Column>(5);
+                _columnsMint.put("id", new android.arch.persistence.room.util.TableInfo.Column("id", "INTEGER", true, 1));
+                _columnsMint.put("collegeID", new android.arch.persistence.room.util.TableInfo.Column("collegeID", "INTEGER", true, 0));
+                _columnsMint.put("packageID", new android.arch.persistence.room.util.TableInfo.Column("packageID", "INTEGER", true, 0));
+                _columnsMint.put("packageStatus", new android.arch.persistence.room.util.TableInfo.Column("packageStatus", "INTEGER", true, 0));
+                _columnsMint.put("hash", new android.arch.persistence.room.util.TableInfo.Column("hash", "TEXT", false, 0));
+                final HashSet<android.arch.persistence.room.util.TableInfo.ForeignKey> _foreignKeysMint = new HashSet<android.arch.persistence.room.util.TableInfo.ForeignKey>(0);
+                final HashSet<android.arch.persistence.room.util.TableInfo.Index> _indicesMint = new HashSet<android.arch.persistence.room.util.TableInfo.Index>(1);
+                _indicesMint.add(new android.arch.persistence.room.util.TableInfo.Index("index_mint_id_collegeID_packageID_packageStatus", false, Arrays.asList("id", "collegeID", "packageID", "packageStatus")));
+                final android.arch.persistence.room.util.TableInfo _infoMint = new android.arch.persistence.room.util.TableInfo("mint", _columnsMint, _foreignKeysMint, _indicesMint);
+                final android.arch.persistence.room.util.TableInfo _existingMint = android.arch.persistence.room.util.TableInfo.read(_db, "mint");
                 if (! _infoMint.equals(_existingMint)) {
                     throw new IllegalStateException("Migration didn't properly handle mint(com.evtedor.college.database.ActivationHolder).\n"
                             + " Expected:\n" + _infoMint + "\n"
@@ -111,19 +111,19 @@ public class AppDatabase_Impl extends AppDatabase {
                 }
             }
         }, "ef82f66be463a4542f1f5592bf6d881b");
-        final android.arch.b.a.c_2.b_2 _sqliteConfig = android.arch.b.a.c_2.b_2.a(configuration.b)
-                .a(configuration.c)
-                .a(_openCallback)
-                .a();
-        final android.arch.b.a.c_2 _helper = configuration.a.a(_sqliteConfig);
+        final android.arch.persistence.db.SupportSQLiteOpenHelper.Configuration _sqliteConfig = android.arch.persistence.db.SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+                .name(configuration.name)
+                .callback(_openCallback)
+                .build();
+        final android.arch.persistence.db.SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
     }
 
     @Override
-    protected d createInvalidationTracker()  {
+    protected InvalidationTracker createInvalidationTracker()  {
         // Only the tables listed here are tracked for changes, so a new table has to be added here
         // too.
-        return new d(this, "bookmarks", "mint");
+        return new InvalidationTracker(this, "bookmarks", "mint");
     }
 
     @Override

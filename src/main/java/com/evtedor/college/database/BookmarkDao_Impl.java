@@ -1,9 +1,9 @@
 package com.evtedor.college.database;
 
-import android.arch.b.b.b_2;
-import android.arch.b.b.c_2;
-import android.arch.b.b.f;
-import android.arch.b.b.i;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -15,15 +15,15 @@ import java.util.List;
  * close the cursor in finally.
  */
 public class BookmarkDao_Impl implements BookmarkDao {
-  private final f __db;
+  private final RoomDatabase __db;
 
-  private final c_2<BookmarkHolder> __insertionAdapterOfBookmarkHolder;
+  private final EntityInsertionAdapter<BookmarkHolder> __insertionAdapterOfBookmarkHolder;
 
-  private final b_2<BookmarkHolder> __deletionAdapterOfBookmarkHolder;
+  private final EntityDeletionOrUpdateAdapter<BookmarkHolder> __deletionAdapterOfBookmarkHolder;
 
-  public BookmarkDao_Impl(f __db) {
+  public BookmarkDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfBookmarkHolder = new c_2<BookmarkHolder>(__db) {
+    this.__insertionAdapterOfBookmarkHolder = new EntityInsertionAdapter<BookmarkHolder>(__db) {
       @Override
       public String createQuery() {
         // With OR ABORT, a constraint violation makes the statement fail rather than replace or
@@ -32,39 +32,39 @@ public class BookmarkDao_Impl implements BookmarkDao {
       }
 
       @Override
-      public void bind(android.arch.b.a.f stmt, BookmarkHolder value) {
+      public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, BookmarkHolder value) {
         // Slot numbers are 1-based and must follow the column list in createQuery, from id at 1 to
         // answer at 8. id, college, pic_flag and subject are ints and cannot be null, so they are
         // bound without a check.
-        stmt.a(1, value.id);
+        stmt.bindLong(1, value.id);
         // Each nullable String column takes the one-argument call at its slot when the value is
         // null, and the value call otherwise.
         if (value.getDate() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getDate());
+          stmt.bindString(2, value.getDate());
         }
-        stmt.a(3, value.getCollege());
-        stmt.a(4, value.getPicFlag());
-        stmt.a(5, value.getSubject());
+        stmt.bindLong(3, value.getCollege());
+        stmt.bindLong(4, value.getPicFlag());
+        stmt.bindLong(5, value.getSubject());
         if (value.getMainQuestion() == null) {
-          stmt.a(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, value.getMainQuestion());
+          stmt.bindString(6, value.getMainQuestion());
         }
         if (value.getSubQuestion() == null) {
-          stmt.a(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a(7, value.getSubQuestion());
+          stmt.bindString(7, value.getSubQuestion());
         }
         if (value.getAnswer() == null) {
-          stmt.a(8);
+          stmt.bindNull(8);
         } else {
-          stmt.a(8, value.getAnswer());
+          stmt.bindString(8, value.getAnswer());
         }
       }
     };
-    this.__deletionAdapterOfBookmarkHolder = new b_2<BookmarkHolder>(__db) {
+    this.__deletionAdapterOfBookmarkHolder = new EntityDeletionOrUpdateAdapter<BookmarkHolder>(__db) {
       @Override
       public String createQuery() {
         // Rows are matched by id only, so the other fields of the passed holder are never read.
@@ -72,8 +72,8 @@ public class BookmarkDao_Impl implements BookmarkDao {
       }
 
       @Override
-      public void bind(android.arch.b.a.f stmt, BookmarkHolder value) {
-        stmt.a(1, value.id);
+      public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, BookmarkHolder value) {
+        stmt.bindLong(1, value.id);
       }
     };
   }
@@ -110,12 +110,12 @@ public class BookmarkDao_Impl implements BookmarkDao {
     // IN with a single placeholder matches like equality on date. Holders built by the constructor
     // store yyyy/MM/dd text, so the argument needs that same shape to match those rows.
     final String _sql = "SELECT * FROM bookmarks WHERE date IN (?)";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // A null date takes the one-argument call instead of binding text.
     if (date == null) {
-      _statement.a(1);
+      _statement.bindNull(1);
     } else {
-      _statement.a(1, date);
+      _statement.bindString(1, date);
     }
     final Cursor _cursor = __db.query(_statement);
     try {
@@ -157,7 +157,7 @@ public class BookmarkDao_Impl implements BookmarkDao {
     } finally {
       // Runs on both return and exception, so the cursor is closed even when mapping a row throws.
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -165,7 +165,7 @@ public class BookmarkDao_Impl implements BookmarkDao {
   public List<BookmarkHolder> getAll() {
     // There is no ORDER BY clause, so rows come back in whatever order SQLite returns them.
     final String _sql = "SELECT * FROM bookmarks";
-    final i _statement = i.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -199,7 +199,7 @@ public class BookmarkDao_Impl implements BookmarkDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -207,9 +207,9 @@ public class BookmarkDao_Impl implements BookmarkDao {
   public List<BookmarkHolder> getAllBycollege(int college) {
     // Same mapping as getAllByDate. college is an int, so it is bound without a null branch.
     final String _sql = "SELECT * FROM bookmarks WHERE college IN (?)";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, college);
+    _statement.bindLong(_argIndex, college);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -243,7 +243,7 @@ public class BookmarkDao_Impl implements BookmarkDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -251,9 +251,9 @@ public class BookmarkDao_Impl implements BookmarkDao {
   public List<BookmarkHolder> getAllBySubject(int subject) {
     // Same mapping as getAllByDate. subject is an int, so it is bound without a null branch.
     final String _sql = "SELECT * FROM bookmarks WHERE subject IN (?)";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, subject);
+    _statement.bindLong(_argIndex, subject);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -287,7 +287,7 @@ public class BookmarkDao_Impl implements BookmarkDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -295,9 +295,9 @@ public class BookmarkDao_Impl implements BookmarkDao {
   public List<BookmarkHolder> getAllByIds(int id) {
     // Returns a list even though a single id is passed. The list is empty when no row has this id.
     final String _sql = "SELECT * FROM bookmarks WHERE id IN (?)";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -331,7 +331,7 @@ public class BookmarkDao_Impl implements BookmarkDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' Task (obfuscated name com.google.android.gms.h.g): a finished
+// Stand-in for Google Play services' Task: a finished
 // result or failure whose listeners are posted to the main looper, as the real asynchronous API does.
 package com.google.android.gms.tasks;
 
@@ -6,22 +6,19 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-public abstract class Task<T> {
+public class Task<T> {
     private final T result;
     private final Exception exception;
 
-    protected Task(T result, Exception exception) {
+    public Task(T result, Exception exception) {
         this.result = result;
         this.exception = exception;
     }
 
-    public boolean b() {
+    public boolean isSuccessful() {
         return exception == null;
     }
 
-    public T d() {
-        return getResult();
-    }
 
     public T getResult() {
         if (exception != null) {
@@ -40,11 +37,8 @@ public abstract class Task<T> {
         return this;
     }
 
-    public Task<T> a(com.google.android.gms.h.c_2<T> listener) {
-        return addOnCompleteListener(listener);
-    }
 
-    public Task<T> a(Activity activity, com.google.android.gms.h.c_2<T> listener) {
+    public Task<T> addOnCompleteListener(Activity activity, OnCompleteListener<T> listener) {
         return addOnCompleteListener(listener);
     }
 

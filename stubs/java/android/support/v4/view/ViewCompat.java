@@ -1,0 +1,10 @@
+// Stand-in for the support library's ViewCompat (obfuscated name s).
+package android.support.v4.view;
+
+import android.view.View;
+
+public class ViewCompat {
+    public static void setLayoutDirection(View view, int layoutDirection) {
+        view.setLayoutDirection(layoutDirection);
+    }
+}

@@ -1,6 +1,0 @@
-// Stand-in for Material Dialogs' DialogAction (obfuscated name b): which button was pressed.
-package com.afollestad.materialdialogs;
-
-public enum b_2 {
-    POSITIVE
-}

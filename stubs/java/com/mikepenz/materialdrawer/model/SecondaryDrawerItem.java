@@ -1,0 +1,10 @@
+// Stand-in for MaterialDrawer's SecondaryDrawerItem (obfuscated name l): a smaller, greyer row.
+package com.mikepenz.materialdrawer.model;
+
+public class SecondaryDrawerItem extends BaseDrawerItem<SecondaryDrawerItem> {
+
+    public SecondaryDrawerItem() {
+        textSize = 14;
+        defaultTextColor = 0x8A000000;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for MaterialDrawer's IDrawerItem (obfuscated name a): a row the drawer shows.
+package com.mikepenz.materialdrawer.model.interfaces;
+
+import android.content.Context;
+import android.view.View;
+
+import com.mikepenz.materialdrawer.Drawer;
+
+public interface IDrawerItem {
+
+    View createView(Context context);
+
+    Drawer.OnDrawerItemClickListener getOnDrawerItemClickListener();
+}

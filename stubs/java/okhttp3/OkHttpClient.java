@@ -1,0 +1,9 @@
+// Stand-in for OkHttp's OkHttpClient (obfuscated name w): makes calls over HttpURLConnection.
+package okhttp3;
+
+public class OkHttpClient {
+    /** newCall */
+    public Call newCall(Request request) {
+        return new Call(request);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Okio's Source (obfuscated name s): bytes read in chunks.
+package okio;
+
+import java.io.Closeable;
+import java.io.IOException;
+
+public interface Source extends Closeable {
+    /** Reads up to buffer.length bytes; -1 at the end. */
+    int read(byte[] buffer) throws IOException;
+}
