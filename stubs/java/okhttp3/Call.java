@@ -1,4 +1,4 @@
-// Stand-in for OkHttp's Call (obfuscated name e): runs one request through java.net.HttpURLConnection.
+// Stand-in for OkHttp's Call: runs one request through java.net.HttpURLConnection.
 // When the system property college.server (e.g. http://127.0.0.1:8080) is set, it replaces the
 // scheme, host and port of every request; the path and query are kept.
 package okhttp3;

@@ -1,4 +1,4 @@
-// Stand-in for OkHttp's MediaType (obfuscated name u): a Content-Type value.
+// Stand-in for OkHttp's MediaType: a Content-Type value.
 package okhttp3;
 
 public final class MediaType {

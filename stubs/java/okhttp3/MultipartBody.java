@@ -1,4 +1,4 @@
-// Stand-in for OkHttp's MultipartBody (obfuscated name v): multipart/form-data encoding of named parts.
+// Stand-in for OkHttp's MultipartBody: multipart/form-data encoding of named parts.
 package okhttp3;
 
 import java.io.IOException;

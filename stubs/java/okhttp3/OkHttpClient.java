@@ -1,4 +1,4 @@
-// Stand-in for OkHttp's OkHttpClient (obfuscated name w): makes calls over HttpURLConnection.
+// Stand-in for OkHttp's OkHttpClient: makes calls over HttpURLConnection.
 package okhttp3;
 
 public class OkHttpClient {

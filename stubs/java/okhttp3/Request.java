@@ -1,4 +1,4 @@
-// Stand-in for OkHttp's Request (obfuscated name z): a URL and, for a POST, a body.
+// Stand-in for OkHttp's Request: a URL and, for a POST, a body.
 package okhttp3;
 
 import java.net.MalformedURLException;

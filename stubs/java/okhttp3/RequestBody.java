@@ -1,4 +1,4 @@
-// Stand-in for OkHttp's RequestBody (obfuscated name aa): a content type and bytes to send.
+// Stand-in for OkHttp's RequestBody: a content type and bytes to send.
 package okhttp3;
 
 import java.io.File;

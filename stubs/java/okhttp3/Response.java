@@ -1,4 +1,4 @@
-// Stand-in for OkHttp's Response (obfuscated name ab): status code and body.
+// Stand-in for OkHttp's Response: status code and body.
 package okhttp3;
 
 public final class Response {

@@ -1,4 +1,4 @@
-// Stand-in for OkHttp's ResponseBody (obfuscated name ac): the bytes read from the response.
+// Stand-in for OkHttp's ResponseBody: the bytes read from the response.
 package okhttp3;
 
 import java.io.ByteArrayInputStream;

@@ -1,4 +1,4 @@
-// Stand-in for Okio's BufferedSink (obfuscated name d): a sink that can take a whole source.
+// Stand-in for Okio's BufferedSink: a sink that can take a whole source.
 package okio;
 
 import java.io.IOException;

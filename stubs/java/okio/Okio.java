@@ -1,4 +1,4 @@
-// Stand-in for Okio's Okio factory (obfuscated name l): sources and sinks over java.io streams.
+// Stand-in for Okio's Okio factory: sources and sinks over java.io streams.
 package okio;
 
 import java.io.File;

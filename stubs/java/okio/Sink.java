@@ -1,4 +1,4 @@
-// Stand-in for Okio's Sink (obfuscated name r): bytes written in chunks.
+// Stand-in for Okio's Sink: bytes written in chunks.
 package okio;
 
 import java.io.Closeable;

@@ -1,4 +1,4 @@
-// Stand-in for Okio's Source (obfuscated name s): bytes read in chunks.
+// Stand-in for Okio's Source: bytes read in chunks.
 package okio;
 
 import java.io.Closeable;

@@ -1,4 +1,4 @@
-// Stand-in for OneSignal (obfuscated name bb): nothing is sent here; the init chain keeps its settings.
+// Stand-in for OneSignal: nothing is sent here; the init chain keeps its settings.
 package com.onesignal;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for MultiDex (obfuscated name a_2). install has nothing to load here: the framework
+// Stand-in for MultiDex. install has nothing to load here: the framework
 // (API 21+) loads every dex itself, so, like the library on such VMs, it only logs and returns.
 package android.support.multidex;
 

@@ -1,4 +1,4 @@
-// Stand-in for Material Dialogs' DialogAction (obfuscated name b): which button was pressed.
+// Stand-in for Material Dialogs' DialogAction: which button was pressed.
 package com.afollestad.materialdialogs;
 
 public enum DialogAction {

@@ -1,4 +1,4 @@
-// Stand-in for MaterialDrawer's AccountHeader (obfuscated name a): the drawer's header showing the active
+// Stand-in for MaterialDrawer's AccountHeader: the drawer's header showing the active
 // profile and the others as small round images that switch to them.
 package com.mikepenz.materialdrawer;
 

@@ -1,4 +1,4 @@
-// Stand-in for MaterialDrawer's AccountHeaderBuilder (obfuscated name b): collects the header's settings and profiles.
+// Stand-in for MaterialDrawer's AccountHeaderBuilder: collects the header's settings and profiles.
 package com.mikepenz.materialdrawer;
 
 import android.app.Activity;

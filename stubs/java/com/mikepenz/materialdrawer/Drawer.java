@@ -1,4 +1,4 @@
-// Stand-in for MaterialDrawer's Drawer (obfuscated name c): a side panel laid over the activity's content with
+// Stand-in for MaterialDrawer's Drawer: a side panel laid over the activity's content with
 // the account header and the items, opened from the toolbar's navigation button.
 package com.mikepenz.materialdrawer;
 

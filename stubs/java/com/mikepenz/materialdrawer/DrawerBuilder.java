@@ -1,4 +1,4 @@
-// Stand-in for MaterialDrawer's DrawerBuilder (obfuscated name d): collects the drawer's settings and items.
+// Stand-in for MaterialDrawer's DrawerBuilder: collects the drawer's settings and items.
 package com.mikepenz.materialdrawer;
 
 import android.app.Activity;

@@ -25,7 +25,7 @@ public class AboutFragment extends android.support.v4.app.Fragment {
     }
 
     /**
-     * The argument keys must match the ones read in a(View, Bundle).
+     * The argument keys must match the ones read in onViewCreated(View, Bundle).
      */
     public android.support.v4.app.Fragment setContent(int background, String url, boolean isHtmlText) {
         android.support.v4.app.Fragment frag = new AboutFragment();

@@ -29,7 +29,7 @@ class AuthManager {
 
     static void downloadAllTests() {
         FirebaseAuth auth = FirebaseAuth.getInstance();
-        // Does nothing when auth.a() returns null.
+        // Does nothing when auth.getCurrentUser() returns null.
         if (auth.getCurrentUser() != null) {
 
             List<Integer> collegeIDs = CollegeAccess.getCollegeIds();

@@ -111,7 +111,7 @@ class DialogFactory {
 
     /**
      * Uses the same title and body as createNetworkErrorDialog, but also takes a listener and adds
-     * the .b(false) call.
+     * the .cancelable(false) call.
      */
     MaterialDialog createRetryNetworkErrorDialog(MaterialDialog.SingleButtonCallback listener) {
         return new MaterialDialog.Builder(context)

@@ -462,7 +462,7 @@ public class Main2Activity extends android.support.v7.app.AppCompatActivity {
             public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                 android.support.v4.app.FragmentManager manager = Main2Activity.this.getSupportFragmentManager();
 
-                // Each pass calls b() once, with the loop bound re-read from d() every time,
+                // Each pass calls popBackStack() once, with the loop bound re-read from getBackStackEntryCount() every time,
                 // before the activity is finished.
                 for (int bb = 0; bb < manager.getBackStackEntryCount(); bb++) {
                     manager.popBackStack();
@@ -560,7 +560,7 @@ public class Main2Activity extends android.support.v7.app.AppCompatActivity {
 
                 android.support.v4.app.FragmentManager manager = getSupportFragmentManager();
 
-                // Only this commit chains a() before c(), while the other commits end with d().
+                // Only this commit chains disallowAddToBackStack() before commit(), while the other commits end with commitAllowingStateLoss().
                 manager.beginTransaction().replace(R.id.examlay, editionFragment, editionFragment.getClass().getSimpleName()).disallowAddToBackStack().commit();
             } else {
                 rootLayout.setBackgroundColor(Color.parseColor("#d1d3d4"));

@@ -1,4 +1,4 @@
-// Stand-in for the support SQLite library's SupportSQLiteDatabase (obfuscated b_2) with its framework
+// Stand-in for the support SQLite library's SupportSQLiteDatabase with its framework
 // implementation folded in: a wrapper of android.database.sqlite.SQLiteDatabase.
 package android.arch.persistence.db;
 

@@ -1,4 +1,4 @@
-// Stand-in for the support SQLite library's SupportSQLiteOpenHelper (obfuscated c_2) with its framework
+// Stand-in for the support SQLite library's SupportSQLiteOpenHelper with its framework
 // implementation folded in: an android.database.sqlite.SQLiteOpenHelper that hands its events to a callback.
 package android.arch.persistence.db;
 
@@ -63,7 +63,7 @@ public class SupportSQLiteOpenHelper {
         public abstract void onOpen(android.arch.persistence.db.SupportSQLiteDatabase db);
     }
 
-    /** Configuration: context, file name and callback; a(context) starts its builder. */
+    /** Configuration: context, file name and callback; builder(context) starts its builder. */
     public static class Configuration {
         final Context context;
         final String name;

@@ -1,4 +1,4 @@
-// Stand-in for the support SQLite library's SupportSQLiteQuery (obfuscated e): SQL text plus its bound arguments.
+// Stand-in for the support SQLite library's SupportSQLiteQuery: SQL text plus its bound arguments.
 package android.arch.persistence.db;
 
 import android.database.sqlite.SQLiteProgram;

@@ -1,4 +1,4 @@
-// Stand-in for the support SQLite library's SupportSQLiteStatement (obfuscated f) with its framework
+// Stand-in for the support SQLite library's SupportSQLiteStatement with its framework
 // implementation folded in: a wrapper of android.database.sqlite.SQLiteStatement.
 package android.arch.persistence.db;
 

@@ -1,4 +1,4 @@
-// Stand-in for Room's DatabaseConfiguration (obfuscated a_2): what the builder hands to the generated database.
+// Stand-in for Room's DatabaseConfiguration: what the builder hands to the generated database.
 package android.arch.persistence.room;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for Room's EntityDeletionOrUpdateAdapter (obfuscated b_2): binds one entity and runs the delete/update.
+// Stand-in for Room's EntityDeletionOrUpdateAdapter: binds one entity and runs the delete/update.
 package android.arch.persistence.room;
 
 public abstract class EntityDeletionOrUpdateAdapter<T> extends SharedSQLiteStatement {

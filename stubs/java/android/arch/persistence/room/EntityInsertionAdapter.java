@@ -1,4 +1,4 @@
-// Stand-in for Room's EntityInsertionAdapter (obfuscated c_2): binds each entity and runs the insert.
+// Stand-in for Room's EntityInsertionAdapter: binds each entity and runs the insert.
 package android.arch.persistence.room;
 
 public abstract class EntityInsertionAdapter<T> extends SharedSQLiteStatement {

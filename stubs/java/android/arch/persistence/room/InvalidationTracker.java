@@ -1,4 +1,4 @@
-// Stand-in for Room's InvalidationTracker (obfuscated d): sets up the modification log table on open
+// Stand-in for Room's InvalidationTracker: sets up the modification log table on open
 // (the app registers no observers, so the tracked tables are not kept).
 package android.arch.persistence.room;
 

@@ -1,4 +1,4 @@
-// Stand-in for Room's Room class (obfuscated e): databaseBuilder and the lookup of the generated <Database>_Impl.
+// Stand-in for Room's Room class: databaseBuilder and the lookup of the generated <Database>_Impl.
 package android.arch.persistence.room;
 
 import android.content.Context;

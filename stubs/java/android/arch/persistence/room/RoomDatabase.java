@@ -1,4 +1,4 @@
-// Stand-in for Room's RoomDatabase (obfuscated f) with its Builder (a) and Callback (b_2), on the support SQLite
+// Stand-in for Room's RoomDatabase with its Builder and Callback, on the support SQLite
 // stand-ins, which run on android.database.sqlite.
 package android.arch.persistence.room;
 
@@ -63,7 +63,7 @@ public abstract class RoomDatabase {
         mOpenHelper.getWritableDatabase().endTransaction();
     }
 
-    /** Builder: a() allowMainThreadQueries, b() fallbackToDestructiveMigration, c() build. */
+    /** Builder: allowMainThreadQueries, fallbackToDestructiveMigration, build. */
     public static class Builder<T extends RoomDatabase> {
         private final Context context;
         private final Class<T> klass;
@@ -96,7 +96,7 @@ public abstract class RoomDatabase {
         }
     }
 
-    /** Callback: a(db) when the database is created, b(db) when it is opened. */
+    /** Callback: onCreate(db) when the database is created, onOpen(db) when it is opened. */
     public abstract static class Callback {
         public abstract void onCreate(android.arch.persistence.db.SupportSQLiteDatabase db);
 

@@ -1,4 +1,4 @@
-// Stand-in for Room's RoomOpenHelper (obfuscated h) with its Delegate (a_2): creates, recreates and checks
+// Stand-in for Room's RoomOpenHelper with its Delegate: creates, recreates and checks
 // the schema the generated database describes.
 package android.arch.persistence.room;
 

@@ -1,4 +1,4 @@
-// Stand-in for Room's RoomSQLiteQuery (obfuscated i): a pooled query with typed arguments, bound when it runs.
+// Stand-in for Room's RoomSQLiteQuery: a pooled query with typed arguments, bound when it runs.
 package android.arch.persistence.room;
 
 import android.database.sqlite.SQLiteProgram;

@@ -1,4 +1,4 @@
-// Stand-in for Room's SharedSQLiteStatement (obfuscated j): one compiled statement reused while not in use.
+// Stand-in for Room's SharedSQLiteStatement: one compiled statement reused while not in use.
 package android.arch.persistence.room;
 
 import java.util.concurrent.atomic.AtomicBoolean;

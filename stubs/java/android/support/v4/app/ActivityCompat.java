@@ -1,4 +1,4 @@
-// Stand-in for the support library's ActivityCompat (obfuscated name a): runtime permission requests.
+// Stand-in for the support library's ActivityCompat: runtime permission requests.
 package android.support.v4.app;
 
 import android.app.Activity;

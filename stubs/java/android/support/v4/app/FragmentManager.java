@@ -1,4 +1,4 @@
-// Stand-in for the support library's FragmentManager (obfuscated alias l): wraps the framework
+// Stand-in for the support library's FragmentManager: wraps the framework
 // android.app.FragmentManager.
 package android.support.v4.app;
 

@@ -1,4 +1,4 @@
-// Stand-in for the support library's FragmentPagerAdapter (obfuscated name r): pages are fragments
+// Stand-in for the support library's FragmentPagerAdapter: pages are fragments
 // added into the pager's container through the framework FragmentManager, detached when off screen.
 package android.support.v4.app;
 

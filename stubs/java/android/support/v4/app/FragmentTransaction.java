@@ -1,4 +1,4 @@
-// Stand-in for the support library's FragmentTransaction (obfuscated alias s): wraps the framework
+// Stand-in for the support library's FragmentTransaction: wraps the framework
 // android.app.FragmentTransaction.
 package android.support.v4.app;
 

@@ -1,5 +1,5 @@
-// Stand-in for the support library's PagerAdapter (obfuscated name q): page count, page objects
-// and a data-set observable the pager listens to (c() = notifyDataSetChanged).
+// Stand-in for the support library's PagerAdapter: page count, page objects
+// and a data-set observable the pager listens to (notifyDataSetChanged).
 package android.support.v4.view;
 
 import android.database.DataSetObservable;

@@ -1,4 +1,4 @@
-// Stand-in for the support library's ViewCompat (obfuscated name s).
+// Stand-in for the support library's ViewCompat.
 package android.support.v4.view;
 
 import android.view.View;

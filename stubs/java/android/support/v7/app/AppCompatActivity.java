@@ -1,4 +1,4 @@
-// Stand-in for the support library's AppCompatActivity (obfuscated alias e): a FragmentActivity
+// Stand-in for the support library's AppCompatActivity: a FragmentActivity
 // whose support action bar is the framework action bar, set from a toolbar with setActionBar.
 package android.support.v7.app;
 

@@ -1,4 +1,4 @@
-// Stand-in for the support library's AppCompatTextView (obfuscated name x): the framework TextView.
+// Stand-in for the support library's AppCompatTextView: the framework TextView.
 package android.support.v7.widget;
 
 import android.content.Context;

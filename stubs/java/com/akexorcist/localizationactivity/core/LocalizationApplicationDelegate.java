@@ -1,4 +1,4 @@
-// Stand-in for Localization Activity's LocalizationApplicationDelegate (obfuscated c): keeps the
+// Stand-in for Localization Activity's LocalizationApplicationDelegate: keeps the
 // chosen language in preferences and applies its Locale to contexts and configurations.
 package com.akexorcist.localizationactivity.core;
 

@@ -1,5 +1,5 @@
-// Stand-in for Localization Activity's LocalizationActivity (obfuscated ui.a): an AppCompatActivity
-// shown in the stored language; a("en") / a("ar_EG") stores a new language and recreates the activity.
+// Stand-in for Localization Activity's LocalizationActivity: an AppCompatActivity
+// shown in the stored language; setLanguage("en") / setLanguage("ar_EG") stores a new language and recreates the activity.
 package com.akexorcist.localizationactivity.ui;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for FirebaseUI's IdpResponse (obfuscated name c_2): what the sign-in screen returned.
+// Stand-in for FirebaseUI's IdpResponse: what the sign-in screen returned.
 package com.firebase.ui.auth;
 
 import android.content.Intent;

@@ -1,4 +1,4 @@
-// Stand-in for the fragment animation library's MoveAnimation.create (obfuscated com.a.a.a.a):
+// Stand-in for the fragment animation library's MoveAnimation.create:
 // a TranslateAnimation moving a fragment's view in or out by its own size (1 up, 2 down, 3 left, 4 right).
 package com.labo.kaji.fragmentanimations;
 

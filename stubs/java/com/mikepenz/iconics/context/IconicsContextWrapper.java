@@ -1,4 +1,4 @@
-// Stand-in for Iconics' IconicsContextWrapper (obfuscated name c): its inflater shows "{faw_name}" markers in
+// Stand-in for Iconics' IconicsContextWrapper: its inflater shows "{faw_name}" markers in
 // inflated TextViews as the FontAwesome symbols.
 package com.mikepenz.iconics.context;
 

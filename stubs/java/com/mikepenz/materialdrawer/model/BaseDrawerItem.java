@@ -1,4 +1,4 @@
-// Stand-in for MaterialDrawer's BaseDrawerItem (obfuscated name b): a drawer row with icon, name, optional
+// Stand-in for MaterialDrawer's BaseDrawerItem: a drawer row with icon, name, optional
 // description, colours, selected state and click listener.
 package com.mikepenz.materialdrawer.model;
 

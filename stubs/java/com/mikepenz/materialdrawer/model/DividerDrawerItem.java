@@ -1,4 +1,4 @@
-// Stand-in for MaterialDrawer's DividerDrawerItem (obfuscated name g): a thin line between rows.
+// Stand-in for MaterialDrawer's DividerDrawerItem: a thin line between rows.
 package com.mikepenz.materialdrawer.model;
 
 import android.content.Context;

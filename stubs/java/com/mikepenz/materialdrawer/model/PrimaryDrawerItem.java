@@ -1,4 +1,4 @@
-// Stand-in for MaterialDrawer's PrimaryDrawerItem (obfuscated name j).
+// Stand-in for MaterialDrawer's PrimaryDrawerItem.
 package com.mikepenz.materialdrawer.model;
 
 public class PrimaryDrawerItem extends BaseDrawerItem<PrimaryDrawerItem> {

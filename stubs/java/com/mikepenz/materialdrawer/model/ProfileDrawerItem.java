@@ -1,4 +1,4 @@
-// Stand-in for MaterialDrawer's ProfileDrawerItem (obfuscated name k): name, email text, icon and identifier.
+// Stand-in for MaterialDrawer's ProfileDrawerItem: name, email text, icon and identifier.
 package com.mikepenz.materialdrawer.model;
 
 import android.net.Uri;

@@ -1,4 +1,4 @@
-// Stand-in for MaterialDrawer's SecondaryDrawerItem (obfuscated name l): a smaller, greyer row.
+// Stand-in for MaterialDrawer's SecondaryDrawerItem: a smaller, greyer row.
 package com.mikepenz.materialdrawer.model;
 
 public class SecondaryDrawerItem extends BaseDrawerItem<SecondaryDrawerItem> {

@@ -1,4 +1,4 @@
-// Stand-in for MaterialTapTargetPrompt (obfuscated name b_2, builder b_3, state listener c_2): an
+// Stand-in for MaterialTapTargetPrompt with its Builder and state listener: an
 // overlay view on the activity's decor view that dims the screen, rings the target and shows the
 // primary and secondary text. Tapping the target reports state 3 (focal pressed), removes the overlay
 // and reports 4 (finished); a tap elsewhere reports 7 and, with auto dismiss, removes it and reports 6.

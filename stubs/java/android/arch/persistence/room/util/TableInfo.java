@@ -1,4 +1,4 @@
-// Stand-in for Room's TableInfo (obfuscated a_2) with Column (a_3), ForeignKey (b_2) and Index (d): a table's
+// Stand-in for Room's TableInfo with Column, ForeignKey and Index: a table's
 // schema, either as the generated code expects it or as SQLite's PRAGMAs report it; equals compares the two.
 package android.arch.persistence.room.util;
 

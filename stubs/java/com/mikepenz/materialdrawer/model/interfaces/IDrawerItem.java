@@ -1,4 +1,4 @@
-// Stand-in for MaterialDrawer's IDrawerItem (obfuscated name a): a row the drawer shows.
+// Stand-in for MaterialDrawer's IDrawerItem: a row the drawer shows.
 package com.mikepenz.materialdrawer.model.interfaces;
 
 import android.content.Context;

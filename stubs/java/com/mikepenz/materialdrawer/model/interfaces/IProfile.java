@@ -1,4 +1,4 @@
-// Stand-in for MaterialDrawer's IProfile (obfuscated name b): a profile of the account header.
+// Stand-in for MaterialDrawer's IProfile: a profile of the account header.
 package com.mikepenz.materialdrawer.model.interfaces;
 
 import android.net.Uri;

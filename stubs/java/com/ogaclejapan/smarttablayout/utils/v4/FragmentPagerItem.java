@@ -1,4 +1,4 @@
-// Stand-in for SmartTabLayout's FragmentPagerItem (utils v4, obfuscated a): a page title, a fragment
+// Stand-in for SmartTabLayout's FragmentPagerItem: a page title, a fragment
 // class and its arguments; a page without arguments gets an empty Bundle.
 package com.ogaclejapan.smarttablayout.utils.v4;
 

@@ -1,4 +1,4 @@
-// Stand-in for SmartTabLayout's FragmentPagerItemAdapter (utils v4, obfuscated b): a fragment pager
+// Stand-in for SmartTabLayout's FragmentPagerItemAdapter: a fragment pager
 // adapter over FragmentPagerItems.
 package com.ogaclejapan.smarttablayout.utils.v4;
 

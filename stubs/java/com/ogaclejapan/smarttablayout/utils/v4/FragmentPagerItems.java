@@ -1,5 +1,5 @@
-// Stand-in for SmartTabLayout's FragmentPagerItems (utils v4, obfuscated c) and its Creator (c_2.a,
-// made by the static c_2.a(context)).
+// Stand-in for SmartTabLayout's FragmentPagerItems and its Creator (made by the static
+// FragmentPagerItems.with(context)).
 package com.ogaclejapan.smarttablayout.utils.v4;
 
 import android.content.Context;

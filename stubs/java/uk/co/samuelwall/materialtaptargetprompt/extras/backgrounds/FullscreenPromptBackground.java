@@ -1,4 +1,4 @@
-// Stand-in for MaterialTapTargetPrompt's FullscreenPromptBackground (obfuscated name b_2): the
+// Stand-in for MaterialTapTargetPrompt's FullscreenPromptBackground: the
 // prompt's background fills the whole overlay.
 package uk.co.samuelwall.materialtaptargetprompt.extras.backgrounds;
 

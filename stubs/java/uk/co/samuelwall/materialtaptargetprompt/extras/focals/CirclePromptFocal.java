@@ -1,4 +1,4 @@
-// Stand-in for MaterialTapTargetPrompt's CirclePromptFocal (obfuscated name a_2): a circle round
+// Stand-in for MaterialTapTargetPrompt's CirclePromptFocal: a circle round
 // the target that takes the taps meant for it.
 package uk.co.samuelwall.materialtaptargetprompt.extras.focals;
 
