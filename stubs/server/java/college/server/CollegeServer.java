@@ -1,10 +1,14 @@
 // Stand-in for the app's servers: answers every /COLLEGE/ path the app calls, from the plain data files in dataDir.
+// With the system property college.keystore (a JKS file, password "college") it answers over HTTPS, as the app's servers do.
 package college.server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -14,12 +18,17 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class CollegeServer {
     static final int MAX_RANDOM_QUESTIONS = 10;
@@ -33,9 +42,32 @@ public class CollegeServer {
     private CollegeServer(int port, File dataDir, File feedbackFile) throws IOException {
         this.dataDir = dataDir;
         this.feedbackFile = feedbackFile;
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        InetSocketAddress address = new InetSocketAddress(InetAddress.getLoopbackAddress(), port);
+        String keystore = System.getProperty("college.keystore");
+        if (keystore == null) {
+            server = HttpServer.create(address, 0);
+        } else {
+            HttpsServer https = HttpsServer.create(address, 0);
+            https.setHttpsConfigurator(new HttpsConfigurator(sslContext(keystore)));
+            server = https;
+        }
         server.createContext("/", this::handle);
         server.start();
+    }
+
+    private static SSLContext sslContext(String keystore) throws IOException {
+        char[] password = "college".toCharArray();
+        try (FileInputStream in = new FileInputStream(keystore)) {
+            KeyStore keys = KeyStore.getInstance("JKS");
+            keys.load(in, password);
+            KeyManagerFactory managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            managers.init(keys, password);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(managers.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     /** Feedback goes to a temporary file removed on exit (and to feedback()). */
@@ -49,7 +81,7 @@ public class CollegeServer {
         File dir = new File(args.length > 1 ? args[1] : "stubs/server/data");
         CollegeServer s = new CollegeServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080, dir,
                 new File(System.getProperty("java.io.tmpdir"), "college-feedback.txt"));
-        System.out.println("College server on http://127.0.0.1:" + s.port() + " with data " + dir.getAbsolutePath()
+        System.out.println("College server on port " + s.port() + " with data " + dir.getAbsolutePath()
                 + "; feedback goes to " + s.feedbackFile);
     }
 

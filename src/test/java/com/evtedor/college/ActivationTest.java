@@ -66,7 +66,7 @@ public class ActivationTest {
     }
 
     @Test
-    public void activePackageAndOfflineStopBeforeTheCodeDialog() {
+    public void activePackageAndOfflineStopBeforeTheCodeDialog() throws Exception {
         // the row as ActivationStatusUpdater writes it for an approved package (test setup only)
         MainApplication.appDatabase.activationDao().updateStatus(1, 2, CollegeAccess.STATUS_ACTIVATED,
                 CollegeAccess.getDeviceHash(2));
@@ -78,9 +78,9 @@ public class ActivationTest {
         pickPackage(packages, 0, R.string.dialog_network_error_title);
     }
 
-    private ListView openActivationFromDrawer() {
+    private ListView openActivationFromDrawer() throws InterruptedException {
         DrawerActivity drawer = Robolectric.buildActivity(DrawerActivity.class).setup().get();
-        idle();
+        await(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()); // the start-up sync
         find(drawer.findViewById(R.id.toolbar), v -> v instanceof ImageButton).performClick(); // opens the drawer
         click(drawer, R.string.drawer_item_activate);
         ListView list = drawer.findViewById(R.id.activation_package_list);

@@ -55,8 +55,7 @@ public class ServerJobsTest {
         }
         Files.writeString(dir.resolve("versions.tsv"), "minimum\t" + minimum + "\nlatest\t" + latest
                 + "\nmessage110\tcurrent\nmessage111\tmust update\nmessage112\tmay update\n");
-        TestHost.server = CollegeServer.start(0, dir.toFile());
-        System.setProperty("college.server", "http://127.0.0.1:" + TestHost.server.port());
+        TestHost.server = CollegeServer.start(TestHost.SERVER_PORT, dir.toFile());
     }
 
     static Intent awaitStarted(Activity a) throws InterruptedException {

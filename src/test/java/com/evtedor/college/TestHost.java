@@ -42,7 +42,10 @@ final class TestHost {
     private TestHost() {
     }
 
-    /** Call first in each test: installs the package with a certificate, as an installer would, and points the app at no server. */
+    /** The app's server hosts resolve to this machine (the build's hosts file); their HTTPS port. */
+    static final int SERVER_PORT = 443;
+
+    /** Call first in each test: installs the package with a certificate, as an installer would. */
     static Application install() {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
@@ -50,14 +53,12 @@ final class TestHost {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
         FirebaseAuth.getInstance().signOut();
         FirebaseFirestore.getInstance().clearPersistence();
-        System.setProperty("college.server", "http://127.0.0.1:1");
         return app;
     }
 
-    /** Starts the server stand-in on a free port with the bundled data, and points the app at it. */
+    /** Starts the server stand-in on the app's server hosts with the bundled data. */
     static CollegeServer startServer() throws IOException {
-        server = CollegeServer.start(0, new File("stubs/server/data"));
-        System.setProperty("college.server", "http://127.0.0.1:" + server.port());
+        server = CollegeServer.start(SERVER_PORT, new File("stubs/server/data"));
         return server;
     }
 
@@ -66,7 +67,6 @@ final class TestHost {
             server.stop();
             server = null;
         }
-        System.setProperty("college.server", "http://127.0.0.1:1");
     }
 
     static FirebaseUser signIn(String uid, String name) {
