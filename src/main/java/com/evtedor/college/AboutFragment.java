@@ -3,19 +3,29 @@ package com.evtedor.college;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
+import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 
-public class AboutFragment extends android.support.v4.app.Fragment {
+import com.labo.kaji.fragmentanimations.MoveAnimation;
+
+public class AboutFragment extends Fragment {
     private void applyImageLayout(View v, float ratio) {
-        android.view.ViewGroup.LayoutParams oldParams = v.getLayoutParams();
-        android.widget.LinearLayout.LayoutParams newParams = new android.widget.LinearLayout.LayoutParams(oldParams);
-        newParams.width = android.widget.LinearLayout.LayoutParams.MATCH_PARENT;
+        ViewGroup.LayoutParams oldParams = v.getLayoutParams();
+        LinearLayout.LayoutParams newParams = new LinearLayout.LayoutParams(oldParams);
+        newParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
         // The height is the screen width divided by the ratio. With a ratio of 9/16 and a width of
         // 1080, the height is 1920.
         newParams.height = (int) (ActivationFragment.getScreenWidth() / ratio);
         newParams.setMargins(scaleMargin(0), scaleMargin(0), scaleMargin(0), scaleMargin(0));
-        newParams.gravity = android.view.Gravity.CENTER;
+        newParams.gravity = Gravity.CENTER;
         v.setLayoutParams(newParams);
     }
 
@@ -27,8 +37,8 @@ public class AboutFragment extends android.support.v4.app.Fragment {
     /**
      * The argument keys must match the ones read in onViewCreated(View, Bundle).
      */
-    public android.support.v4.app.Fragment setContent(int background, String url, boolean isHtmlText) {
-        android.support.v4.app.Fragment frag = new AboutFragment();
+    public Fragment setContent(int background, String url, boolean isHtmlText) {
+        Fragment frag = new AboutFragment();
 
         Bundle args = new Bundle();
         args.putInt("background", background);
@@ -40,7 +50,7 @@ public class AboutFragment extends android.support.v4.app.Fragment {
     }
 
     @Override
-    public View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_about, container, false);
         return root;
     }
@@ -57,23 +67,23 @@ public class AboutFragment extends android.support.v4.app.Fragment {
 
         view.findViewById(R.id.nothing_text_view).setVisibility(View.GONE);
 
-        android.webkit.WebView aboutHtmlView = view.findViewById(R.id.about_html_view);
+        WebView aboutHtmlView = view.findViewById(R.id.about_html_view);
         aboutHtmlView.setVisibility(View.GONE);
 
-        android.widget.ImageView aboutContentCard = (android.widget.ImageView) view.findViewById(R.id.about_content_card);
+        ImageView aboutContentCard = (ImageView) view.findViewById(R.id.about_content_card);
 
         // getInt returns 0 for a missing key, so 0 leaves the card without an image.
         if (background != 0) {
-            aboutContentCard.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(view.getContext(), background));
+            aboutContentCard.setImageDrawable(ContextCompat.getDrawable(view.getContext(), background));
         }
 
         applyImageLayout(aboutContentCard, 9f / 16f);
 
         // A null, empty or one-character destination leaves the card without a click action.
         if (destination != null && destination.length() > 1) {
-            aboutContentCard.setOnClickListener(new android.view.View.OnClickListener() {
+            aboutContentCard.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(android.view.View v) {
+                public void onClick(View v) {
                     startActivity(new Intent("android.intent.action.VIEW", Uri.parse(destination)));
                 }
             });
@@ -81,14 +91,14 @@ public class AboutFragment extends android.support.v4.app.Fragment {
         // HTML mode hides the card and shows the bundled privacy policy page. The image and click
         // action stay set on the hidden card.
         if (isHtmlView) {
-            aboutContentCard.setVisibility(android.view.View.GONE);
-            aboutHtmlView.setVisibility(android.view.View.VISIBLE);
+            aboutContentCard.setVisibility(View.GONE);
+            aboutHtmlView.setVisibility(View.VISIBLE);
             aboutHtmlView.loadUrl("file:///android_asset/html/privacy-policy.html");
         }
     }
 
     @Override
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
-        return com.labo.kaji.fragmentanimations.MoveAnimation.create(enter ? 1 : 2, enter, 250L);
+        return MoveAnimation.create(enter ? 1 : 2, enter, 250L);
     }
 }

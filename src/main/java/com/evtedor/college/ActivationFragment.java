@@ -2,12 +2,16 @@ package com.evtedor.college;
 
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +22,7 @@ import org.json.JSONException;
  * Lists the current college's packages. A package is activated only when the licence server's
  * reply says status 555 (CollegeAccess.STATUS_ACTIVATED) for the posted code.
  */
-public class ActivationFragment extends android.support.v4.app.Fragment {
+public class ActivationFragment extends Fragment {
 
     static final String ACTIVATION_URL = CollegeAccess.URL + "_action/activation.php";
 
@@ -62,9 +66,9 @@ public class ActivationFragment extends android.support.v4.app.Fragment {
         } else if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             dialogs.createNetworkErrorDialog().show();
         } else {
-            dialogs.createActivationDialog(new com.afollestad.materialdialogs.MaterialDialog.InputCallback() {
+            dialogs.createActivationDialog(new MaterialDialog.InputCallback() {
                 @Override
-                public void onInput(com.afollestad.materialdialogs.MaterialDialog dialog, CharSequence code) {
+                public void onInput(MaterialDialog dialog, CharSequence code) {
                     requestActivation(packageNumber, String.valueOf(code));
                 }
             }).show();
@@ -77,7 +81,7 @@ public class ActivationFragment extends android.support.v4.app.Fragment {
      */
     private void requestActivation(final int packageNumber, String code) {
         final ExternalFileManager fileManager = new ExternalFileManager();
-        final com.afollestad.materialdialogs.MaterialDialog progressDialog = dialogs.createActivationProgressDialog();
+        final MaterialDialog progressDialog = dialogs.createActivationProgressDialog();
         boolean writeAllowed = fileManager.saveBytes(JsonUtils.toJsonString(
                 new RequestParams(packageList).addUuid().addHash(getActivity()).addCollegeId().addActive()
                         .addParam("package", String.valueOf(packageNumber)).addParam("code", code)).getBytes(), "activation.json");
@@ -93,9 +97,9 @@ public class ActivationFragment extends android.support.v4.app.Fragment {
                         progressDialog.dismiss();
                         if (isApproved(value)) {
                             new ActivationStatusUpdater().setStatusApproved(collegeId, packageNumber);
-                            dialogs.createActivationCompleteDialog(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
+                            dialogs.createActivationCompleteDialog(new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
+                                public void onClick(MaterialDialog dialog, DialogAction which) {
                                     showPackages();
                                 }
                             }).show();

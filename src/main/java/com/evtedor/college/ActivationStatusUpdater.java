@@ -1,5 +1,10 @@
 package com.evtedor.college;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
+
 import java.util.HashMap;
 
 /**
@@ -10,7 +15,7 @@ class ActivationStatusUpdater {
     /**
      * Null when there is no account; only the local database is then written.
      */
-    private com.google.firebase.firestore.DocumentReference firestore = AuthManager.getUserDocument();
+    private DocumentReference firestore = AuthManager.getUserDocument();
 
 
     // Set the local room entry and the firestore document to the "declined" status (777)
@@ -31,9 +36,9 @@ class ActivationStatusUpdater {
 
         if (firestore != null) {
             // Go to my user document and check the status for this university's activation key
-            firestore.get().addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<com.google.firebase.firestore.DocumentSnapshot>() {
+            firestore.get().addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
                 @Override
-                public void onComplete(com.google.android.gms.tasks.Task<com.google.firebase.firestore.DocumentSnapshot> task) {
+                public void onComplete(Task<DocumentSnapshot> task) {
                     // If the task did not succeed nothing is written, and the local status stays
                     // as it was.
                     if (task.isSuccessful()) {

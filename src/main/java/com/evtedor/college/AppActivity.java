@@ -6,11 +6,13 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.akexorcist.localizationactivity.ui.LocalizationActivity;
+
 /**
  * Shows the text from the "message" extra with a Play Store download button. It also offers a skip
  * button unless it was opened with FU set to true.
  */
-public class AppActivity extends com.akexorcist.localizationactivity.ui.LocalizationActivity {
+public class AppActivity extends LocalizationActivity {
 
   private boolean fromFirstUse;
   private String message;

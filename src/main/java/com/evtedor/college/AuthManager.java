@@ -5,7 +5,15 @@ import android.content.Intent;
 import android.os.Build;
 import android.widget.Toast;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.firebase.ui.auth.AuthUI;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -89,21 +97,21 @@ class AuthManager {
 
     void onSignInResult(int requestCode, int resultCode, final Activity activity, final Intent intent) {
         // The progress dialog is shown before the request code is checked.
-        final com.afollestad.materialdialogs.MaterialDialog progressDialog = new DialogFactory(this.activity).createGeneralProgressDialog();
+        final MaterialDialog progressDialog = new DialogFactory(this.activity).createGeneralProgressDialog();
         progressDialog.show();
 
         if (requestCode == signInRequestCode) {
             if (resultCode == Activity.RESULT_OK) {
-                final com.google.firebase.auth.FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+                final FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
 
                 if (user != null) {
-                    final com.google.firebase.firestore.DocumentReference userDoc =
-                            com.google.firebase.firestore.FirebaseFirestore.getInstance().collection("user").document(user.getUid());
+                    final DocumentReference userDoc =
+                            FirebaseFirestore.getInstance().collection("user").document(user.getUid());
 
-                    userDoc.get().addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<com.google.firebase.firestore.DocumentSnapshot>() {
+                    userDoc.get().addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
 
                         @Override
-                        public void onComplete(com.google.android.gms.tasks.Task<com.google.firebase.firestore.DocumentSnapshot> task) {
+                        public void onComplete(Task<DocumentSnapshot> task) {
 
                             if (task.isSuccessful() && task.getResult().exists()) {
 
@@ -169,13 +177,13 @@ class AuthManager {
     }
 
     private void signOutAndNotify(final Activity activity) {
-        final com.google.firebase.auth.FirebaseUser user = auth.getCurrentUser();
+        final FirebaseUser user = auth.getCurrentUser();
         if (user != null) {
-            com.firebase.ui.auth.AuthUI.getInstance().signOut(activity)
-                    .addOnCompleteListener(activity, new com.google.android.gms.tasks.OnCompleteListener<Void>() {
+            AuthUI.getInstance().signOut(activity)
+                    .addOnCompleteListener(activity, new OnCompleteListener<Void>() {
 
                         @Override
-                        public void onComplete(com.google.android.gms.tasks.Task<Void> task) {
+                        public void onComplete(Task<Void> task) {
                             if (task.isSuccessful()) {
                                 Toast.makeText(activity, "Signed Out: " + user.getDisplayName(), Toast.LENGTH_SHORT).show();
                             }
@@ -197,11 +205,11 @@ class AuthManager {
     private Intent createSignInIntent() {
         if (NetworkUtils.isNetworkAvailable(activity)) {
 
-            List<com.firebase.ui.auth.AuthUI.IdpConfig> providers = Arrays.asList(
-                    new com.firebase.ui.auth.AuthUI.IdpConfig.EmailBuilder().build(),
-                    new com.firebase.ui.auth.AuthUI.IdpConfig.GoogleBuilder().build());
+            List<AuthUI.IdpConfig> providers = Arrays.asList(
+                    new AuthUI.IdpConfig.EmailBuilder().build(),
+                    new AuthUI.IdpConfig.GoogleBuilder().build());
 
-            return com.firebase.ui.auth.AuthUI.getInstance().createSignInIntentBuilder()
+            return AuthUI.getInstance().createSignInIntentBuilder()
                     .setIsSmartLockEnabled(true)
                     .setAvailableProviders(providers).build();
         }
@@ -220,12 +228,12 @@ class AuthManager {
         prefs = new PreferenceStore(activity);
     }
 
-    static com.google.firebase.firestore.DocumentReference getUserDocument() {
+    static DocumentReference getUserDocument() {
         FirebaseAuth auth = FirebaseAuth.getInstance();
-        com.google.firebase.auth.FirebaseUser user = auth.getCurrentUser();
+        FirebaseUser user = auth.getCurrentUser();
 
         if (user != null)
-            return com.google.firebase.firestore.FirebaseFirestore.getInstance().collection("user").document(user.getUid());
+            return FirebaseFirestore.getInstance().collection("user").document(user.getUid());
         return null;
     }
 

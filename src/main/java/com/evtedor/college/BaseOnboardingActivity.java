@@ -13,9 +13,11 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 
+import com.akexorcist.localizationactivity.ui.LocalizationActivity;
+
 import java.util.List;
 
-public abstract class BaseOnboardingActivity extends com.akexorcist.localizationactivity.ui.LocalizationActivity implements ViewPager.OnPageChangeListener, View.OnClickListener {
+public abstract class BaseOnboardingActivity extends LocalizationActivity implements ViewPager.OnPageChangeListener, View.OnClickListener {
 
     private ViewPager pager;
     private CircleIndicatorView indicator;

@@ -2,6 +2,7 @@ package com.evtedor.college;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,7 @@ import android.widget.Toast;
  * The account form. After onboarding its button stores the values and signs in; opened from the
  * drawer it shows the stored values, saves changes and offers sign-out.
  */
-public class BoardingInfoFragment extends android.support.v4.app.Fragment {
+public class BoardingInfoFragment extends Fragment {
 
     private static final int SIGN_IN_REQUEST = 912;
 

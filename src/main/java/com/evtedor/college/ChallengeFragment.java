@@ -2,13 +2,14 @@ package com.evtedor.college;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.CardView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-public class ChallengeFragment extends android.support.v4.app.Fragment {
+public class ChallengeFragment extends Fragment {
 
     /**
      * A null view is ignored. The college is read at click time, so a missing collegeID (-1) has

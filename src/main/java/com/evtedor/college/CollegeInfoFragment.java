@@ -2,6 +2,7 @@ package com.evtedor.college;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +19,7 @@ import java.util.List;
  * Click handling for both buttons goes through this class's onClick, registered on each button
  * when the view is set up.
  */
-public class CollegeInfoFragment extends android.support.v4.app.Fragment implements View.OnClickListener{
+public class CollegeInfoFragment extends Fragment implements View.OnClickListener{
 
     public List<String> universities;
     MaterialSpinner uniSpinner;

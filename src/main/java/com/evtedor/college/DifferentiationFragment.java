@@ -1,12 +1,13 @@
 package com.evtedor.college;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-public class DifferentiationFragment extends android.support.v4.app.Fragment  {
+public class DifferentiationFragment extends Fragment  {
 
 
     @Override

@@ -10,7 +10,13 @@ import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.content.res.AppCompatResources;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -19,10 +25,26 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.akexorcist.localizationactivity.ui.LocalizationActivity;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 import com.mikepenz.fontawesome_typeface_library.FontAwesome;
+import com.mikepenz.iconics.context.IconicsContextWrapper;
+import com.mikepenz.materialdrawer.AccountHeader;
+import com.mikepenz.materialdrawer.AccountHeaderBuilder;
+import com.mikepenz.materialdrawer.Drawer;
 import com.mikepenz.materialdrawer.DrawerBuilder;
+import com.mikepenz.materialdrawer.model.DividerDrawerItem;
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
+import com.mikepenz.materialdrawer.model.ProfileDrawerItem;
+import com.mikepenz.materialdrawer.model.SecondaryDrawerItem;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
+import com.mikepenz.materialdrawer.model.interfaces.IProfile;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -33,27 +55,27 @@ import klogi.com.RtlViewPager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class DrawerActivity extends com.akexorcist.localizationactivity.ui.LocalizationActivity {
+public class DrawerActivity extends LocalizationActivity {
 
-    com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter pagerAdapter;
+    FragmentPagerItemAdapter pagerAdapter;
 
 
     DataAdapter database;
 
-    private com.afollestad.materialdialogs.MaterialDialog progressDialog;
+    private MaterialDialog progressDialog;
 
     private PreferenceStore preferences;
     /**
      * The three items differ only in their description string and in the number 1L, 2L or 3L
      * passed last. onCreate sets the same username on all three.
      */
-    private final com.mikepenz.materialdrawer.model.interfaces.IProfile ninthItem = (com.mikepenz.materialdrawer.model.interfaces.IProfile) new com.mikepenz.materialdrawer.model.ProfileDrawerItem().withEmail(R.string.ninth_description).withIdentifier(1L);
-    private final com.mikepenz.materialdrawer.model.interfaces.IProfile ibbItem = (com.mikepenz.materialdrawer.model.interfaces.IProfile) new com.mikepenz.materialdrawer.model.ProfileDrawerItem().withEmail(R.string.ibb_description).withIdentifier(2L);
-    private final com.mikepenz.materialdrawer.model.interfaces.IProfile dhamarItem = (com.mikepenz.materialdrawer.model.interfaces.IProfile) new com.mikepenz.materialdrawer.model.ProfileDrawerItem().withEmail(R.string.dhamar_description).withIdentifier(3L);
+    private final IProfile ninthItem = (IProfile) new ProfileDrawerItem().withEmail(R.string.ninth_description).withIdentifier(1L);
+    private final IProfile ibbItem = (IProfile) new ProfileDrawerItem().withEmail(R.string.ibb_description).withIdentifier(2L);
+    private final IProfile dhamarItem = (IProfile) new ProfileDrawerItem().withEmail(R.string.dhamar_description).withIdentifier(3L);
     private DialogFactory dialogs = new DialogFactory(DrawerActivity.this);
     private Toolbar toolbar;
-    private com.mikepenz.materialdrawer.AccountHeader header;
-    private com.mikepenz.materialdrawer.Drawer drawer;
+    private AccountHeader header;
+    private Drawer drawer;
     private int collegeId;
 
 
@@ -61,11 +83,11 @@ public class DrawerActivity extends com.akexorcist.localizationactivity.ui.Local
      * Both "rate" and "your feedback" call setShowRateDialog(false), so either one stops future
      * prompts. The feedback button does nothing else. Only "ask later" calls remindLater.
      */
-    private android.support.v7.app.AlertDialog buildRateDialog(String title, String message) {
+    private AlertDialog buildRateDialog(String title, String message) {
 
 
-        android.support.v7.app.AlertDialog dialog =
-                new android.support.v7.app.AlertDialog.Builder(this)
+        AlertDialog dialog =
+                new AlertDialog.Builder(this)
                 .setPositiveButton(getString(R.string.dialog_app_rate), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         openPlayStoreListing(DrawerActivity.this);
@@ -97,9 +119,9 @@ public class DrawerActivity extends com.akexorcist.localizationactivity.ui.Local
      * collegeId are set in onCreate: the builder takes toolbar and collegeId, and the profile
      * listener writes through preferences.
      */
-    private com.mikepenz.materialdrawer.Drawer buildDrawer(Bundle savedInstanceState) {
+    private Drawer buildDrawer(Bundle savedInstanceState) {
 
-        header = new com.mikepenz.materialdrawer.AccountHeaderBuilder()
+        header = new AccountHeaderBuilder()
                 .withActivity(this)
                 .withCompactStyle(false)
                 .withTranslucentStatusBar(false)
@@ -109,10 +131,10 @@ public class DrawerActivity extends com.akexorcist.localizationactivity.ui.Local
                 .addProfiles(ninthItem)
                 .addProfiles(ibbItem)
                 .addProfiles(dhamarItem)
-                .withOnAccountHeaderListener(new com.mikepenz.materialdrawer.AccountHeader.OnAccountHeaderListener() {
+                .withOnAccountHeaderListener(new AccountHeader.OnAccountHeaderListener() {
 
                     @Override
-                    public boolean onProfileChanged(View view, com.mikepenz.materialdrawer.model.interfaces.IProfile profile, boolean current) {
+                    public boolean onProfileChanged(View view, IProfile profile, boolean current) {
 
 
                         collegeId = (int) profile.getIdentifier();
@@ -150,11 +172,11 @@ public class DrawerActivity extends com.akexorcist.localizationactivity.ui.Local
                 .withAccountHeader(header)
                 .addDrawerItems(
 
-                        new com.mikepenz.materialdrawer.model.PrimaryDrawerItem().withName(R.string.drawer_item_activate).withDescription(R.string.drawer_item_activate_description).withIcon(FontAwesome.Icon.faw_plus_circle).withSetSelected(true).withSelectedTextColorRes(R.color.white).withSelectedIconColorRes(R.color.white).withSelectedColorRes(R.color.primary).withOnDrawerItemClickListener(
-                                new com.mikepenz.materialdrawer.Drawer.OnDrawerItemClickListener() {
+                        new PrimaryDrawerItem().withName(R.string.drawer_item_activate).withDescription(R.string.drawer_item_activate_description).withIcon(FontAwesome.Icon.faw_plus_circle).withSetSelected(true).withSelectedTextColorRes(R.color.white).withSelectedIconColorRes(R.color.white).withSelectedColorRes(R.color.primary).withOnDrawerItemClickListener(
+                                new Drawer.OnDrawerItemClickListener() {
                                     @Override
-                                    public boolean onItemClick(View view, int position, com.mikepenz.materialdrawer.model.interfaces.IDrawerItem iDrawerItem) {
-                                        android.support.v4.app.FragmentManager fragmentmanager = getSupportFragmentManager();
+                                    public boolean onItemClick(View view, int position, IDrawerItem iDrawerItem) {
+                                        FragmentManager fragmentmanager = getSupportFragmentManager();
 
                                         for (int c = 0; c < fragmentmanager.getBackStackEntryCount(); c++) {
                                             fragmentmanager.popBackStack();
@@ -168,10 +190,10 @@ public class DrawerActivity extends com.akexorcist.localizationactivity.ui.Local
                                 }
                         ),
 
-                        new com.mikepenz.materialdrawer.model.PrimaryDrawerItem().withName(R.string.update).withIcon(FontAwesome.Icon.faw_download).withSetSelected(true).withSelectedTextColorRes(R.color.white).withSelectedIconColorRes(R.color.white).withSelectedColorRes(R.color.primary).withOnDrawerItemClickListener(
-                                new com.mikepenz.materialdrawer.Drawer.OnDrawerItemClickListener() {
+                        new PrimaryDrawerItem().withName(R.string.update).withIcon(FontAwesome.Icon.faw_download).withSetSelected(true).withSelectedTextColorRes(R.color.white).withSelectedIconColorRes(R.color.white).withSelectedColorRes(R.color.primary).withOnDrawerItemClickListener(
+                                new Drawer.OnDrawerItemClickListener() {
                                     @Override
-                                    public boolean onItemClick(View view, int position, com.mikepenz.materialdrawer.model.interfaces.IDrawerItem iDrawerItem) {
+                                    public boolean onItemClick(View view, int position, IDrawerItem iDrawerItem) {
 
                                         checkForUpdate();
                                         return false;
@@ -179,12 +201,12 @@ public class DrawerActivity extends com.akexorcist.localizationactivity.ui.Local
                                 }
                         ),
 
-                        new com.mikepenz.materialdrawer.model.PrimaryDrawerItem().withName(R.string.drawer_item_my_account).withDescription(R.string.drawer_item_my_account_description).withIcon(FontAwesome.Icon.faw_user_circle2).withOnDrawerItemClickListener(
-                                new com.mikepenz.materialdrawer.Drawer.OnDrawerItemClickListener() {
+                        new PrimaryDrawerItem().withName(R.string.drawer_item_my_account).withDescription(R.string.drawer_item_my_account_description).withIcon(FontAwesome.Icon.faw_user_circle2).withOnDrawerItemClickListener(
+                                new Drawer.OnDrawerItemClickListener() {
                                     @Override
-                                    public boolean onItemClick(View view, int position, com.mikepenz.materialdrawer.model.interfaces.IDrawerItem iDrawerItem) {
+                                    public boolean onItemClick(View view, int position, IDrawerItem iDrawerItem) {
 
-                                        android.support.v4.app.FragmentManager fragmentmanager = getSupportFragmentManager();
+                                        FragmentManager fragmentmanager = getSupportFragmentManager();
 
                                         for (int c = 0; c < fragmentmanager.getBackStackEntryCount(); c++) {
                                             fragmentmanager.popBackStack();
@@ -202,10 +224,10 @@ public class DrawerActivity extends com.akexorcist.localizationactivity.ui.Local
 
 
 
-                        new com.mikepenz.materialdrawer.model.PrimaryDrawerItem().withName(R.string.drawer_item_bookmarks).withIcon(FontAwesome.Icon.faw_star).withOnDrawerItemClickListener(
-                            new com.mikepenz.materialdrawer.Drawer.OnDrawerItemClickListener() {
+                        new PrimaryDrawerItem().withName(R.string.drawer_item_bookmarks).withIcon(FontAwesome.Icon.faw_star).withOnDrawerItemClickListener(
+                            new Drawer.OnDrawerItemClickListener() {
                                 @Override
-                                public boolean onItemClick(View view, int position, com.mikepenz.materialdrawer.model.interfaces.IDrawerItem iDrawerItem) {
+                                public boolean onItemClick(View view, int position, IDrawerItem iDrawerItem) {
 
                                     Intent intent = new Intent(DrawerActivity.this, BookmarkActivity.class);
                                     startActivity(intent);
@@ -216,7 +238,7 @@ public class DrawerActivity extends com.akexorcist.localizationactivity.ui.Local
                         ),
 
 
-                        new com.mikepenz.materialdrawer.model.DividerDrawerItem()
+                        new DividerDrawerItem()
 
                 );
 
@@ -226,12 +248,12 @@ public class DrawerActivity extends com.akexorcist.localizationactivity.ui.Local
         if (!isPackageInstalled("com.eisharplus.ep")) {
             drawer.addDrawerItems(
 
-                    new com.mikepenz.materialdrawer.model.PrimaryDrawerItem().withName(R.string.drawer_item_allemny).withIcon(FontAwesome.Icon.faw_book).withTextColorRes(R.color.primary).withIconColorRes(R.color.primary).withSelectedTextColorRes(R.color.primary).withSelectedIconColorRes(R.color.primary).withOnDrawerItemClickListener(
-                            new com.mikepenz.materialdrawer.Drawer.OnDrawerItemClickListener() {
+                    new PrimaryDrawerItem().withName(R.string.drawer_item_allemny).withIcon(FontAwesome.Icon.faw_book).withTextColorRes(R.color.primary).withIconColorRes(R.color.primary).withSelectedTextColorRes(R.color.primary).withSelectedIconColorRes(R.color.primary).withOnDrawerItemClickListener(
+                            new Drawer.OnDrawerItemClickListener() {
                                 @Override
-                                public boolean onItemClick(View view, int position, com.mikepenz.materialdrawer.model.interfaces.IDrawerItem iDrawerItem) {
+                                public boolean onItemClick(View view, int position, IDrawerItem iDrawerItem) {
 
-                                    android.support.v4.app.FragmentManager fragmentmanager = getSupportFragmentManager();
+                                    FragmentManager fragmentmanager = getSupportFragmentManager();
 
                                     for (int c = 0; c < fragmentmanager.getBackStackEntryCount(); c++) {
                                         fragmentmanager.popBackStack();
@@ -253,12 +275,12 @@ public class DrawerActivity extends com.akexorcist.localizationactivity.ui.Local
         if (!isPackageInstalled("com.eshhar.sign")) {
             drawer.addDrawerItems(
 
-                    new com.mikepenz.materialdrawer.model.PrimaryDrawerItem().withName(R.string.drawer_item_exam).withIcon(FontAwesome.Icon.faw_book).withTextColorRes(R.color.primary).withIconColorRes(R.color.primary).withSelectedTextColorRes(R.color.primary).withSelectedIconColorRes(R.color.primary).withOnDrawerItemClickListener(
-                            new com.mikepenz.materialdrawer.Drawer.OnDrawerItemClickListener() {
+                    new PrimaryDrawerItem().withName(R.string.drawer_item_exam).withIcon(FontAwesome.Icon.faw_book).withTextColorRes(R.color.primary).withIconColorRes(R.color.primary).withSelectedTextColorRes(R.color.primary).withSelectedIconColorRes(R.color.primary).withOnDrawerItemClickListener(
+                            new Drawer.OnDrawerItemClickListener() {
                                 @Override
-                                public boolean onItemClick(View view, int position, com.mikepenz.materialdrawer.model.interfaces.IDrawerItem iDrawerItem) {
+                                public boolean onItemClick(View view, int position, IDrawerItem iDrawerItem) {
 
-                                    android.support.v4.app.FragmentManager fragmentmanager = getSupportFragmentManager();
+                                    FragmentManager fragmentmanager = getSupportFragmentManager();
 
                                     for (int c = 0; c < fragmentmanager.getBackStackEntryCount(); c++) {
                                         fragmentmanager.popBackStack();
@@ -278,10 +300,10 @@ public class DrawerActivity extends com.akexorcist.localizationactivity.ui.Local
 
 
         drawer.addDrawerItems(
-                new com.mikepenz.materialdrawer.model.SecondaryDrawerItem().withName(R.string.drawer_item_switch_language).withIcon(FontAwesome.Icon.faw_language).withOnDrawerItemClickListener(
-                    new com.mikepenz.materialdrawer.Drawer.OnDrawerItemClickListener() {
+                new SecondaryDrawerItem().withName(R.string.drawer_item_switch_language).withIcon(FontAwesome.Icon.faw_language).withOnDrawerItemClickListener(
+                    new Drawer.OnDrawerItemClickListener() {
                         @Override
-                        public boolean onItemClick(View view, int position, com.mikepenz.materialdrawer.model.interfaces.IDrawerItem iDrawerItem) {
+                        public boolean onItemClick(View view, int position, IDrawerItem iDrawerItem) {
 
                             Configuration config = getResources().getConfiguration();
 
@@ -290,7 +312,7 @@ public class DrawerActivity extends com.akexorcist.localizationactivity.ui.Local
                             if (DrawerActivity.this.getCurrentLanguage().toString().equals("en")) {
                                 DrawerActivity.this.setLanguage("ar_EG");
 
-                                android.support.v4.view.ViewCompat.setLayoutDirection(findViewById(R.id.drawer_activity), 1);
+                                ViewCompat.setLayoutDirection(findViewById(R.id.drawer_activity), 1);
 
                             } else {
                                 DrawerActivity.this.setLanguage("en");
@@ -306,16 +328,16 @@ public class DrawerActivity extends com.akexorcist.localizationactivity.ui.Local
                 ),
 
 
-                new com.mikepenz.materialdrawer.model.SecondaryDrawerItem().withName(R.string.drawer_item_send_feedback).withIcon(FontAwesome.Icon.faw_file_alt).withOnDrawerItemClickListener(
-                        new com.mikepenz.materialdrawer.Drawer.OnDrawerItemClickListener() {
+                new SecondaryDrawerItem().withName(R.string.drawer_item_send_feedback).withIcon(FontAwesome.Icon.faw_file_alt).withOnDrawerItemClickListener(
+                        new Drawer.OnDrawerItemClickListener() {
                             @Override
-                            public boolean onItemClick(View view, int position, com.mikepenz.materialdrawer.model.interfaces.IDrawerItem iDrawerItem) {
+                            public boolean onItemClick(View view, int position, IDrawerItem iDrawerItem) {
 
 
                                 final ExternalFileManager fileManager = new ExternalFileManager();
                                 dialogs.createFeedbackDialog(
-                                        new com.afollestad.materialdialogs.MaterialDialog.InputCallback() {
-                                            public void onInput(com.afollestad.materialdialogs.MaterialDialog dialog, CharSequence feed) {
+                                        new MaterialDialog.InputCallback() {
+                                            public void onInput(MaterialDialog dialog, CharSequence feed) {
 
 
                                                 // The feedback body is written to feedback.json
@@ -380,13 +402,13 @@ public class DrawerActivity extends com.akexorcist.localizationactivity.ui.Local
                 ),
 
 
-                new com.mikepenz.materialdrawer.model.SecondaryDrawerItem().withName(R.string.drawer_item_privacy_policy).withIcon(FontAwesome.Icon.faw_lock).withOnDrawerItemClickListener(
-                        new com.mikepenz.materialdrawer.Drawer.OnDrawerItemClickListener() {
+                new SecondaryDrawerItem().withName(R.string.drawer_item_privacy_policy).withIcon(FontAwesome.Icon.faw_lock).withOnDrawerItemClickListener(
+                        new Drawer.OnDrawerItemClickListener() {
                             @Override
-                            public boolean onItemClick(View view, int position, com.mikepenz.materialdrawer.model.interfaces.IDrawerItem iDrawerItem) {
+                            public boolean onItemClick(View view, int position, IDrawerItem iDrawerItem) {
 
 
-                                android.support.v4.app.FragmentManager fragmentmanager = getSupportFragmentManager();
+                                FragmentManager fragmentmanager = getSupportFragmentManager();
 
                                 for (int c = 0; c < fragmentmanager.getBackStackEntryCount(); c++) {
                                     fragmentmanager.popBackStack();
@@ -404,12 +426,12 @@ public class DrawerActivity extends com.akexorcist.localizationactivity.ui.Local
 
 
 
-                new com.mikepenz.materialdrawer.model.SecondaryDrawerItem().withName(R.string.drawer_item_about_evtedor).withIcon(FontAwesome.Icon.faw_question_circle2).withOnDrawerItemClickListener(
-                        new com.mikepenz.materialdrawer.Drawer.OnDrawerItemClickListener() {
+                new SecondaryDrawerItem().withName(R.string.drawer_item_about_evtedor).withIcon(FontAwesome.Icon.faw_question_circle2).withOnDrawerItemClickListener(
+                        new Drawer.OnDrawerItemClickListener() {
                             @Override
-                            public boolean onItemClick(View view, int position, com.mikepenz.materialdrawer.model.interfaces.IDrawerItem iDrawerItem) {
+                            public boolean onItemClick(View view, int position, IDrawerItem iDrawerItem) {
 
-                                android.support.v4.app.FragmentManager fragmentmanager = getSupportFragmentManager();
+                                FragmentManager fragmentmanager = getSupportFragmentManager();
 
                                 for (int c = 0; c < fragmentmanager.getBackStackEntryCount(); c++) {
                                     fragmentmanager.popBackStack();
@@ -428,10 +450,10 @@ public class DrawerActivity extends com.akexorcist.localizationactivity.ui.Local
                 ),
 
 
-                new com.mikepenz.materialdrawer.model.SecondaryDrawerItem().withName(R.string.drawer_item_share).withIcon(FontAwesome.Icon.faw_share_square2).withOnDrawerItemClickListener(
-                        new com.mikepenz.materialdrawer.Drawer.OnDrawerItemClickListener() {
+                new SecondaryDrawerItem().withName(R.string.drawer_item_share).withIcon(FontAwesome.Icon.faw_share_square2).withOnDrawerItemClickListener(
+                        new Drawer.OnDrawerItemClickListener() {
                             @Override
-                            public boolean onItemClick(View view, int position, com.mikepenz.materialdrawer.model.interfaces.IDrawerItem iDrawerItem) {
+                            public boolean onItemClick(View view, int position, IDrawerItem iDrawerItem) {
 
                                 shareApp();
                                 return false;
@@ -468,7 +490,7 @@ public class DrawerActivity extends com.akexorcist.localizationactivity.ui.Local
      * the URL empty, and it is still parsed into the item.
      */
     private void loadProfileAvatar() {
-        com.google.firebase.auth.FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         String photoUrl = "";
         if (user != null) {
             if (user.getProviderId().equals("facebook.com")) {
@@ -497,10 +519,10 @@ public class DrawerActivity extends com.akexorcist.localizationactivity.ui.Local
         data.put("hsh", CollegeAccess.getSignatureHash(this));
         data.put("type", "checkdata");
         final DialogFactory dialogs = new DialogFactory(this);
-        final com.afollestad.materialdialogs.MaterialDialog loadingDialog = dialogs.createUpdateProgressDialog();
-        final com.afollestad.materialdialogs.MaterialDialog retryDialog = dialogs.createRetryNetworkErrorDialog(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
+        final MaterialDialog loadingDialog = dialogs.createUpdateProgressDialog();
+        final MaterialDialog retryDialog = dialogs.createRetryNetworkErrorDialog(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {}
+            public void onClick(MaterialDialog dialog, DialogAction which) {}
         });
 
         if (NetworkUtils.isNetworkAvailable(this)) {
@@ -572,9 +594,9 @@ public class DrawerActivity extends com.akexorcist.localizationactivity.ui.Local
      */
     private void setupTabs() {
 
-        pagerAdapter = new com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter(
+        pagerAdapter = new FragmentPagerItemAdapter(
                 getSupportFragmentManager(),
-                com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems.with(this)
+                FragmentPagerItems.with(this)
                         .add(R.string.unv_guide, CollegeInfoFragment.class)
                         .add(R.string.title_page_sample_exam, SampleTestFragment.class)
                         .add(R.string.title_page_random_quiz, RandomTestFragment.class)
@@ -641,30 +663,30 @@ public class DrawerActivity extends com.akexorcist.localizationactivity.ui.Local
 
         smartTabLayout.setCustomTabView(new SmartTabLayout.TabProvider() {
             @Override
-            public View createTabView(ViewGroup container, int position, android.support.v4.view.PagerAdapter adapter) {
+            public View createTabView(ViewGroup container, int position, PagerAdapter adapter) {
 
                 ImageView icon = (ImageView) inflater.inflate(R.layout.tab_icons, container, false);
 
                 switch (position) {
                     case 0:
                         icon.setImageDrawable(
-                                android.support.v7.content.res.AppCompatResources.getDrawable(DrawerActivity.this, R.drawable.boarding_icon_01));
+                                AppCompatResources.getDrawable(DrawerActivity.this, R.drawable.boarding_icon_01));
                         break;
                     case 1:
                         icon.setImageDrawable(
-                                android.support.v7.content.res.AppCompatResources.getDrawable(DrawerActivity.this, R.drawable.icon_sample_quiz));
+                                AppCompatResources.getDrawable(DrawerActivity.this, R.drawable.icon_sample_quiz));
                         break;
                     case 2:
                         icon.setImageDrawable(
-                                android.support.v7.content.res.AppCompatResources.getDrawable(DrawerActivity.this, R.drawable.icon_random));
+                                AppCompatResources.getDrawable(DrawerActivity.this, R.drawable.icon_random));
                         break;
                     case 3:
                         icon.setImageDrawable(
-                                android.support.v7.content.res.AppCompatResources.getDrawable(DrawerActivity.this, R.drawable.icon_challenge));
+                                AppCompatResources.getDrawable(DrawerActivity.this, R.drawable.icon_challenge));
                         break;
                     case 4:
                         icon.setImageDrawable(
-                                android.support.v7.content.res.AppCompatResources.getDrawable(DrawerActivity.this, R.drawable.icon_evaluation));
+                                AppCompatResources.getDrawable(DrawerActivity.this, R.drawable.icon_evaluation));
                         break;
 
                     default:
@@ -716,10 +738,10 @@ public class DrawerActivity extends com.akexorcist.localizationactivity.ui.Local
         data.put("hsh", CollegeAccess.getSignatureHash(this));
         data.put("type", "checkdata");
         final DialogFactory dialogs = new DialogFactory(this);
-        final com.afollestad.materialdialogs.MaterialDialog loadingDialog = dialogs.createUpdateProgressDialog();
-        final com.afollestad.materialdialogs.MaterialDialog retryDialog = dialogs.createRetryNetworkErrorDialog(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
+        final MaterialDialog loadingDialog = dialogs.createUpdateProgressDialog();
+        final MaterialDialog retryDialog = dialogs.createRetryNetworkErrorDialog(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {}
+            public void onClick(MaterialDialog dialog, DialogAction which) {}
         });
 
         if (NetworkUtils.isNetworkAvailable(this)) {
@@ -801,7 +823,7 @@ public class DrawerActivity extends com.akexorcist.localizationactivity.ui.Local
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(com.mikepenz.iconics.context.IconicsContextWrapper.wrap(newBase));
+        super.attachBaseContext(IconicsContextWrapper.wrap(newBase));
     }
 
 
@@ -895,7 +917,7 @@ public class DrawerActivity extends com.akexorcist.localizationactivity.ui.Local
 
         // Getting user name.
         String username = "";
-        com.google.firebase.auth.FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
+        FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
         // finish() does not end onCreate, so without a signed-in user the rest of this method
         // still runs after OnboardingActivity is started, with username left as "".
         if (firebaseUser != null) {
@@ -919,7 +941,7 @@ public class DrawerActivity extends com.akexorcist.localizationactivity.ui.Local
 
 
         if (Build.VERSION.SDK_INT >= 21)
-            android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 3);
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 3);
 
 
 

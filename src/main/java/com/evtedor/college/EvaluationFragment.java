@@ -3,12 +3,13 @@ package com.evtedor.college;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-public class EvaluationFragment extends android.support.v4.app.Fragment {
+public class EvaluationFragment extends Fragment {
 
     /**
      * Used when no package is active; the rows come from querySubjectGroup for the college.

@@ -6,6 +6,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
+
 /**
  * This class provides an interface for external save / load behavior
  */
@@ -33,12 +37,12 @@ class ExternalFileManager {
     /**
      * Returns false only on IOException. Any other exception propagates.
      */
-    boolean saveObject(okio.Source obj, String path) {
+    boolean saveObject(Source obj, String path) {
         File file = new File(baseDir, folderPath + path);
         boolean result = true;
 
         try {
-            okio.BufferedSink sink = okio.Okio.buffer(okio.Okio.sink(file));
+            BufferedSink sink = Okio.buffer(Okio.sink(file));
             sink.writeAll(obj); // Write data to the file
             sink.flush(); // Flush the file
             sink.close(); // Close the output stream

@@ -4,11 +4,16 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 
 import java.io.ByteArrayOutputStream;
@@ -29,7 +34,7 @@ import org.json.JSONObject;
  * a cached or downloaded exam into QuestionFragment. Any other value only sets the grey
  * background.
  */
-public class Main2Activity extends android.support.v7.app.AppCompatActivity {
+public class Main2Activity extends AppCompatActivity {
 
     RelativeLayout rootLayout; // layout object
     RoundCornerProgressBar progressBar; // progress bar object
@@ -39,8 +44,8 @@ public class Main2Activity extends android.support.v7.app.AppCompatActivity {
     TextView userName; // user's name object
     TextView personName; // challenge candidate's name object
 
-    android.support.v4.app.Fragment examFragment; // exam fragment object
-    android.support.v4.app.Fragment editionFragment; // editions fragment object
+    Fragment examFragment; // exam fragment object
+    Fragment editionFragment; // editions fragment object
 
     Bundle bundle; // main data package
     String result; // main json container
@@ -62,9 +67,9 @@ public class Main2Activity extends android.support.v7.app.AppCompatActivity {
     File examDir;
 
 
-    private com.afollestad.materialdialogs.MaterialDialog loadingDialog;
-    private com.afollestad.materialdialogs.MaterialDialog noNetworkDialog;
-    private com.afollestad.materialdialogs.MaterialDialog exitDialog;
+    private MaterialDialog loadingDialog;
+    private MaterialDialog noNetworkDialog;
+    private MaterialDialog exitDialog;
 
 
     /**
@@ -115,7 +120,7 @@ public class Main2Activity extends android.support.v7.app.AppCompatActivity {
         bundle.putString("personre", "" + tcorr);
 
         examFragment.setArguments(bundle);
-        android.support.v4.app.FragmentManager manager = getSupportFragmentManager(); // get fragment supporting manager
+        FragmentManager manager = getSupportFragmentManager(); // get fragment supporting manager
 
 
         for (int bb = 0; bb < manager.getBackStackEntryCount(); bb++) { // return to the root fragment
@@ -211,7 +216,7 @@ public class Main2Activity extends android.support.v7.app.AppCompatActivity {
             bundle.putString("personre", "" + personRe);
 
             examFragment.setArguments(bundle);
-            android.support.v4.app.FragmentManager manager = getSupportFragmentManager(); // get fragment supporting manager
+            FragmentManager manager = getSupportFragmentManager(); // get fragment supporting manager
 
             manager.beginTransaction().replace(R.id.examlay, examFragment, examFragment.getClass().getSimpleName()).commitAllowingStateLoss();
         } else {
@@ -448,19 +453,19 @@ public class Main2Activity extends android.support.v7.app.AppCompatActivity {
 
         loadingDialog = dialogFactory.createDownloadProgressDialog();
         // Pressing the retry dialog's button closes the activity rather than retrying.
-        noNetworkDialog = dialogFactory.createRetryNetworkErrorDialog(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
+        noNetworkDialog = dialogFactory.createRetryNetworkErrorDialog(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
 
                 Main2Activity.this.finish();
 
             }
         });
 
-        exitDialog = dialogFactory.createTestExitDialog(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
+        exitDialog = dialogFactory.createTestExitDialog(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
-                android.support.v4.app.FragmentManager manager = Main2Activity.this.getSupportFragmentManager();
+            public void onClick(MaterialDialog dialog, DialogAction which) {
+                FragmentManager manager = Main2Activity.this.getSupportFragmentManager();
 
                 // Each pass calls popBackStack() once, with the loop bound re-read from getBackStackEntryCount() every time,
                 // before the activity is finished.
@@ -558,7 +563,7 @@ public class Main2Activity extends android.support.v7.app.AppCompatActivity {
 
                 editionFragment.setArguments(bundle);
 
-                android.support.v4.app.FragmentManager manager = getSupportFragmentManager();
+                FragmentManager manager = getSupportFragmentManager();
 
                 // Only this commit chains disallowAddToBackStack() before commit(), while the other commits end with commitAllowingStateLoss().
                 manager.beginTransaction().replace(R.id.examlay, editionFragment, editionFragment.getClass().getSimpleName()).disallowAddToBackStack().commit();
@@ -606,7 +611,7 @@ public class Main2Activity extends android.support.v7.app.AppCompatActivity {
 
 
                         examFragment.setArguments(bundle);
-                        android.support.v4.app.FragmentManager manager = getSupportFragmentManager(); // get fragment supporting manager
+                        FragmentManager manager = getSupportFragmentManager(); // get fragment supporting manager
 
                         manager.beginTransaction().replace(R.id.examlay, examFragment, examFragment.getClass().getSimpleName()).commitAllowingStateLoss();
                         // Returning here skips the network fetch whenever the cache decrypts.

@@ -7,9 +7,10 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.akexorcist.localizationactivity.ui.LocalizationActivity;
 import com.evtedor.college.database.ActivationHolder;
 
-public class MainActivity extends com.akexorcist.localizationactivity.ui.LocalizationActivity {
+public class MainActivity extends LocalizationActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -1,14 +1,17 @@
 package com.evtedor.college;
 
 import android.app.Application;
+import android.arch.persistence.room.Room;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.support.multidex.MultiDex;
 
+import com.akexorcist.localizationactivity.core.LocalizationApplicationDelegate;
 import com.evtedor.college.database.AppDatabase;
 import com.onesignal.OneSignal;
 
 public class MainApplication extends Application {
-    com.akexorcist.localizationactivity.core.LocalizationApplicationDelegate localizationDelegate = new com.akexorcist.localizationactivity.core.LocalizationApplicationDelegate(this);
+    LocalizationApplicationDelegate localizationDelegate = new LocalizationApplicationDelegate(this);
 
     /**
      * Static and assigned only in onCreate, so it is null until the Application starts.
@@ -19,7 +22,7 @@ public class MainApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(localizationDelegate.attachBaseContext(base));
-        android.support.multidex.MultiDex.install(this);
+        MultiDex.install(this);
     }
 
     @Override
@@ -37,7 +40,7 @@ public class MainApplication extends Application {
     public void onCreate() {
         // Built before super.onCreate, so the database exists before anything else in onCreate
         // runs.
-        appDatabase = android.arch.persistence.room.Room.databaseBuilder(getApplicationContext(), AppDatabase.class, "college").fallbackToDestructiveMigration().allowMainThreadQueries().build();
+        appDatabase = Room.databaseBuilder(getApplicationContext(), AppDatabase.class, "college").fallbackToDestructiveMigration().allowMainThreadQueries().build();
 
         super.onCreate();
 

@@ -3,6 +3,9 @@ package com.evtedor.college;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.CardView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +28,7 @@ import ryuk.math.arabicmathview.MathView;
  * question's type. After the last question the same screen shows the majors list for the
  * highest-scoring category.
  */
-public class MajorQuestionFragment extends android.support.v4.app.Fragment {
+public class MajorQuestionFragment extends Fragment {
     int questionIndex;
     int scoreA;
     int scoreB;
@@ -306,7 +309,7 @@ public class MajorQuestionFragment extends android.support.v4.app.Fragment {
                 // examFinished becomes true only at the end of the first result pass, so the
                 // second press runs the loop below and then finish().
                 if(examFinished){
-                    android.support.v4.app.FragmentManager fm=((android.support.v4.app.FragmentActivity) getActivity()).getSupportFragmentManager();
+                    FragmentManager fm=((FragmentActivity) getActivity()).getSupportFragmentManager();
                         for (int i = 0; i < fm.getBackStackEntryCount(); i++) {
                             fm.popBackStack();
                         }

@@ -2,6 +2,9 @@ package com.evtedor.college;
 
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,9 +17,9 @@ import java.util.Map;
  * Activity that runs a 48-question exam. Each question is tagged with one of four types, A to D,
  * and the running totals for those types travel to each new fragment as string arguments.
  */
-public class Majorexam extends android.support.v7.app.AppCompatActivity {
+public class Majorexam extends AppCompatActivity {
 
-    android.support.v4.app.Fragment currentFragment;
+    Fragment currentFragment;
     Bundle resultBundle;
     RoundCornerProgressBar progressBar;
     TextView questionCounter;
@@ -72,7 +75,7 @@ public class Majorexam extends android.support.v7.app.AppCompatActivity {
         resultBundle.putString("Cres", c+"");
         resultBundle.putString("Dres", d+"");
         currentFragment.setArguments(resultBundle);
-        android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
+        FragmentManager fm = getSupportFragmentManager();
         // clear the back stack before replacing the fragment
         for(int entry = 0; entry < fm.getBackStackEntryCount(); entry++){
             fm.popBackStack();
@@ -82,7 +85,7 @@ public class Majorexam extends android.support.v7.app.AppCompatActivity {
     }
     @Override
     public void onBackPressed() {
-        android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
+        FragmentManager fm = getSupportFragmentManager();
         for(int entry = 0; entry < fm.getBackStackEntryCount(); entry++){
             fm.popBackStack();
         }
@@ -449,7 +452,7 @@ public class Majorexam extends android.support.v7.app.AppCompatActivity {
         // string.
         q.clear();
         currentFragment.setArguments(resultBundle);
-        android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
+        FragmentManager fm = getSupportFragmentManager();
         // clear the back stack before replacing the fragment
         for(int entry = 0; entry < fm.getBackStackEntryCount(); entry++){
             fm.popBackStack();

@@ -8,13 +8,20 @@ import android.os.AsyncTask;
 import java.io.File;
 import java.io.IOException;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 class NetworkUtils {
 
-    final static okhttp3.MediaType JSON  = okhttp3.MediaType.parse("application/json; charset=utf-8");
+    final static MediaType JSON  = MediaType.parse("application/json; charset=utf-8");
     /**
      * One client shared by every download and upload task in this class.
      */
-    private static okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
+    private static OkHttpClient client = new OkHttpClient();
 
 
     static boolean isNetworkAvailable(Context context) {
@@ -78,7 +85,7 @@ class NetworkUtils {
             final File[] results = new File[urls.length];
 
             // Our responses will be retrieved from URL
-            final okhttp3.Response[] responses = new okhttp3.Response[urls.length];
+            final Response[] responses = new Response[urls.length];
 
 
             // Index of the current response and of the next saved file
@@ -87,7 +94,7 @@ class NetworkUtils {
             for (String urlToGet : urls) {
 
                 // Build an HTTP request
-                okhttp3.Request request = new okhttp3.Request.Builder().url(urlToGet).build();
+                Request request = new Request.Builder().url(urlToGet).build();
 
                 if (request != null) {
                     try {
@@ -162,7 +169,7 @@ class NetworkUtils {
         private File file;
 
         // Type of media
-        private okhttp3.MediaType mediaType;
+        private MediaType mediaType;
 
 
         // Our listeners
@@ -171,7 +178,7 @@ class NetworkUtils {
         private String response = "NULL";
 
 
-        UploadTask(String inputUrl, File uploadFile, okhttp3.MediaType type, ValueCallback<String> inputListener) {
+        UploadTask(String inputUrl, File uploadFile, MediaType type, ValueCallback<String> inputListener) {
             this.listener = inputListener;
             this.url = inputUrl;
             this.file = uploadFile;
@@ -181,11 +188,11 @@ class NetworkUtils {
         protected String uploadFile(Void... parameters) {
 
             // Build the body
-            okhttp3.MultipartBody requestBody = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
-                    .addFormDataPart("upload", file.getName(), okhttp3.RequestBody.create(mediaType, file)).build();
+            MultipartBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                    .addFormDataPart("upload", file.getName(), RequestBody.create(mediaType, file)).build();
 
             // Build the request
-            okhttp3.Request request = new okhttp3.Request.Builder().url(url)
+            Request request = new Request.Builder().url(url)
                     .post(requestBody)
                     .build();
 

@@ -1,6 +1,7 @@
 package com.evtedor.college;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -21,7 +22,7 @@ public class OnboardingActivity extends BaseOnboardingActivity {
     @Override
     public void onFinish() {
         BoardingInfoFragment fragment = new BoardingInfoFragment();
-        android.support.v4.app.FragmentTransaction t  =  getSupportFragmentManager().beginTransaction();
+        FragmentTransaction t  =  getSupportFragmentManager().beginTransaction();
         t.replace(R.id.cl_onboarder,fragment);
         t.commit();
         findViewById(R.id.fab).setVisibility(View.GONE);

@@ -1,6 +1,7 @@
 package com.evtedor.college;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,7 @@ import android.widget.TextView;
  * (parentId), the icon (count) and the title and description colours (correct, total); the page
  * colour is painted on the pager by BaseOnboardingActivity.
  */
-public class OnboardingFragment extends android.support.v4.app.Fragment {
+public class OnboardingFragment extends Fragment {
 
     static OnboardingFragment newInstance(TestItem item) {
         Bundle args = new Bundle();

@@ -2,6 +2,7 @@ package com.evtedor.college;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +11,7 @@ import java.util.List;
  * Creates one OnboardingFragment per TestItem. The list is kept as passed, so the page count
  * follows its size.
  */
-public class OnboardingPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
+public class OnboardingPagerAdapter extends FragmentPagerAdapter {
 
     private List<TestItem> pages = new ArrayList<>();
 

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.CardView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,7 +35,7 @@ import org.json.JSONObject;
  * the next question through Main2Activity.showExam. After the last question the same screen shows
  * the score, and a sample exam stores it.
  */
-public class QuestionFragment extends android.support.v4.app.Fragment {
+public class QuestionFragment extends Fragment {
     String resultJson;
     int questionIndex;
     int correct;

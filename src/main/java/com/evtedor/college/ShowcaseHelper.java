@@ -1,7 +1,12 @@
 package com.evtedor.college;
 
 import android.app.Activity;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
+
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
+import uk.co.samuelwall.materialtaptargetprompt.extras.backgrounds.FullscreenPromptBackground;
+import uk.co.samuelwall.materialtaptargetprompt.extras.focals.CirclePromptFocal;
 
 class ShowcaseHelper {
 
@@ -12,19 +17,19 @@ class ShowcaseHelper {
         final PreferenceStore preferenceStore = new PreferenceStore(context);
         boolean shown = preferenceStore.getBoolean(introType, false);
         if (!shown) {
-            new uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt.Builder(context)
+            new MaterialTapTargetPrompt.Builder(context)
                     .setTarget(target)
                     .setAutoDismiss(false)
                     .setPrimaryText(x)
                     .setSecondaryText(y)
-                    .setPromptBackground(new uk.co.samuelwall.materialtaptargetprompt.extras.backgrounds.FullscreenPromptBackground())
-                    .setPromptFocal(new uk.co.samuelwall.materialtaptargetprompt.extras.focals.CirclePromptFocal())
-                    .setFocalColour(android.support.v4.content.ContextCompat.getColor(target.getContext(), R.color.transparent))
-                    .setBackgroundColour(android.support.v4.content.ContextCompat.getColor(target.getContext(), R.color.transparent_dark))
-                    .setPromptStateChangeListener(new uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt.PromptStateChangeListener() {
+                    .setPromptBackground(new FullscreenPromptBackground())
+                    .setPromptFocal(new CirclePromptFocal())
+                    .setFocalColour(ContextCompat.getColor(target.getContext(), R.color.transparent))
+                    .setBackgroundColour(ContextCompat.getColor(target.getContext(), R.color.transparent_dark))
+                    .setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                         // assign listener
                         @Override
-                        public void onPromptStateChanged(uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt showcaseView, int newStep) {
+                        public void onPromptStateChanged(MaterialTapTargetPrompt showcaseView, int newStep) {
                             // The flag is stored only when step 3 is reached. If the sequence ends
                             // earlier, the next call shows it again.
                             if (newStep == 3) {

@@ -2,15 +2,18 @@ package com.evtedor.college;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
 import com.firebase.ui.auth.AuthUI;
+import com.firebase.ui.auth.IdpResponse;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 
 import java.util.Arrays;
 import java.util.List;
 
-public class Signin extends android.support.v7.app.AppCompatActivity {
+public class Signin extends AppCompatActivity {
     /**
      * Request code matched in onActivityResult; results for any other code are passed over.
      */
@@ -21,11 +24,11 @@ public class Signin extends android.support.v7.app.AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == RC_SIGN_IN) {
-            com.firebase.ui.auth.IdpResponse.fromResultIntent(data);
+            IdpResponse.fromResultIntent(data);
             // The toast appears only for RESULT_OK with a non-null current user; cancelled or
             // failed sign-ins show nothing.
             if (resultCode == RESULT_OK) {
-                com.google.firebase.auth.FirebaseUser user = auth.getCurrentUser();
+                FirebaseUser user = auth.getCurrentUser();
                 if (user != null) {
                     Toast.makeText(this, "Signed In: " + user.getDisplayName(), Toast.LENGTH_SHORT).show();
                 }

@@ -3,9 +3,10 @@ package com.evtedor.college;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
+import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
-public class TintableImageView extends android.support.v7.widget.AppCompatImageView {
+public class TintableImageView extends AppCompatImageView {
     private ColorStateList tintColors;
 
     public TintableImageView(Context context, AttributeSet attrs) {

@@ -22,7 +22,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.Toolbar;
+
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -180,7 +183,7 @@ public class DrawerTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
         DrawerActivity b = start(shadowOf(main).getNextStartedActivity()).get();
-        android.widget.ListView list = b.findViewById(R.id.listsub); // the sample exams tab
+        ListView list = b.findViewById(R.id.listsub); // the sample exams tab
         RadioAdapter subjects = (RadioAdapter) list.getAdapter();
         assertEquals("2", subjects.userId);
         assertEquals(19, subjects.counts[0]); // Ibb's first subject
@@ -206,7 +209,7 @@ public class DrawerTest {
     @Test
     public void tabsSetTheTitleAndShowEachIntroUntilItIsTapped() {
         DrawerActivity a = start();
-        com.ogaclejapan.smarttablayout.SmartTabLayout tabs = a.findViewById(R.id.smart_tab);
+        SmartTabLayout tabs = a.findViewById(R.id.smart_tab);
         Toolbar toolbar = a.findViewById(R.id.toolbar);
         int[] titles = {R.string.unv_guide, R.string.title_page_sample_exam, R.string.title_page_random_quiz,
                 R.string.title_page_challenge, R.string.title_page_my_progress};

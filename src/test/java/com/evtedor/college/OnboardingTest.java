@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static com.evtedor.college.TestHost.*;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -36,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 public class OnboardingTest {
     static final String OTHER_DEVICE = "هذا الحساب مستخدم في جهاز آخر", FAILED = "فشل تسجيل الدخول";
     SharedPreferences prefs;
-    android.app.Application app;
+    Application app;
 
     @Before
     public void setUp() {

@@ -1,5 +1,6 @@
 package com.evtedor.college.database;
 
+import android.arch.persistence.db.SupportSQLiteStatement;
 import android.arch.persistence.room.EntityInsertionAdapter;
 import android.arch.persistence.room.RoomDatabase;
 import android.arch.persistence.room.RoomSQLiteQuery;
@@ -25,7 +26,7 @@ public class ActivationDao_Impl implements ActivationDao {
             }
 
             @Override
-            public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, ActivationHolder value) {
+            public void bind(SupportSQLiteStatement stmt, ActivationHolder value) {
                 stmt.bindLong(1, value.id);
                 stmt.bindLong(2, value.getCollegeID());
                 stmt.bindLong(3, value.getPackageID());
@@ -105,7 +106,7 @@ public class ActivationDao_Impl implements ActivationDao {
 
     @Override
     public void updateStatus(int userIds, int userPID, int valu, String hash) {
-        final android.arch.persistence.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStatus.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStatus.acquire();
         __db.beginTransaction();
         try {
             int _argIndex = 1;

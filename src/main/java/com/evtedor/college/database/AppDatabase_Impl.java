@@ -1,8 +1,12 @@
 package com.evtedor.college.database;
 
+import android.arch.persistence.db.SupportSQLiteDatabase;
+import android.arch.persistence.db.SupportSQLiteOpenHelper;
+import android.arch.persistence.room.DatabaseConfiguration;
 import android.arch.persistence.room.InvalidationTracker;
 import android.arch.persistence.room.RoomDatabase;
 import android.arch.persistence.room.RoomOpenHelper;
+import android.arch.persistence.room.util.TableInfo;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -15,13 +19,13 @@ public class AppDatabase_Impl extends AppDatabase {
     private volatile ActivationDao _activationDao;
 
     @Override
-    protected android.arch.persistence.db.SupportSQLiteOpenHelper createOpenHelper(android.arch.persistence.room.DatabaseConfiguration configuration) {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // 2 is the schema version. The identity hash written to room_master_table below must stay
         // equal to the one passed at the end of this call, so change both whenever the schema
         // changes.
         final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
             @Override
-            public void createAllTables(android.arch.persistence.db.SupportSQLiteDatabase _db) {
+            public void createAllTables(SupportSQLiteDatabase _db) {
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `bookmarks` (`id` INTEGER NOT NULL, `date` TEXT, `college` INTEGER NOT NULL, `pic_flag` INTEGER NOT NULL, `subject` INTEGER NOT NULL, `main_question` TEXT, `sub_question` TEXT, `answer` TEXT, PRIMARY KEY(`id`))");
                 // This composite index covers every non-key column in this order.
                 // validateMigration expects exactly this name and column list.
@@ -37,7 +41,7 @@ public class AppDatabase_Impl extends AppDatabase {
             }
 
             @Override
-            public void dropAllTables(android.arch.persistence.db.SupportSQLiteDatabase _db) {
+            public void dropAllTables(SupportSQLiteDatabase _db) {
                 _db.execSQL("DROP TABLE IF EXISTS `bookmarks`");
                 // room_master_table is left in place; createAllTables overwrites its row when the
                 // tables are recreated.
@@ -45,7 +49,7 @@ public class AppDatabase_Impl extends AppDatabase {
             }
 
             @Override
-            protected void onCreate(android.arch.persistence.db.SupportSQLiteDatabase _db) {
+            protected void onCreate(SupportSQLiteDatabase _db) {
                 // mCallbacks may be null when none were registered. Otherwise each callback runs
                 // in list order.
                 if (mCallbacks != null) {
@@ -56,7 +60,7 @@ public class AppDatabase_Impl extends AppDatabase {
             }
 
             @Override
-            public void onOpen(android.arch.persistence.db.SupportSQLiteDatabase _db) {
+            public void onOpen(SupportSQLiteDatabase _db) {
                 mDatabase = _db;
                 internalInitInvalidationTracker(_db);
                 if (mCallbacks != null) {
@@ -67,23 +71,23 @@ public class AppDatabase_Impl extends AppDatabase {
             }
 
             @Override
-            protected void validateMigration(android.arch.persistence.db.SupportSQLiteDatabase _db) {
+            protected void validateMigration(SupportSQLiteDatabase _db) {
                 // Expected columns for bookmarks. The boolean marks NOT NULL and the number is the
                 // primary-key position: 1 for id, 0 for everything else.
-                final HashMap<String, android.arch.persistence.room.util.TableInfo.Column> _columnsBookmarks = new HashMap<String, android.arch.persistence.room.util.TableInfo.Column>(8);
-                _columnsBookmarks.put("id", new android.arch.persistence.room.util.TableInfo.Column("id", "INTEGER", true, 1));
-                _columnsBookmarks.put("date", new android.arch.persistence.room.util.TableInfo.Column("date", "TEXT", false, 0));
-                _columnsBookmarks.put("college", new android.arch.persistence.room.util.TableInfo.Column("college", "INTEGER", true, 0));
-                _columnsBookmarks.put("pic_flag", new android.arch.persistence.room.util.TableInfo.Column("pic_flag", "INTEGER", true, 0));
-                _columnsBookmarks.put("subject", new android.arch.persistence.room.util.TableInfo.Column("subject", "INTEGER", true, 0));
-                _columnsBookmarks.put("main_question", new android.arch.persistence.room.util.TableInfo.Column("main_question", "TEXT", false, 0));
-                _columnsBookmarks.put("sub_question", new android.arch.persistence.room.util.TableInfo.Column("sub_question", "TEXT", false, 0));
-                _columnsBookmarks.put("answer", new android.arch.persistence.room.util.TableInfo.Column("answer", "TEXT", false, 0));
-                final HashSet<android.arch.persistence.room.util.TableInfo.ForeignKey> _foreignKeysBookmarks = new HashSet<android.arch.persistence.room.util.TableInfo.ForeignKey>(0);
-                final HashSet<android.arch.persistence.room.util.TableInfo.Index> _indicesBookmarks = new HashSet<android.arch.persistence.room.util.TableInfo.Index>(1);
-                _indicesBookmarks.add(new android.arch.persistence.room.util.TableInfo.Index("index_bookmarks_date_college_pic_flag_subject_main_question_sub_question_answer", false, Arrays.asList("date", "college", "pic_flag", "subject", "main_question", "sub_question", "answer")));
-                final android.arch.persistence.room.util.TableInfo _infoBookmarks = new android.arch.persistence.room.util.TableInfo("bookmarks", _columnsBookmarks, _foreignKeysBookmarks, _indicesBookmarks);
-                final android.arch.persistence.room.util.TableInfo _existingBookmarks = android.arch.persistence.room.util.TableInfo.read(_db, "bookmarks");
+                final HashMap<String, TableInfo.Column> _columnsBookmarks = new HashMap<String, TableInfo.Column>(8);
+                _columnsBookmarks.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
+                _columnsBookmarks.put("date", new TableInfo.Column("date", "TEXT", false, 0));
+                _columnsBookmarks.put("college", new TableInfo.Column("college", "INTEGER", true, 0));
+                _columnsBookmarks.put("pic_flag", new TableInfo.Column("pic_flag", "INTEGER", true, 0));
+                _columnsBookmarks.put("subject", new TableInfo.Column("subject", "INTEGER", true, 0));
+                _columnsBookmarks.put("main_question", new TableInfo.Column("main_question", "TEXT", false, 0));
+                _columnsBookmarks.put("sub_question", new TableInfo.Column("sub_question", "TEXT", false, 0));
+                _columnsBookmarks.put("answer", new TableInfo.Column("answer", "TEXT", false, 0));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysBookmarks = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesBookmarks = new HashSet<TableInfo.Index>(1);
+                _indicesBookmarks.add(new TableInfo.Index("index_bookmarks_date_college_pic_flag_subject_main_question_sub_question_answer", false, Arrays.asList("date", "college", "pic_flag", "subject", "main_question", "sub_question", "answer")));
+                final TableInfo _infoBookmarks = new TableInfo("bookmarks", _columnsBookmarks, _foreignKeysBookmarks, _indicesBookmarks);
+                final TableInfo _existingBookmarks = TableInfo.read(_db, "bookmarks");
                 // Any difference in columns, indices or foreign keys throws and prints both
                 // schemas. A schema change therefore needs a matching migration.
                 if (! _infoBookmarks.equals(_existingBookmarks)) {
@@ -93,17 +97,17 @@ public class AppDatabase_Impl extends AppDatabase {
                 }
                 // This must mirror the mint CREATE TABLE above, where hash is the only nullable
                 // column.
-                final HashMap<String, android.arch.persistence.room.util.TableInfo.Column> _columnsMint = new HashMap<String, android.arch.persistence.room.util.TableInfo.Column>(5);
-                _columnsMint.put("id", new android.arch.persistence.room.util.TableInfo.Column("id", "INTEGER", true, 1));
-                _columnsMint.put("collegeID", new android.arch.persistence.room.util.TableInfo.Column("collegeID", "INTEGER", true, 0));
-                _columnsMint.put("packageID", new android.arch.persistence.room.util.TableInfo.Column("packageID", "INTEGER", true, 0));
-                _columnsMint.put("packageStatus", new android.arch.persistence.room.util.TableInfo.Column("packageStatus", "INTEGER", true, 0));
-                _columnsMint.put("hash", new android.arch.persistence.room.util.TableInfo.Column("hash", "TEXT", false, 0));
-                final HashSet<android.arch.persistence.room.util.TableInfo.ForeignKey> _foreignKeysMint = new HashSet<android.arch.persistence.room.util.TableInfo.ForeignKey>(0);
-                final HashSet<android.arch.persistence.room.util.TableInfo.Index> _indicesMint = new HashSet<android.arch.persistence.room.util.TableInfo.Index>(1);
-                _indicesMint.add(new android.arch.persistence.room.util.TableInfo.Index("index_mint_id_collegeID_packageID_packageStatus", false, Arrays.asList("id", "collegeID", "packageID", "packageStatus")));
-                final android.arch.persistence.room.util.TableInfo _infoMint = new android.arch.persistence.room.util.TableInfo("mint", _columnsMint, _foreignKeysMint, _indicesMint);
-                final android.arch.persistence.room.util.TableInfo _existingMint = android.arch.persistence.room.util.TableInfo.read(_db, "mint");
+                final HashMap<String, TableInfo.Column> _columnsMint = new HashMap<String, TableInfo.Column>(5);
+                _columnsMint.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
+                _columnsMint.put("collegeID", new TableInfo.Column("collegeID", "INTEGER", true, 0));
+                _columnsMint.put("packageID", new TableInfo.Column("packageID", "INTEGER", true, 0));
+                _columnsMint.put("packageStatus", new TableInfo.Column("packageStatus", "INTEGER", true, 0));
+                _columnsMint.put("hash", new TableInfo.Column("hash", "TEXT", false, 0));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysMint = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesMint = new HashSet<TableInfo.Index>(1);
+                _indicesMint.add(new TableInfo.Index("index_mint_id_collegeID_packageID_packageStatus", false, Arrays.asList("id", "collegeID", "packageID", "packageStatus")));
+                final TableInfo _infoMint = new TableInfo("mint", _columnsMint, _foreignKeysMint, _indicesMint);
+                final TableInfo _existingMint = TableInfo.read(_db, "mint");
                 if (! _infoMint.equals(_existingMint)) {
                     throw new IllegalStateException("Migration didn't properly handle mint(com.evtedor.college.database.ActivationHolder).\n"
                             + " Expected:\n" + _infoMint + "\n"
@@ -111,11 +115,11 @@ public class AppDatabase_Impl extends AppDatabase {
                 }
             }
         }, "ef82f66be463a4542f1f5592bf6d881b");
-        final android.arch.persistence.db.SupportSQLiteOpenHelper.Configuration _sqliteConfig = android.arch.persistence.db.SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
                 .name(configuration.name)
                 .callback(_openCallback)
                 .build();
-        final android.arch.persistence.db.SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
+        final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
     }
 

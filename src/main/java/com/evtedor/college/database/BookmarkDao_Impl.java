@@ -1,5 +1,6 @@
 package com.evtedor.college.database;
 
+import android.arch.persistence.db.SupportSQLiteStatement;
 import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
 import android.arch.persistence.room.EntityInsertionAdapter;
 import android.arch.persistence.room.RoomDatabase;
@@ -32,7 +33,7 @@ public class BookmarkDao_Impl implements BookmarkDao {
       }
 
       @Override
-      public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, BookmarkHolder value) {
+      public void bind(SupportSQLiteStatement stmt, BookmarkHolder value) {
         // Slot numbers are 1-based and must follow the column list in createQuery, from id at 1 to
         // answer at 8. id, college, pic_flag and subject are ints and cannot be null, so they are
         // bound without a check.
@@ -72,7 +73,7 @@ public class BookmarkDao_Impl implements BookmarkDao {
       }
 
       @Override
-      public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, BookmarkHolder value) {
+      public void bind(SupportSQLiteStatement stmt, BookmarkHolder value) {
         stmt.bindLong(1, value.id);
       }
     };
