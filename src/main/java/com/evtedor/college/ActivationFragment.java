@@ -109,7 +109,7 @@ public class ActivationFragment extends Fragment {
                     }
 
                     @Override
-                    public void onDone() {
+                    public void onStart() {
                         progressDialog.show();
                     }
                 }).execute();

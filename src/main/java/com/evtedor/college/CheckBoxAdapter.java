@@ -24,7 +24,7 @@ class CheckBoxAdapter extends BaseAdapter implements CompoundButton.OnCheckedCha
     private LayoutInflater inflater = null;
     String[] labels;
     int[] ids;
-    String packageId;
+    String collegeId;
     /**
      * Toast text shown when a row with id 0 is tapped while the package is inactive.
      */
@@ -32,7 +32,7 @@ class CheckBoxAdapter extends BaseAdapter implements CompoundButton.OnCheckedCha
 
     public CheckBoxAdapter(Context context, String[] labels, int[] ids, String packageId) {
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.packageId = packageId;
+        this.collegeId = packageId;
         this.labels = labels;
         this.context = context;
         this.ids = ids;
@@ -106,7 +106,7 @@ class CheckBoxAdapter extends BaseAdapter implements CompoundButton.OnCheckedCha
                 // packageId must be a decimal integer string, or parseInt throws
                 // NumberFormatException. A tap on the row toggles its checkbox, except that with
                 // no active package an id 0 row shows inactiveMessage instead.
-                if (!CollegeAccess.hasActivePackage(Integer.parseInt(packageId))) {
+                if (!CollegeAccess.hasActivePackage(Integer.parseInt(collegeId))) {
                     if (ids[position] != 0) {
                         if (checkBox.isChecked()) {
                             checkBox.setChecked(false);

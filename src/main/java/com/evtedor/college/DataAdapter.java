@@ -169,7 +169,7 @@ public class DataAdapter {
 
 	}
 
-	public void insertTestRow(int subjctId, int year , int numEd) {
+	public void updateSubjectScore(int subjctId, int year , int numEd) {
 		dbHelper.updateSubjectScore(subjctId, year, numEd);
 	}
 
@@ -177,7 +177,7 @@ public class DataAdapter {
         dbHelper.insertTestEd(subjectId, year, ednumber, status, ed_result, remoteVersion);
 	}
 
-	public void insertEdWithName(int subjectId, int uniId, String name, int eds, int corrects, int hours, int version) {
+	public void insertSubject(int subjectId, int uniId, String name, int eds, int corrects, int hours, int version) {
         dbHelper.insertSubject(subjectId, uniId, name, eds, corrects, hours, version);
 	}
 

@@ -371,7 +371,7 @@ public class DrawerActivity extends LocalizationActivity {
                                                         }
 
                                                         @Override
-                                                        public void onDone() {
+                                                        public void onStart() {
                                                             // progressDialog is shown when the upload starts and
                                                             // hidden on the response. It is created in onCreate,
                                                             // after buildDrawer, and is only reached through a
@@ -575,7 +575,7 @@ public class DrawerActivity extends LocalizationActivity {
                     }
 
                     @Override
-                    public void onDone() {
+                    public void onStart() {
                         loadingDialog.show();
                     }
                 }).execute();
@@ -776,7 +776,7 @@ public class DrawerActivity extends LocalizationActivity {
                                     pkg = Integer.parseInt(obj.getString("package" + c));
                                     uni_id = Integer.parseInt(obj.getString("uni_id" + c));
 
-                                    database.insertEdWithName(s_id, c_id, s_name, pkg, uni_id, 0, 0);
+                                    database.insertSubject(s_id, c_id, s_name, pkg, uni_id, 0, 0);
                                 }
 
                             } catch (JSONException e) {}
@@ -792,7 +792,7 @@ public class DrawerActivity extends LocalizationActivity {
                     }
 
                     @Override
-                    public void onDone() {
+                    public void onStart() {
                         loadingDialog.show();
                     }
                 }).execute();

@@ -273,7 +273,7 @@ public class Main2Activity extends AppCompatActivity {
             if (new ExternalFileManager().saveBytes(JsonUtils.toJsonString(params).getBytes(), "sample.json")) {
                 new NetworkUtils.UploadTask("https://quizhost.example/COLLEGE/_action/claint.php", new ExternalFileManager().getFile("sample.json"), NetworkUtils.JSON, new ValueCallback<String>() {
                     @Override
-                    public void onDone() {
+                    public void onStart() {
                         // The loading dialog is shown from onDone and cancelled again in
                         // onValue.
                         loadingDialog.show();

@@ -39,7 +39,7 @@ public class MajorQuestionFragment extends Fragment {
     String majorsB;
     String majorsC;
     String majorsD;
-    String resultJson;
+    String questionsJson;
     String question;
     String option1;
     String option2;
@@ -48,8 +48,8 @@ public class MajorQuestionFragment extends Fragment {
     boolean nextShown=false;
     boolean examFinished=false;
     // Points the current pick added: 0, 1 or 3. A new pick takes them back first.
-    int picked=0;
-    CountDownTimer count;
+    int pickedPoints=0;
+    CountDownTimer shakeTimer;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
          // Majors lists for the categories A to D. They are shown at the end for whichever
@@ -63,7 +63,7 @@ public class MajorQuestionFragment extends Fragment {
 
         // State arrives as strings under result, count, Ares, Bres, Cres and Dres. Each count or
         // score must be numeric text, because Integer.parseInt throws on anything else.
-        resultJson= getArguments().getString("result","default");
+        questionsJson= getArguments().getString("result","default");
         questionIndex =Integer.parseInt(getArguments().getString("count","0"));
         scoreA=Integer.parseInt(getArguments().getString("Ares","0"));
         scoreB=Integer.parseInt(getArguments().getString("Bres","0"));
@@ -76,7 +76,7 @@ public class MajorQuestionFragment extends Fragment {
         // type5. A JSON error is swallowed, and fields after the failing key stay null. The option
         // 2 and 3 handlers call answerType.equals, so every question needs a type key.
         try {
-            JSONObject json=new JSONObject(resultJson);
+            JSONObject json=new JSONObject(questionsJson);
             question=(json.getString("qu"+ questionIndex));
             option1=(json.getString("op1"+ questionIndex));
             option2=(json.getString("op2"+ questionIndex));
@@ -94,7 +94,7 @@ public class MajorQuestionFragment extends Fragment {
         // A 30-second timer with a one-second tick that does nothing. When it ends, the three
         // cards shake with delays of 0, 50 and 75 ms, and start() begins the next 30 seconds, so
         // the shake repeats until the view is destroyed.
-        count=new CountDownTimer(30000,1000) {
+        shakeTimer=new CountDownTimer(30000,1000) {
             public void onTick(long millisUntilFinished) {
 
             }
@@ -117,7 +117,7 @@ public class MajorQuestionFragment extends Fragment {
 
             }
         };
-        count.start();
+        shakeTimer.start();
         TextView textQuestion=(TextView) root.findViewById(R.id.tquestion1);
         TextView mquestionTitle=(TextView)root.findViewById(R.id.tmquestion);
 
@@ -180,18 +180,18 @@ public class MajorQuestionFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 if(answerType.equals("A")){
-                    scoreA=scoreA-picked;
+                    scoreA=scoreA-pickedPoints;
                 }
                 if(answerType.equals("B")){
-                    scoreB=scoreB-picked;
+                    scoreB=scoreB-pickedPoints;
                 }
                 if(answerType.equals("C")){
-                    scoreC=scoreC-picked;
+                    scoreC=scoreC-pickedPoints;
                 }
                 if(answerType.equals("D")){
-                    scoreD=scoreD-picked;
+                    scoreD=scoreD-pickedPoints;
                 }
-                picked=0;
+                pickedPoints=0;
                 card1.setCardBackgroundColor(Color.parseColor("#303a39"));
                 card2.setCardBackgroundColor(Color.parseColor("#e7f5f4"));
                 card3.setCardBackgroundColor(Color.parseColor("#e7f5f4"));
@@ -232,18 +232,18 @@ public class MajorQuestionFragment extends Fragment {
                 checkButton.setEnabled(true);
                 next_chk.setText("التالي ");
                 if(answerType.equals("A")){
-                    scoreA=scoreA+1-picked;
+                    scoreA=scoreA+1-pickedPoints;
                 }
                 if(answerType.equals("B")){
-                    scoreB=scoreB+1-picked;
+                    scoreB=scoreB+1-pickedPoints;
                 }
                 if(answerType.equals("C")){
-                    scoreC=scoreC+1-picked;
+                    scoreC=scoreC+1-pickedPoints;
                 }
                 if(answerType.equals("D")){
-                    scoreD=scoreD+1-picked;
+                    scoreD=scoreD+1-pickedPoints;
                 }
-                picked=1;
+                pickedPoints=1;
 
             }
         });
@@ -268,18 +268,18 @@ public class MajorQuestionFragment extends Fragment {
                 checkButton.setEnabled(true);
                 next_chk.setText("التالي ");
                 if(answerType.equals("A")){
-                    scoreA=scoreA+3-picked;
+                    scoreA=scoreA+3-pickedPoints;
                 }
                 if(answerType.equals("B")){
-                    scoreB=scoreB+3-picked;
+                    scoreB=scoreB+3-pickedPoints;
                 }
                 if(answerType.equals("C")){
-                    scoreC=scoreC+3-picked;
+                    scoreC=scoreC+3-pickedPoints;
                 }
                 if(answerType.equals("D")){
-                    scoreD=scoreD+3-picked;
+                    scoreD=scoreD+3-pickedPoints;
                 }
-                picked=3;
+                pickedPoints=3;
 
             }
         });
@@ -291,7 +291,7 @@ public class MajorQuestionFragment extends Fragment {
             public void onClick(View view) {
                 questionIndex++;
                 if(questionIndex<=47){
-                    ((Majorexam)getActivity()).showResultFragment(resultJson,scoreA,scoreB,scoreC,scoreD, questionIndex);
+                    ((Majorexam)getActivity()).showQuestion(questionsJson,scoreA,scoreB,scoreC,scoreD, questionIndex);
 
 
 
@@ -362,7 +362,7 @@ public class MajorQuestionFragment extends Fragment {
     @Override
     public void onDestroyView() {
         // The timer would restart itself for ever, holding the old views.
-        count.cancel();
+        shakeTimer.cancel();
         super.onDestroyView();
     }
 }

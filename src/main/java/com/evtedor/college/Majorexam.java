@@ -20,10 +20,10 @@ import java.util.Map;
 public class Majorexam extends AppCompatActivity {
 
     Fragment currentFragment;
-    Bundle resultBundle;
+    Bundle questionArgs;
     RoundCornerProgressBar progressBar;
     TextView questionCounter;
-    String result = "";
+    String questionsJson = "";
     String majorsFirst;
     String majorsSecond;
     String majorsThird;
@@ -47,7 +47,7 @@ public class Majorexam extends AppCompatActivity {
      * a to d. It may not be called once the screen is closing, because onPause then sets
      * questionCounter, progressBar, resultBundle and currentFragment to null.
      */
-    public void showResultFragment(String resultData, int a, int b, int c, int d, int q) {
+    public void showQuestion(String resultData, int a, int b, int c, int d, int q) {
         MediaPlayer player = MediaPlayer.create(this, R.raw.right_answer);
         // Each answer's player is released once its sound has played.
         player.setOnCompletionListener(MediaPlayer::release);
@@ -62,19 +62,19 @@ public class Majorexam extends AppCompatActivity {
         progressBar.setProgress(q);
         // The same Bundle instance is reused for every question. Clearing it first ensures that no
         // keys from the previous question remain.
-        resultBundle.clear();
+        questionArgs.clear();
         currentFragment.onDestroyView();
         currentFragment = null;
         currentFragment = new MajorQuestionFragment();
-        resultBundle.putString("result", resultData);
+        questionArgs.putString("result", resultData);
         // Every value is stored as a string, including the count and the four totals, so readers
         // must parse them back to numbers.
-        resultBundle.putString("count", q+"");
-        resultBundle.putString("Ares", a+"");
-        resultBundle.putString("Bres", b+"");
-        resultBundle.putString("Cres", c+"");
-        resultBundle.putString("Dres", d+"");
-        currentFragment.setArguments(resultBundle);
+        questionArgs.putString("count", q+"");
+        questionArgs.putString("Ares", a+"");
+        questionArgs.putString("Bres", b+"");
+        questionArgs.putString("Cres", c+"");
+        questionArgs.putString("Dres", d+"");
+        currentFragment.setArguments(questionArgs);
         FragmentManager fm = getSupportFragmentManager();
         // clear the back stack before replacing the fragment
         for(int entry = 0; entry < fm.getBackStackEntryCount(); entry++){
@@ -98,14 +98,14 @@ public class Majorexam extends AppCompatActivity {
         // The fields are dropped only when the screen closes. A pause keeps them, so a return
         // to this activity goes on with the question on screen and its totals.
         if (isFinishing()) {
-            result = null;
+            questionsJson = null;
             majorsFirst = null;
             majorsSecond = null;
             majorsThird = null;
             majorsFourth = null;
             progressBar = null;
             questionCounter = null;
-            resultBundle = null;
+            questionArgs = null;
             currentFragment = null;
         }
         super.onPause();
@@ -127,7 +127,7 @@ public class Majorexam extends AppCompatActivity {
         // "op310" is option 3 of question 10. Because options run only from 1 to 3, a key such as
         // "op110" cannot be mistaken for option 11 of question 0.
         Map<String, String> q = new HashMap<>();
-        resultBundle = new Bundle();
+        questionArgs = new Bundle();
         // Questions 0 to 11 are type A, 12 to 23 are type B, 24 to 35 are type C, and 36 to 47 are
         // type D, which gives 12 questions per type. The same three answer labels are repeated for
         // every question.
@@ -432,7 +432,7 @@ public class Majorexam extends AppCompatActivity {
         majorsFourth = "تربية فنية - تسويق - تجارة - تخطيط - هندسة كهربائية - اعلام - جيولوجيا - كلية السياحة - جغرافيا - إدارة اعمال";
         // The cast holds because q was created as a HashMap. The whole question set is passed on
         // as one JSON string.
-        result = JsonUtils.toJsonString((HashMap<String, String>) q);
+        questionsJson = JsonUtils.toJsonString((HashMap<String, String>) q);
         // The first question's fragment; later resumes keep the fragment on screen.
         currentFragment = new MajorQuestionFragment();
         // This matches the label format in showResultFragment for q = 0, so the first question
@@ -440,18 +440,18 @@ public class Majorexam extends AppCompatActivity {
         questionCounter.setText("  الس"+'\u0624'+"ال : 1");
         progressBar.setMax(47);
         progressBar.setProgress(0);
-        resultBundle.putString("result", result);
+        questionArgs.putString("result", questionsJson);
         // All four totals start at "0". showResultFragment replaces them with the values it is
         // given.
-        resultBundle.putString("count", "0");
-        resultBundle.putString("Ares", "0");
-        resultBundle.putString("Bres", "0");
-        resultBundle.putString("Cres", "0");
-        resultBundle.putString("Dres", "0");
+        questionArgs.putString("count", "0");
+        questionArgs.putString("Ares", "0");
+        questionArgs.putString("Bres", "0");
+        questionArgs.putString("Cres", "0");
+        questionArgs.putString("Dres", "0");
         // Clearing the map is safe at this point because result already holds the converted
         // string.
         q.clear();
-        currentFragment.setArguments(resultBundle);
+        currentFragment.setArguments(questionArgs);
         FragmentManager fm = getSupportFragmentManager();
         // clear the back stack before replacing the fragment
         for(int entry = 0; entry < fm.getBackStackEntryCount(); entry++){

@@ -231,7 +231,7 @@ class NetworkUtils {
         @Override
         protected void onPreExecute() {
             if (listener != null) {
-                listener.onDone();
+                listener.onStart();
             }
         }
     }

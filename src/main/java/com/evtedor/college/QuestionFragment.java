@@ -257,7 +257,7 @@ public class QuestionFragment extends Fragment {
             DatabaseHelper helper = new DatabaseHelper(context);
             Cursor cursor = helper.getReadableDatabase().rawQuery("SELECT totals, correct FROM subjects WHERE s_id = ?", new String[]{"" + s});
             if (cursor.moveToFirst()) {
-                db.insertTestRow(s, cursor.getInt(0) + 1, cursor.getInt(1) + percent);
+                db.updateSubjectScore(s, cursor.getInt(0) + 1, cursor.getInt(1) + percent);
             }
             cursor.close();
             helper.close();

@@ -20,10 +20,10 @@ import java.util.ArrayList;
  * count greys the card out.
  */
 class RadioAdapter extends ArrayAdapter{
-    String userId;
+    String collegeId;
     Context context;
     String[] labels;
-    int[] counts;
+    int[] subjectIds;
     ArrayList<String>selected;
     RadioGroup radioGroup;
     /**
@@ -33,10 +33,10 @@ class RadioAdapter extends ArrayAdapter{
     public RadioAdapter(Context context, String[] t, int[] d,String userId){
         super(context, R.layout.radio_b,R.id.titl_text,t);
         radioGroup=new RadioGroup(context);
-        this.userId=userId;
+        this.collegeId=userId;
         this.labels=t;
         this.context=context;
-        this.counts=d;
+        this.subjectIds=d;
         selected=new ArrayList<String>();
 
     }
@@ -52,12 +52,12 @@ class RadioAdapter extends ArrayAdapter{
 
         // A zero count means disabled text, no elevation and grey color. Any other count means
         // raised and colored.
-        if(counts[position]!=0){
+        if(subjectIds[position]!=0){
             theTitle.setEnabled(true);
             radioCard.setCardElevation(8);
             theTitle.setTextColor(Color.parseColor("#00838f"));
         }
-        if(counts[position]==0){
+        if(subjectIds[position]==0){
             theTitle.setEnabled(false);
             radioCard.setCardElevation(0);
             theTitle.setTextColor(Color.parseColor("#9d9d9e"));
@@ -73,12 +73,12 @@ class RadioAdapter extends ArrayAdapter{
                 // tapped entry's count.
                 selected.clear();
 
-                selected.add(""+counts[position]);
+                selected.add(""+subjectIds[position]);
                 // Without an active package, zero-count entries stop at a toast, and the rest open
                 // with user "new". With a package every entry opens, including zero-count ones,
                 // with user "activate". All other extras are identical.
-                if(!CollegeAccess.hasActivePackage(Integer.parseInt(userId))){
-                    if(counts[position]==0){
+                if(!CollegeAccess.hasActivePackage(Integer.parseInt(collegeId))){
+                    if(subjectIds[position]==0){
                         Toast.makeText(getContext()," تحتاج تفعيل الباقة",Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -88,7 +88,7 @@ class RadioAdapter extends ArrayAdapter{
                     activate.putStringArrayListExtra("subjects",selected);
                     bundle=new Bundle();
                     bundle.putString("result","edtion");
-                    bundle.putString("count", ""+counts[position]);
+                    bundle.putString("count", ""+subjectIds[position]);
                     bundle.putString("corr","0");
                     bundle.putString("tot","0");
                     bundle.putString("user","new");
@@ -102,7 +102,7 @@ class RadioAdapter extends ArrayAdapter{
                     activate.putStringArrayListExtra("subjects",selected);
                     bundle=new Bundle();
                     bundle.putString("result","edtion");
-                    bundle.putString("count", ""+counts[position]);
+                    bundle.putString("count", ""+subjectIds[position]);
                     bundle.putString("corr","0");
                     bundle.putString("tot","0");
                     bundle.putString("user","activate");

@@ -25,10 +25,10 @@ public class SampleGridAdapter extends BaseAdapter {
     int[] years ;
     int[] numbers ;
     int[] edNums ;
-    int[] ids;
+    int[] results;
     int[] statuses ;
     int subjectId ;
-    String courseId ;
+    String collegeId ;
 
     Activity activity;
 
@@ -45,10 +45,10 @@ public class SampleGridAdapter extends BaseAdapter {
         imageIds = imageIDs;
         years = years_r;
         numbers = nums_r;
-        ids = ids_1;
+        results = ids_1;
         statuses = statuses_r;
         this.subjectId = subjectId_r;
-        this.courseId = courseId;
+        this.collegeId = courseId;
         subjectNames = new ArrayList<>();
 
         // Each adapter keeps its own activity's inflater.
@@ -104,7 +104,7 @@ public class SampleGridAdapter extends BaseAdapter {
                     public void onClick(View view) {
                          // courseId must parse as an int, or every click throws
                          // NumberFormatException.
-                         if(CollegeAccess.hasActivePackage(Integer.parseInt(courseId)) ) {
+                         if(CollegeAccess.hasActivePackage(Integer.parseInt(collegeId)) ) {
                             Intent intent=new Intent(activity, Main2Activity.class);
                             intent.putStringArrayListExtra("subjects" , subjectNames);
                             Bundle extras = new Bundle();

@@ -123,7 +123,7 @@ class UpdateChecker {
             }
 
             @Override
-            public void onDone() {
+            public void onStart() {
             }
         }).execute();
     }

@@ -1,11 +1,11 @@
 package com.evtedor.college;
 
 /**
- * Receives values through onValue and a completion signal through onDone.
+ * Told through onStart before the work begins, and given its value through onValue.
  */
 interface ValueCallback<V> {
 
-	void onDone();
+	void onStart();
 
 	void onValue(V value);
 

@@ -185,8 +185,8 @@ public class DrawerTest {
         DrawerActivity b = start(shadowOf(main).getNextStartedActivity()).get();
         ListView list = b.findViewById(R.id.listsub); // the sample exams tab
         RadioAdapter subjects = (RadioAdapter) list.getAdapter();
-        assertEquals("2", subjects.userId);
-        assertEquals(19, subjects.counts[0]); // Ibb's first subject
+        assertEquals("2", subjects.collegeId);
+        assertEquals(19, subjects.subjectIds[0]); // Ibb's first subject
     }
 
     @Test

@@ -9,12 +9,12 @@ public interface BookmarkDao {
 
     List<BookmarkHolder> getAllBySubject(int id);
 
-    List<BookmarkHolder> getAllBycollege(int id);
+    List<BookmarkHolder> getAllByCollege(int id);
 
     /**
      * Takes a single id despite the plural name, and still returns a list.
      */
-    List<BookmarkHolder> getAllByIds(int id);
+    List<BookmarkHolder> getAllById(int id);
 
     List<BookmarkHolder> getAllByDate(String key);
 

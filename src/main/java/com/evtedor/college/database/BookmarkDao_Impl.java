@@ -205,7 +205,7 @@ public class BookmarkDao_Impl implements BookmarkDao {
   }
 
   @Override
-  public List<BookmarkHolder> getAllBycollege(int college) {
+  public List<BookmarkHolder> getAllByCollege(int college) {
     // Same mapping as getAllByDate. college is an int, so it is bound without a null branch.
     final String _sql = "SELECT * FROM bookmarks WHERE college IN (?)";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -293,7 +293,7 @@ public class BookmarkDao_Impl implements BookmarkDao {
   }
 
   @Override
-  public List<BookmarkHolder> getAllByIds(int id) {
+  public List<BookmarkHolder> getAllById(int id) {
     // Returns a list even though a single id is passed. The list is empty when no row has this id.
     final String _sql = "SELECT * FROM bookmarks WHERE id IN (?)";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
