@@ -63,7 +63,7 @@ class AuthManager {
      * NullPointerException.
      */
     private boolean checkDeviceMatch(Map<String, Object> map) {
-        boolean loginPosition = (boolean) map.get("LOG");
+        boolean loggedIn = (boolean) map.get("LOG");
         boolean boardMatch = map.get("BRD").equals(Build.BOARD);
         boolean brandMatch = map.get("BRND").equals(Build.BRAND);
         boolean deviceMatch = map.get("DEV").equals(Build.DEVICE);
@@ -73,10 +73,10 @@ class AuthManager {
         // Outcomes: all five fields match, so tests refresh and true is returned. LOG is true with
         // any mismatch, so the user is signed out and false is returned. LOG is false and all
         // fields match, so true is returned. Anything else returns false silently.
-        if (loginPosition && boardMatch && brandMatch && deviceMatch && modelMatch && manufacturerMatch) {
+        if (loggedIn && boardMatch && brandMatch && deviceMatch && modelMatch && manufacturerMatch) {
             downloadAllTests();
             return true;
-        } else if(loginPosition)
+        } else if(loggedIn)
 
         {
 
@@ -125,24 +125,24 @@ class AuthManager {
 
                                 // No record for this account yet: store this device
 
-                                Map<String, Object> _map = new HashMap<>();
+                                Map<String, Object> userRecord = new HashMap<>();
                                 // The user id is saved under "UUID" before the document is
                                 // written.
                                 prefs.putString("UUID", user.getUid());
                                 prefs.commit();
-                                _map.put("LOG", true);
+                                userRecord.put("LOG", true);
 
 
-                                _map.put("BRD", Build.BOARD);
-                                _map.put("BRND", Build.BRAND);
-                                _map.put("DEV", Build.DEVICE);
-                                _map.put("MDL", Build.MODEL);
-                                _map.put("MAN", Build.MANUFACTURER);
+                                userRecord.put("BRD", Build.BOARD);
+                                userRecord.put("BRND", Build.BRAND);
+                                userRecord.put("DEV", Build.DEVICE);
+                                userRecord.put("MDL", Build.MODEL);
+                                userRecord.put("MAN", Build.MANUFACTURER);
                                 // Adds package statuses keyed by college id string, each holding a
                                 // map from package index string to status.
-                                _map.putAll(getTestCounts());
+                                userRecord.putAll(getPackageStatuses());
 
-                                userDoc.set(_map);
+                                userDoc.set(userRecord);
 
                             } else {
                                 // The user document could not be read: nothing is written and
@@ -240,9 +240,9 @@ class AuthManager {
     /**
      * Example: college 3 with two packages gives {"3": {"1": status1, "2": status2}}.
      */
-    private Map<String, HashMap<String, Integer>> getTestCounts() {
+    private Map<String, HashMap<String, Integer>> getPackageStatuses() {
 
-        Map<String, HashMap<String, Integer>> testsMap = new HashMap<>();
+        Map<String, HashMap<String, Integer>> statusesByCollege = new HashMap<>();
 
         List<Integer> collegeIDs = CollegeAccess.getCollegeIds();
 
@@ -250,16 +250,16 @@ class AuthManager {
 
             Integer collegeID = collegeIDs.get(x);
             if (collegeID != -1) {
-                HashMap<String, Integer> tests = new HashMap<>();
+                HashMap<String, Integer> packageStatuses = new HashMap<>();
 
                 for (int index = 1; index <= CollegeAccess.getPackageCount(collegeID); index++) {
-                    tests.put(String.valueOf(index), CollegeAccess.getPackageStatus(collegeIDs.get(x), index));
+                    packageStatuses.put(String.valueOf(index), CollegeAccess.getPackageStatus(collegeIDs.get(x), index));
                 }
 
-                testsMap.put(String.valueOf(collegeID), tests);
+                statusesByCollege.put(String.valueOf(collegeID), packageStatuses);
             }
         }
-        return testsMap;
+        return statusesByCollege;
     }
 
 }

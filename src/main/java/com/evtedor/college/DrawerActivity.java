@@ -69,9 +69,9 @@ public class DrawerActivity extends LocalizationActivity {
      * The three items differ only in their description string and in the number 1L, 2L or 3L
      * passed last. onCreate sets the same username on all three.
      */
-    private final IProfile ninthItem = (IProfile) new ProfileDrawerItem().withEmail(R.string.ninth_description).withIdentifier(1L);
-    private final IProfile ibbItem = (IProfile) new ProfileDrawerItem().withEmail(R.string.ibb_description).withIdentifier(2L);
-    private final IProfile dhamarItem = (IProfile) new ProfileDrawerItem().withEmail(R.string.dhamar_description).withIdentifier(3L);
+    private final IProfile sanaaItem = new ProfileDrawerItem().withEmail(R.string.ninth_description).withIdentifier(1L);
+    private final IProfile ibbItem = new ProfileDrawerItem().withEmail(R.string.ibb_description).withIdentifier(2L);
+    private final IProfile dhamarItem = new ProfileDrawerItem().withEmail(R.string.dhamar_description).withIdentifier(3L);
     private DialogFactory dialogs = new DialogFactory(DrawerActivity.this);
     private Toolbar toolbar;
     private AccountHeader header;
@@ -86,8 +86,7 @@ public class DrawerActivity extends LocalizationActivity {
     private AlertDialog buildRateDialog(String title, String message) {
 
 
-        AlertDialog dialog =
-                new AlertDialog.Builder(this)
+        return new AlertDialog.Builder(this)
                 .setPositiveButton(getString(R.string.dialog_app_rate), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         openPlayStoreListing(DrawerActivity.this);
@@ -109,9 +108,6 @@ public class DrawerActivity extends LocalizationActivity {
                 .setTitle(title)
                 .setIcon(R.mipmap.ic_launcher)
                 .create();
-
-
-        return dialog;
     }
 
     /**
@@ -128,7 +124,7 @@ public class DrawerActivity extends LocalizationActivity {
                 .withProfileImagesClickable(true)
                 .withHeaderBackground(R.drawable.cover)
                 .withThreeSmallProfileImages(false)
-                .addProfiles(ninthItem)
+                .addProfiles(sanaaItem)
                 .addProfiles(ibbItem)
                 .addProfiles(dhamarItem)
                 .withOnAccountHeaderListener(new AccountHeader.OnAccountHeaderListener() {
@@ -159,8 +155,8 @@ public class DrawerActivity extends LocalizationActivity {
         header.setActiveProfile(collegeId);
 
 
-        DrawerBuilder drawer = new DrawerBuilder();
-        drawer.withActivity(this)
+        DrawerBuilder drawerBuilder = new DrawerBuilder();
+        drawerBuilder.withActivity(this)
                 .withToolbar(toolbar)
                 .withTranslucentStatusBar(false)
                 .withShowDrawerOnFirstLaunch(false)
@@ -246,7 +242,7 @@ public class DrawerActivity extends LocalizationActivity {
         // The promo item is added only when that package is absent. The same check is repeated for
         // the second promo below.
         if (!isPackageInstalled("com.eisharplus.ep")) {
-            drawer.addDrawerItems(
+            drawerBuilder.addDrawerItems(
 
                     new PrimaryDrawerItem().withName(R.string.drawer_item_allemny).withIcon(FontAwesome.Icon.faw_book).withTextColorRes(R.color.primary).withIconColorRes(R.color.primary).withSelectedTextColorRes(R.color.primary).withSelectedIconColorRes(R.color.primary).withOnDrawerItemClickListener(
                             new Drawer.OnDrawerItemClickListener() {
@@ -273,7 +269,7 @@ public class DrawerActivity extends LocalizationActivity {
 
 
         if (!isPackageInstalled("com.eshhar.sign")) {
-            drawer.addDrawerItems(
+            drawerBuilder.addDrawerItems(
 
                     new PrimaryDrawerItem().withName(R.string.drawer_item_exam).withIcon(FontAwesome.Icon.faw_book).withTextColorRes(R.color.primary).withIconColorRes(R.color.primary).withSelectedTextColorRes(R.color.primary).withSelectedIconColorRes(R.color.primary).withOnDrawerItemClickListener(
                             new Drawer.OnDrawerItemClickListener() {
@@ -299,7 +295,7 @@ public class DrawerActivity extends LocalizationActivity {
         }
 
 
-        drawer.addDrawerItems(
+        drawerBuilder.addDrawerItems(
                 new SecondaryDrawerItem().withName(R.string.drawer_item_switch_language).withIcon(FontAwesome.Icon.faw_language).withOnDrawerItemClickListener(
                     new Drawer.OnDrawerItemClickListener() {
                         @Override
@@ -464,7 +460,7 @@ public class DrawerActivity extends LocalizationActivity {
 
 
 
-        return drawer.build();
+        return drawerBuilder.build();
     }
 
 
@@ -500,7 +496,7 @@ public class DrawerActivity extends LocalizationActivity {
                 photoUrl = user.getPhotoUrl().toString();
 
             if (photoUrl != null) {
-                ninthItem.withIcon(Uri.parse(photoUrl));
+                sanaaItem.withIcon(Uri.parse(photoUrl));
             }
         }
     }
@@ -650,12 +646,12 @@ public class DrawerActivity extends LocalizationActivity {
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // When position is scrolling
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
                 // When scroll state is changed
 
             }
@@ -714,13 +710,13 @@ public class DrawerActivity extends LocalizationActivity {
         SharedPreferences prefs = getSharedPreferences("Data", Context.MODE_PRIVATE);
         int rate = prefs.getInt("apprate", 0);
         int share = prefs.getInt("appshare", 0);
-        int belike = rate + share;
+        int rateShareTotal = rate + share;
 
         boolean showRate = AppRater.getInstance(getApplicationContext()).shouldShowRateDialog();
         int launchCount = AppRater.getInstance(getApplicationContext()).getLaunchCount();
 
 
-        if (showRate && launchCount >= 5 && belike != 2) {
+        if (showRate && launchCount >= 5 && rateShareTotal != 2) {
             buildRateDialog(getString(R.string.rate_app_title), getString(R.string.rate_app_message)).show();
         }
     }
@@ -935,7 +931,7 @@ public class DrawerActivity extends LocalizationActivity {
 
 
         loadProfileAvatar();
-        ninthItem.withName(username);
+        sanaaItem.withName(username);
         ibbItem.withName(username);
         dhamarItem.withName(username);
 
@@ -998,12 +994,10 @@ public class DrawerActivity extends LocalizationActivity {
         if (getIntent().getBooleanExtra("skip", false) == false) {
 
             if (NetworkUtils.isNetworkAvailable(this)) {
-                UpdateChecker checker = new UpdateChecker(this);
-                checker.checkForUpdates();
+                new UpdateChecker(this).checkForUpdates();
             } else {
 
-                UpdateChecker checker = new UpdateChecker(this);
-                checker.showStoredUpdate();
+                new UpdateChecker(this).showStoredUpdate();
             }
         }
 

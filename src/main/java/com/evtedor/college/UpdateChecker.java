@@ -27,12 +27,12 @@ class UpdateChecker {
 
     // updateType: 1 = forced update, 2 = recommended update, anything else clears the stored flags
     private void showUpdateMessage(int updateType, String message) {
-        Intent i = new Intent(activity, AppActivity.class);
-        i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP
+        Intent intent = new Intent(activity, AppActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP
                 | Intent.FLAG_ACTIVITY_NO_ANIMATION | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // The message is stored for every update type, including the one that clears both flags.
         prefs.putString("message", message);
-        i.putExtra("message", message);
+        intent.putExtra("message", message);
         switch (updateType) {
             case 1: {
                 // FU and RU are always written as opposites, and they are committed before the
@@ -40,8 +40,8 @@ class UpdateChecker {
                 prefs.putBoolean("FU", true);
                 prefs.putBoolean("RU", false);
                 prefs.commit();
-                i.putExtra("FU", true);
-                activity.startActivity(i);
+                intent.putExtra("FU", true);
+                activity.startActivity(intent);
                 // A forced update closes the calling activity; a recommended one leaves it on the
                 // back stack.
                 activity.finish();
@@ -51,8 +51,8 @@ class UpdateChecker {
                 prefs.putBoolean("RU", true);
                 prefs.putBoolean("FU", false);
                 prefs.commit();
-                i.putExtra("FU", false);
-                activity.startActivity(i);
+                intent.putExtra("FU", false);
+                activity.startActivity(intent);
                 break;
             }
             default: {
@@ -64,10 +64,10 @@ class UpdateChecker {
     }
 
     private void saveVersionFile() {
-        Map<String, String> m = new HashMap<>();
-        m.put("av", String.valueOf(getVersionCode()));
+        Map<String, String> body = new HashMap<>();
+        body.put("av", String.valueOf(getVersionCode()));
         // Writes {"av": "<versionCode>"} to ud.json, which is the body sent by checkForUpdates.
-        fileStore.saveBytes(JsonUtils.toJsonString((HashMap<String, String>) m).getBytes(), "ud.json");
+        fileStore.saveBytes(JsonUtils.toJsonString((HashMap<String, String>) body).getBytes(), "ud.json");
     }
 
     private int getVersionCode() {
@@ -87,29 +87,29 @@ class UpdateChecker {
                 fileStore.getFile("ud.json"), NetworkUtils.JSON, new ValueCallback<String>() {
             @Override
             public void onValue(String result) {
-                JSONObject k = new JSONObject();
+                JSONObject reply = new JSONObject();
                 try {
-                    k = JsonUtils.parseJson(result);
+                    reply = JsonUtils.parseJson(result);
                 } catch (JSONException e) {
                 }
                 try {
                     // Code 111 forces an update and 112 recommends one; 110 and any other code
                     // clear both flags.
-                    switch (k.getString("code")) {
+                    switch (reply.getString("code")) {
                         case "110": {
-                            showUpdateMessage(0, k.getString("message"));
+                            showUpdateMessage(0, reply.getString("message"));
                             break;
                         }
                         case "111": {
-                            showUpdateMessage(1, k.getString("message"));
+                            showUpdateMessage(1, reply.getString("message"));
                             break;
                         }
                         case "112": {
-                            showUpdateMessage(2, k.getString("message"));
+                            showUpdateMessage(2, reply.getString("message"));
                             break;
                         }
                         default: {
-                            showUpdateMessage(0, k.getString("message"));
+                            showUpdateMessage(0, reply.getString("message"));
                         }
                     }
                 } catch (JSONException e) {
