@@ -38,7 +38,7 @@ class AlertPopup {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
 
-                int Y = (int) event.getRawY();
+                int rawY = (int) event.getRawY();
                 // Read on every event, so the drag limit follows the root's current height.
                 height = rootView.getHeight();
                 switch (event.getAction() & MotionEvent.ACTION_MASK) {
@@ -50,7 +50,7 @@ class AlertPopup {
                         // Stores the finger-to-margin offset so the popup does not jump on the
                         // first move. A touch at 400 with margin 100 gives 300; moving to 450 then
                         // sets margin 150.
-                        yDelta = Y - lParams.topMargin;
+                        yDelta = rawY - lParams.topMargin;
                         break;
 
                     case MotionEvent.ACTION_UP:
@@ -64,7 +64,7 @@ class AlertPopup {
 
                     case MotionEvent.ACTION_MOVE:
                         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)view.getLayoutParams();
-                        layoutParams.topMargin = Y - yDelta;
+                        layoutParams.topMargin = rawY - yDelta;
                         // Keeps the margin between 0 and half the root height. For a 1000 px root,
                         // the margin stays in 0..500.
                         if (layoutParams.topMargin<1)
@@ -329,14 +329,14 @@ class AlertPopup {
          * createFromPath gives null for a null path or an undecodable file. build() then keeps the
          * text description.
          */
-        Builder setDescriptionBackground(String descriptionBackground) {
-            this.descriptionBackground = Drawable.createFromPath(descriptionBackground);
+        Builder setDescriptionBackground(String imagePath) {
+            this.descriptionBackground = Drawable.createFromPath(imagePath);
             return this;
         }
-        Builder setSound(int song)
+        Builder setSound(int soundId)
         {
             // MediaPlayer.create returns null on failure, and build() then plays nothing.
-            this.sound = MediaPlayer.create(this.context, song);
+            this.sound = MediaPlayer.create(this.context, soundId);
             return this;
         }
     }

@@ -37,13 +37,13 @@ class ExternalFileManager {
     /**
      * Returns false only on IOException. Any other exception propagates.
      */
-    boolean saveObject(Source obj, String path) {
+    boolean saveObject(Source source, String path) {
         File file = new File(baseDir, folderPath + path);
         boolean result = true;
 
         try {
             BufferedSink sink = Okio.buffer(Okio.sink(file));
-            sink.writeAll(obj); // Write data to the file
+            sink.writeAll(source); // Write data to the file
             sink.flush(); // Flush the file
             sink.close(); // Close the output stream
 
@@ -63,11 +63,11 @@ class ExternalFileManager {
         boolean result = false;
 
         // The stream is also closed when a write fails.
-        try (FileOutputStream osw = new FileOutputStream(file)) {
+        try (FileOutputStream outputStream = new FileOutputStream(file)) {
             // The bytes are written as they are, so pictures stay intact too.
-            osw.write(bytes); // Write data to the file
-            osw.flush(); // Flush the file
-            osw.close(); // Close the output stream
+            outputStream.write(bytes); // Write data to the file
+            outputStream.flush(); // Flush the file
+            outputStream.close(); // Close the output stream
             // Set only once the file is closed, so a failed flush or close returns false.
             result = true;
 

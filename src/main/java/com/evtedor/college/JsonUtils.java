@@ -9,10 +9,9 @@ class JsonUtils {
     // Convert our params to JSON String representation
     static String toJsonString(HashMap<String ,String >params){
         // Each map entry becomes a string-valued JSON field.
-        JSONObject jsonUniInfo = new JSONObject(params);
-        return jsonUniInfo.toString();
+        return new JSONObject(params).toString();
     }
-    // Convert our params to JSON object
+    // Convert a JSON String to a JSON object
     static JSONObject parseJson(String data) throws JSONException{
         // Throws JSONException when data is not a JSON object.
         return new JSONObject(data);

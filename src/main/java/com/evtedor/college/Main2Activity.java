@@ -76,19 +76,19 @@ public class Main2Activity extends AppCompatActivity {
      * Shows a new QuestionFragment for question index currentCount. Both challenge types also show
      * the user's and the candidate's right-answer counts.
      */
-    public void showExam(String ex, int currentCount, int correct, int total, String exType, int exYear, int exSid, String exEd, int tcorr, String isChallenge) {
+    public void showExam(String examJson, int currentCount, int correct, int total, String exType, int exYear, int exSid, String exEd, int personCorrect, String isChallenge) {
         if (isChallenge.equals("subchallenge") || isChallenge.equals("unitchallenge")) {
             // The leading space is shown in front of each score.
-            String corr = " " + correct;
-            String tcor = " " + tcorr;
+            String userScore = " " + correct;
+            String personScore = " " + personCorrect;
 
             userImage.setVisibility(View.VISIBLE);
             userName.setVisibility(View.VISIBLE);
             personImage.setVisibility(View.VISIBLE);
             personName.setVisibility(View.VISIBLE);
 
-            userName.setText(corr);
-            personName.setText(tcor);
+            userName.setText(userScore);
+            personName.setText(personScore);
         }
 
         examFragment.onDestroyView();
@@ -98,17 +98,16 @@ public class Main2Activity extends AppCompatActivity {
         examFragment = null;
         examFragment = new QuestionFragment(); // initialize examFragment object
         // currentCount is zero-based but the label is one-based, so count 0 shows question 1.
-        String currentCountString = "  السؤال : " + (currentCount + 1);
-        questionCountText.setText(currentCountString);
+        questionCountText.setText("  السؤال : " + (currentCount + 1));
 
         // The progress bar counts answered questions out of total, e.g. max 20 with progress 5.
         progressBar.setMax(total);
         progressBar.setProgress(currentCount);
 
 
-        bundle.putString("result", ex);
-        // Every number goes in as a String because the same keys are read as strings in loadExam
-        // and onCreate.
+        bundle.putString("result", examJson);
+        // Every number goes in as a String because QuestionFragment.onCreateView reads the same
+        // keys as strings.
         bundle.putString("count", "" + currentCount);
         bundle.putString("corr", "" + correct);
         bundle.putString("tot", "" + total);
@@ -117,13 +116,13 @@ public class Main2Activity extends AppCompatActivity {
         bundle.putString("sid", "" + exSid);
         bundle.putString("ed", exEd);
         bundle.putString("challenge", isChallenge);
-        bundle.putString("personre", "" + tcorr);
+        bundle.putString("personre", "" + personCorrect);
 
         examFragment.setArguments(bundle);
         FragmentManager manager = getSupportFragmentManager(); // get fragment supporting manager
 
 
-        for (int bb = 0; bb < manager.getBackStackEntryCount(); bb++) { // return to the root fragment
+        for (int i = 0; i < manager.getBackStackEntryCount(); i++) { // return to the root fragment
             manager.popBackStack();
         }
 
@@ -155,35 +154,35 @@ public class Main2Activity extends AppCompatActivity {
     }
 
     public byte[] readFile(File file) throws IOException {
-        ByteArrayOutputStream ous = null;
-        InputStream ios = null;
+        ByteArrayOutputStream outputStream = null;
+        InputStream inputStream = null;
         try {
             // The buffer is sized to the whole file, so one read normally fills it. The loop still
             // copies short reads.
             byte[] buffer = new byte[(int) file.length()];
-            ous = new ByteArrayOutputStream();
-            ios = new FileInputStream(file);
+            outputStream = new ByteArrayOutputStream();
+            inputStream = new FileInputStream(file);
             int read = 0;
             // An empty file gives an empty buffer, whose reads return 0, so 0 also ends the loop.
-            while ((read = ios.read(buffer)) > 0) {
-                ous.write(buffer, 0, read);
+            while ((read = inputStream.read(buffer)) > 0) {
+                outputStream.write(buffer, 0, read);
             }
         } finally {
             // Close errors are ignored. A missing file still reaches the caller as an IOException
             // from FileInputStream.
             try {
-                if (ous != null)
-                    ous.close();
+                if (outputStream != null)
+                    outputStream.close();
             } catch (IOException e) {
             }
 
             try {
-                if (ios != null)
-                    ios.close();
+                if (inputStream != null)
+                    inputStream.close();
             } catch (IOException e) {
             }
         }
-        return ous.toByteArray();
+        return outputStream.toByteArray();
     }
 
     /**
@@ -249,15 +248,15 @@ public class Main2Activity extends AppCompatActivity {
         params.put("hsh", CollegeAccess.getSignatureHash(this));
         params.put("type", type);
         if (type.equals("random")) {
-            String temp = "";
+            String joinedSubjects = "";
             // Joins the subjects with commas, e.g. ["3","5","7"] becomes "3,5,7". The list must
             // not be empty, because get(size - 1) would be get(-1) and throw.
-            for (int f = 0; f < subjects.size() - 1; f++) {
-                temp = temp + subjects.get(f) + ",";
+            for (int i = 0; i < subjects.size() - 1; i++) {
+                joinedSubjects = joinedSubjects + subjects.get(i) + ",";
             }
 
-            temp = temp + subjects.get(subjects.size() - 1);
-            params.put("sub", temp);
+            joinedSubjects = joinedSubjects + subjects.get(subjects.size() - 1);
+            params.put("sub", joinedSubjects);
         }
 
         if (type.equals("sample")|| this.type.equals("unit")) {
@@ -348,7 +347,6 @@ public class Main2Activity extends AppCompatActivity {
                     op2 = obj.getString("op2" + i);
                     op3 = obj.getString("op3" + i);
                     kind = obj.getString("kind" + i);
-                    int length = obj.length();
                 } catch (JSONException e) {
                     break;
                 }
@@ -395,7 +393,7 @@ public class Main2Activity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onResult(File[] result) {
+                public void onResult(File[] files) {
                     loadingDialog.cancel();
                     // loadExam runs only after the download task reports its files.
                     loadExam();
@@ -469,7 +467,7 @@ public class Main2Activity extends AppCompatActivity {
 
                 // Each pass calls popBackStack() once, with the loop bound re-read from getBackStackEntryCount() every time,
                 // before the activity is finished.
-                for (int bb = 0; bb < manager.getBackStackEntryCount(); bb++) {
+                for (int i = 0; i < manager.getBackStackEntryCount(); i++) {
                     manager.popBackStack();
                 }
 

@@ -89,7 +89,7 @@ class NetworkUtils {
 
 
             // Index of the current response and of the next saved file
-            Integer filesIndex = 0, resultsIndex = 0;
+            Integer responsesIndex = 0, resultsIndex = 0;
 
             for (String urlToGet : urls) {
 
@@ -99,13 +99,13 @@ class NetworkUtils {
                 if (request != null) {
                     try {
                         // Execute the request
-                        responses[filesIndex] = client.newCall(request).execute();
+                        responses[responsesIndex] = client.newCall(request).execute();
                     } catch (IOException ignored) {
                     }
                 }
                 // Advances for every URL, including failures, so each response stays aligned with
                 // its file name.
-                filesIndex++;
+                responsesIndex++;
             }
 
 

@@ -125,13 +125,13 @@ public class QuestionFragment extends Fragment {
 
         for (int i = 0; i < 4; i++) {
             final int card = i;
-            int value = order.get(i);
+            int valueIndex = order.get(i);
             // The answer is a picture when anspic is "1", the options when kind is "4".
-            boolean picture = value == 0 ? "1".equals(answerPic) : "4".equals(kind);
-            if (values[value].isEmpty()) {
+            boolean picture = valueIndex == 0 ? "1".equals(answerPic) : "4".equals(kind);
+            if (values[valueIndex].isEmpty()) {
                 cards[i].setVisibility(View.GONE);
             }
-            show(texts[i], values[value], picture);
+            show(texts[i], values[valueIndex], picture);
             cards[i].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -245,19 +245,19 @@ public class QuestionFragment extends Fragment {
     void showScore(Context context, View frame, View root, CardView[] cards, TextView[] texts, CardView checkButton, TextView nextCheck) {
         int percent = total > 0 ? correct * 100 / total : 0;
         if (type.equals("sample")) {
-            int s = toInt(sid);
-            int y = toInt(year);
-            int e = toInt(ed);
+            int subjectId = toInt(sid);
+            int examYear = toInt(year);
+            int edition = toInt(ed);
             DataAdapter db = new DataAdapter(context);
             db.createDataBase();
             db.openDatabase();
-            db.updateEdResult(s, y, e, percent);
+            db.updateEdResult(subjectId, examYear, edition, percent);
             // Status stays above 0 so that the cached copy is still read when the edition reopens.
-            db.updateEdStatus(s, y, e, Math.max(percent, 1));
+            db.updateEdStatus(subjectId, examYear, edition, Math.max(percent, 1));
             DatabaseHelper helper = new DatabaseHelper(context);
-            Cursor cursor = helper.getReadableDatabase().rawQuery("SELECT totals, correct FROM subjects WHERE s_id = ?", new String[]{"" + s});
+            Cursor cursor = helper.getReadableDatabase().rawQuery("SELECT totals, correct FROM subjects WHERE s_id = ?", new String[]{"" + subjectId});
             if (cursor.moveToFirst()) {
-                db.updateSubjectScore(s, cursor.getInt(0) + 1, cursor.getInt(1) + percent);
+                db.updateSubjectScore(subjectId, cursor.getInt(0) + 1, cursor.getInt(1) + percent);
             }
             cursor.close();
             helper.close();

@@ -14,8 +14,8 @@ class RequestParams extends HashMap<String, String> {
 
     private PreferenceStore prefs;
 
-    RequestParams(View v) {
-        this.prefs = new PreferenceStore(v.getContext());
+    RequestParams(View view) {
+        this.prefs = new PreferenceStore(view.getContext());
     }
 
     RequestParams addUuid() {
@@ -30,14 +30,14 @@ class RequestParams extends HashMap<String, String> {
         return this;
     }
 
-    RequestParams addHash(Activity a){
+    RequestParams addHash(Activity activity){
 
 
-        String hsh = CollegeAccess.getSignatureHash(a);
+        String hash = CollegeAccess.getSignatureHash(activity);
 
         // As with the UUID, no "hsh" key is added when the hash is null.
-        if(hsh!=null){
-            this.put("hsh",hsh);
+        if(hash!=null){
+            this.put("hsh",hash);
         }
 
         return this;
