@@ -10,9 +10,7 @@ import android.webkit.WebView;
 public class AcceptanceFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.fragment_acceptance, container, false);
-
-        return root;
+        return inflater.inflate(R.layout.fragment_acceptance, container, false);
     }
 
     @Override

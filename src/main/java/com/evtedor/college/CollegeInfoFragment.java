@@ -25,8 +25,7 @@ public class CollegeInfoFragment extends Fragment implements View.OnClickListene
     MaterialSpinner uniSpinner;
     MaterialSpinner collegeSpinner;
     private void populateColleges(int universityId) {
-        MaterialSpinnerAdapter dataAdapter = new MaterialSpinnerAdapter<String>(getContext(), getCollegeList(universityId));
-        collegeSpinner.setAdapter(dataAdapter);
+        collegeSpinner.setAdapter(new MaterialSpinnerAdapter<String>(getContext(), getCollegeList(universityId)));
     }
 
     // Finds the static colList_<universityId> field by name.
@@ -154,9 +153,7 @@ public class CollegeInfoFragment extends Fragment implements View.OnClickListene
         uniSpinner = ((MaterialSpinner) view.findViewById(R.id.college_info_spinner_uni));
         collegeSpinner = ((MaterialSpinner) view.findViewById(R.id.college_info_spinner_col));
 
-        MaterialSpinnerAdapter dataAdapter;
-        dataAdapter = new MaterialSpinnerAdapter<String>(getContext(), universities);
-        uniSpinner.setAdapter(dataAdapter);
+        uniSpinner.setAdapter(new MaterialSpinnerAdapter<String>(getContext(), universities));
         // Fills the college spinner for the initial selection, since no selection event has fired
         // yet.
         populateColleges(getSelectedUniIndex());

@@ -15,10 +15,7 @@ public class CoordinationFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 
-        View view = inflater.inflate(R.layout.fragment_coordination, container, false);
-
-
-        return view;
+        return inflater.inflate(R.layout.fragment_coordination, container, false);
 
 
     }
@@ -34,14 +31,14 @@ public class CoordinationFragment extends Fragment {
 
         uniID = bundle.getInt("uniID");
         collegeID = bundle.getInt("collegeID");
-        String nym;
+        String url;
 
         WebView wv = (WebView) view.findViewById(R.id.webView);
 
         // With no connection, a bundled asset page is shown instead of the remote one.
         if(!NetworkUtils.isNetworkAvailable(getContext())){
-            nym = "file:///android_asset/html/no_internet_connection.html";
-            wv.loadUrl(nym);
+            url = "file:///android_asset/html/no_internet_connection.html";
+            wv.loadUrl(url);
 
         }else {
 
@@ -50,13 +47,13 @@ public class CoordinationFragment extends Fragment {
             if (collegeID > 9) {
                 // The third path segment joins uniID and a two-digit collegeID: uniID 3 with
                 // collegeID 7 gives 3/307, and with collegeID 12 gives 3/312.
-                nym = "https://college-portal.example/COLLEGE/faculty_info/" + uniID + "/" + uniID + "" + collegeID + "/coordination.html";
+                url = "https://college-portal.example/COLLEGE/faculty_info/" + uniID + "/" + uniID + "" + collegeID + "/coordination.html";
             }
             else{
-                nym = "https://college-portal.example/COLLEGE/faculty_info/" + uniID + "/" + uniID + "0" + collegeID + "/coordination.html";
+                url = "https://college-portal.example/COLLEGE/faculty_info/" + uniID + "/" + uniID + "0" + collegeID + "/coordination.html";
             }
 
-            wv.loadUrl(nym);
+            wv.loadUrl(url);
 
         }
 

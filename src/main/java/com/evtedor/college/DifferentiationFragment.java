@@ -14,10 +14,7 @@ public class DifferentiationFragment extends Fragment  {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 
-        View view = inflater.inflate(R.layout.fragment_differentiation, container, false);
-
-
-        return view;
+        return inflater.inflate(R.layout.fragment_differentiation, container, false);
     }
 
     @Override
@@ -35,12 +32,12 @@ public class DifferentiationFragment extends Fragment  {
 
 
 
-        String nym;
+        String url;
         WebView wv = (WebView) view.findViewById(R.id.webView);
         // Offline, the local no-connection asset is loaded and no remote URL is built.
         if(!NetworkUtils.isNetworkAvailable(getContext())){
-            nym = "file:///android_asset/html/no_internet_connection.html";
-            wv.loadUrl(nym);
+            url = "file:///android_asset/html/no_internet_connection.html";
+            wv.loadUrl(url);
 
         }else {
 
@@ -48,13 +45,13 @@ public class DifferentiationFragment extends Fragment  {
             if (collegeID > 9) {
                 // collegeID is kept two digits wide after uniID: uniID 5 with collegeID 4 gives
                 // 5/504, and with collegeID 15 gives 5/515.
-                nym = "https://college-portal.example/COLLEGE/faculty_info/" + uniID + "/" + uniID + "" + collegeID + "/differentiation.html";
+                url = "https://college-portal.example/COLLEGE/faculty_info/" + uniID + "/" + uniID + "" + collegeID + "/differentiation.html";
             }
             else{
-                nym = "https://college-portal.example/COLLEGE/faculty_info/" + uniID + "/" + uniID + "0" + collegeID + "/differentiation.html";
+                url = "https://college-portal.example/COLLEGE/faculty_info/" + uniID + "/" + uniID + "0" + collegeID + "/differentiation.html";
             }
 
-            wv.loadUrl(nym);
+            wv.loadUrl(url);
         }
 
     }

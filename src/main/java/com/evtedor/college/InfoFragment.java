@@ -33,7 +33,7 @@ public class InfoFragment extends Fragment {
 
 
 
-        String nym;
+        String url;
 
         WebView wv = (WebView) view.findViewById(R.id.webView);
 
@@ -42,8 +42,8 @@ public class InfoFragment extends Fragment {
 
         // Without a network, the bundled no-connection page stands in for the remote page.
         if(!NetworkUtils.isNetworkAvailable(getContext())){
-            nym = "file:///android_asset/html/no_internet_connection.html";
-            wv.loadUrl(nym);
+            url = "file:///android_asset/html/no_internet_connection.html";
+            wv.loadUrl(url);
 
         }else {
 
@@ -52,13 +52,13 @@ public class InfoFragment extends Fragment {
             if (collegeID > 9) {
                 // Path example: uniID 2 with collegeID 11 gives 2/211, and collegeID 3 is padded
                 // to give 2/203.
-                nym = "https://college-portal.example/COLLEGE/faculty_info/" + uniID + "/" + uniID + "" + collegeID + "/info.html";
+                url = "https://college-portal.example/COLLEGE/faculty_info/" + uniID + "/" + uniID + "" + collegeID + "/info.html";
             }
             else{
-                nym = "https://college-portal.example/COLLEGE/faculty_info/" + uniID + "/" + uniID + "0" + collegeID + "/info.html";
+                url = "https://college-portal.example/COLLEGE/faculty_info/" + uniID + "/" + uniID + "0" + collegeID + "/info.html";
             }
 
-            wv.loadUrl(nym);
+            wv.loadUrl(url);
         }
 
     }

@@ -74,7 +74,7 @@ public class MajorQuestionFragment extends Fragment {
 
         // Keys carry the question index as a suffix, so question 5 reads qu5, op15, op25, op35 and
         // type5. A JSON error is swallowed, and fields after the failing key stay null. The option
-        // 2 and 3 handlers call answerType.equals, so every question needs a type key.
+        // handlers call answerType.equals, so every question needs a type key.
         try {
             JSONObject json=new JSONObject(questionsJson);
             question=(json.getString("qu"+ questionIndex));
@@ -122,12 +122,12 @@ public class MajorQuestionFragment extends Fragment {
         TextView mquestionTitle=(TextView)root.findViewById(R.id.tmquestion);
 
         final MathView questionMath=(MathView)root.findViewById(R.id.question1);
-        final MathView tv=(MathView) root.findViewById(R.id.mquestion);
+        final MathView mainQuestionMath=(MathView) root.findViewById(R.id.mquestion);
         // Only the plain-text question and options are used, so the math views and the main
         // question card are hidden.
         mquestionTitle.setVisibility(View.GONE);
         questionMath.setVisibility(View.GONE);
-        tv.setVisibility(View.GONE);
+        mainQuestionMath.setVisibility(View.GONE);
         textQuestion.setText(question);
         CardView cardQuestion=(CardView)root.findViewById(R.id.main_question_card);
 
@@ -319,10 +319,10 @@ public class MajorQuestionFragment extends Fragment {
                     // their order. Every category equal to the maximum calls hideCounter, and the
                     // last one in the order A, B, C, D sets the list. For example, with A=10 and
                     // C=10 both are reported and majorsC is shown.
-                    int[] arr ={scoreA,scoreB,scoreC,scoreD};
+                    int[] sortedScores ={scoreA,scoreB,scoreC,scoreD};
 
-                    Arrays.sort(arr);
-                   int theHighest=arr[arr.length-1];
+                    Arrays.sort(sortedScores);
+                   int theHighest=sortedScores[sortedScores.length-1];
                     if(scoreA==theHighest) {
                         ((Majorexam)getActivity()).hideCounter("A");
                         textChoice1.setText("التخصصات المناسبة :");

@@ -37,29 +37,28 @@ public class Majorexam extends AppCompatActivity {
     /**
      * Uses INVISIBLE rather than GONE, so the counter keeps its place in the layout.
      */
-    public void hideCounter(String resault) {
+    public void hideCounter(String category) {
         questionCounter.setVisibility(View.INVISIBLE);
 
     }
 
     /**
-     * Shows question q, which is zero-based, and carries forward the question data and the totals
-     * a to d. It may not be called once the screen is closing, because onPause then sets
-     * questionCounter, progressBar, resultBundle and currentFragment to null.
+     * Shows question questionIndex, which is zero-based, and carries forward the question data and
+     * the totals scoreA to scoreD. It may not be called once the screen is closing, because onPause
+     * then sets questionCounter, progressBar, resultBundle and currentFragment to null.
      */
-    public void showQuestion(String resultData, int a, int b, int c, int d, int q) {
+    public void showQuestion(String resultData, int scoreA, int scoreB, int scoreC, int scoreD, int questionIndex) {
         MediaPlayer player = MediaPlayer.create(this, R.raw.right_answer);
         // Each answer's player is released once its sound has played.
         player.setOnCompletionListener(MediaPlayer::release);
         player.start();
-        // The label shows q+1, so the user sees one-based numbers. For example, q = 5 shows 6,
-        // while the bar is at 5 of 47.
-        String mes = "  الس"+'\u0624'+"ال : "+(q+1);
-        questionCounter.setText(mes);
+        // The label shows questionIndex+1, so the user sees one-based numbers. For example,
+        // questionIndex = 5 shows 6, while the bar is at 5 of 47.
+        questionCounter.setText("  الس"+'\u0624'+"ال : "+(questionIndex+1));
         // The maximum is 47 because the last question index is 47 (qu0 to qu47). The bar is
         // therefore full only when the last question is shown.
         progressBar.setMax(47);
-        progressBar.setProgress(q);
+        progressBar.setProgress(questionIndex);
         // The same Bundle instance is reused for every question. Clearing it first ensures that no
         // keys from the previous question remain.
         questionArgs.clear();
@@ -69,11 +68,11 @@ public class Majorexam extends AppCompatActivity {
         questionArgs.putString("result", resultData);
         // Every value is stored as a string, including the count and the four totals, so readers
         // must parse them back to numbers.
-        questionArgs.putString("count", q+"");
-        questionArgs.putString("Ares", a+"");
-        questionArgs.putString("Bres", b+"");
-        questionArgs.putString("Cres", c+"");
-        questionArgs.putString("Dres", d+"");
+        questionArgs.putString("count", questionIndex+"");
+        questionArgs.putString("Ares", scoreA+"");
+        questionArgs.putString("Bres", scoreB+"");
+        questionArgs.putString("Cres", scoreC+"");
+        questionArgs.putString("Dres", scoreD+"");
         currentFragment.setArguments(questionArgs);
         FragmentManager fm = getSupportFragmentManager();
         // clear the back stack before replacing the fragment
@@ -435,8 +434,8 @@ public class Majorexam extends AppCompatActivity {
         questionsJson = JsonUtils.toJsonString((HashMap<String, String>) q);
         // The first question's fragment; later resumes keep the fragment on screen.
         currentFragment = new MajorQuestionFragment();
-        // This matches the label format in showResultFragment for q = 0, so the first question
-        // reads as 1.
+        // This matches the label format in showResultFragment for questionIndex = 0, so the first
+        // question reads as 1.
         questionCounter.setText("  الس"+'\u0624'+"ال : 1");
         progressBar.setMax(47);
         progressBar.setProgress(0);
