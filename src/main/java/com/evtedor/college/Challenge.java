@@ -52,7 +52,7 @@ public class Challenge extends FragmentActivity {
           FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
           trans
               .replace(R.id.chall, subChallengeFragment, subChallengeFragment.getClass().getSimpleName())
-              .addToBackStack((String) null)
+              .addToBackStack(null)
               .commit();
         } else if (challengeType.equals("unitchallenge")) {
           Bundle bundle = new Bundle();
@@ -61,7 +61,7 @@ public class Challenge extends FragmentActivity {
           FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
           trans
               .replace(R.id.chall, unitChallengeFragment, unitChallengeFragment.getClass().getSimpleName())
-              .addToBackStack((String) null)
+              .addToBackStack(null)
               .commit();
         }
 
@@ -111,7 +111,7 @@ public class Challenge extends FragmentActivity {
         FragmentTransaction transc = getSupportFragmentManager().beginTransaction();
         transc
             .replace(R.id.chall, subChallengeFragment, subChallengeFragment.getClass().getSimpleName())
-            .addToBackStack((String) null)
+            .addToBackStack(null)
             .commit();
       }
     }

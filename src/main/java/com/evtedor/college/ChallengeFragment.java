@@ -22,17 +22,17 @@ public class ChallengeFragment extends Fragment {
                 public void onClick(View v) {
                     if (CollegeAccess.hasActivePackage(
                             new PreferenceStore(v.getContext()).getInt("collegeID", -1))) {
-                        Intent chalengInt = new Intent(v.getContext(), Challenge.class);
-                        Bundle bun = new Bundle();
+                        Intent intent = new Intent(v.getContext(), Challenge.class);
+                        Bundle bundle = new Bundle();
                         // Counters go in as strings, all starting at "0", in random mode.
-                        bun.putString("result", "subchallenge");
-                        bun.putString("count", "0");
-                        bun.putString("corr", "0");
-                        bun.putString("tot", "0");
-                        bun.putString("type", "random");
-                        bun.putString("sid", "0");
-                        chalengInt.putExtras(bun);
-                        v.getContext().startActivity(chalengInt);
+                        bundle.putString("result", "subchallenge");
+                        bundle.putString("count", "0");
+                        bundle.putString("corr", "0");
+                        bundle.putString("tot", "0");
+                        bundle.putString("type", "random");
+                        bundle.putString("sid", "0");
+                        intent.putExtras(bundle);
+                        v.getContext().startActivity(intent);
                     } else {
                         Toast.makeText(v.getContext(),
                                 " تحتاج تفعيل الباقة على الأقل ", Toast.LENGTH_SHORT).show();
@@ -43,8 +43,8 @@ public class ChallengeFragment extends Fragment {
     }
 
     @Override
-    public void onCreate(Bundle v) {
-        super.onCreate(v);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 

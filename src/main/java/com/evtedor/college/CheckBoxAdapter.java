@@ -30,9 +30,9 @@ class CheckBoxAdapter extends BaseAdapter implements CompoundButton.OnCheckedCha
      */
     String inactiveMessage = " تحتاج تفعيل الباقة";
 
-    public CheckBoxAdapter(Context context, String[] labels, int[] ids, String packageId) {
+    public CheckBoxAdapter(Context context, String[] labels, int[] ids, String collegeId) {
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.collegeId = packageId;
+        this.collegeId = collegeId;
         this.labels = labels;
         this.context = context;
         this.ids = ids;

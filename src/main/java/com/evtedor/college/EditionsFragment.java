@@ -18,7 +18,7 @@ public class EditionsFragment extends Fragment {
     GridView editionGrid;
 
     /**
-     * Reloads on every C() call; loadEditions ignores a null view.
+     * Reloads on every onResume() call; loadEditions ignores a null view.
      */
     @Override
     public void onResume() {
@@ -27,8 +27,8 @@ public class EditionsFragment extends Fragment {
     }
 
     @Override
-    public void onCreate(Bundle v) {
-        super.onCreate(v);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -41,23 +41,23 @@ public class EditionsFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         GridView alleditions = view.findViewById(R.id.edtiongrid);
         alleditions.setGravity(Gravity.CENTER);
-        int s;
+        int columnCount;
         // Screens above 560 dpi get 4 columns, all others 3.
         if(getResources().getDisplayMetrics().densityDpi>560) {
-            s = 4;
+            columnCount = 4;
         } else {
             AbsListView.LayoutParams params = new AbsListView.LayoutParams(alleditions.getLayoutParams());
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            s = 3;
+            columnCount = 3;
         }
-        alleditions.setNumColumns(s);
+        alleditions.setNumColumns(columnCount);
         loadEditions(view);
     }
 
     @Override
-    public void onActivityCreated(Bundle v) {
-        super.onActivityCreated(v);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     public void loadEditions(final View mainView) {
@@ -73,16 +73,16 @@ public class EditionsFragment extends Fragment {
 
             // Defaults to college 1 here, while the other screens default to -1.
             int collegeId = new PreferenceStore(mainView.getContext()).getInt("collegeID", 1);
-            String collegeName = "" + collegeId;
+            String collegeIdText = "" + collegeId;
 
             // The subject id comes from the "count" argument and must be an integer string.
-            String subjectId1 = getArguments().getString("count");
+            String subjectIdText = getArguments().getString("count");
             getArguments().getString("user");
-            int SUBJECTID = Integer.parseInt(subjectId1);
+            int subjectId = Integer.parseInt(subjectIdText);
             editionGrid = (GridView) mainView.findViewById(R.id.edtiongrid);
             DataAdapter mDbHelper = new DataAdapter(getContext());
             mDbHelper.openDatabase();
-            Cursor mCur = mDbHelper.queryEditionsBySubject(SUBJECTID);
+            Cursor mCur = mDbHelper.queryEditionsBySubject(subjectId);
             // The do-while reads the current row before advancing, so the cursor must already be
             // on its first row. A null or empty cursor leaves the grid untouched and is closed.
             if (mCur != null && mCur.getCount() > 0) {
@@ -94,7 +94,7 @@ public class EditionsFragment extends Fragment {
                 rownumbers = new int[mCur.getCount()];
                 int photo[] = new int[mCur.getCount()];
                 int c = 0;
-                int re = 1;
+                int rowNumber = 1;
                 do {
                     // Every one of these columns must hold an integer string.
                     eds[c] = Integer.parseInt(mCur.getString(mCur.getColumnIndex("ednum")));
@@ -146,16 +146,16 @@ public class EditionsFragment extends Fragment {
                         }
                     }
 
-                    // Row numbers are 1-based, so with c = 2, re = 3.
-                    rownumbers[c] = re;
+                    // Row numbers are 1-based, so with c = 2, rowNumber = 3.
+                    rownumbers[c] = rowNumber;
                     c++;
-                    re++;
+                    rowNumber++;
 
                 } while (mCur.moveToNext());
                 mDbHelper.close();
                 mCur.close();
                 // The college is passed as its id in string form, for example "1".
-                editionGrid.setAdapter(new SampleGridAdapter(getActivity(), eds, years, photo, rownumbers, edResults, SUBJECTID, collegeName, edStatus));
+                editionGrid.setAdapter(new SampleGridAdapter(getActivity(), eds, years, photo, rownumbers, edResults, subjectId, collegeIdText, edStatus));
             } else {
                 if (mCur != null) mCur.close();
                 mDbHelper.close();

@@ -18,9 +18,9 @@ public class EvaluationFragment extends Fragment {
         DataAdapter db = new DataAdapter(context);
         db.createDataBase();
         db.openDatabase();
-        Cursor ce = db.querySubjectGroup(college);
+        Cursor cursor = db.querySubjectGroup(college);
         db.close();
-        return ce;
+        return cursor;
     }
 
     /**
@@ -30,9 +30,9 @@ public class EvaluationFragment extends Fragment {
         DataAdapter db = new DataAdapter(context);
         db.createDataBase();
         db.openDatabase();
-        Cursor ce = db.querySubjects(query);
+        Cursor cursor = db.querySubjects(query);
         db.close();
-        return ce;
+        return cursor;
     }
 
     private void loadEvaluations(View view) {
@@ -89,36 +89,36 @@ public class EvaluationFragment extends Fragment {
                 cursor = loadCursorById(college, view.getContext());
             }
             if (cursor != null && cursor.getCount() > 0) {
-                String[] alph = new String[cursor.getCount()];
-                String[] counttot = new String[alph.length];
-                String[] max = new String[alph.length];
-                int[] scroll = new int[alph.length];
+                String[] titles = new String[cursor.getCount()];
+                String[] totalTexts = new String[titles.length];
+                String[] scoreTexts = new String[titles.length];
+                int[] scores = new int[titles.length];
                 int i = 0;
                 do {
-                    alph[i] = cursor.getString(cursor.getColumnIndex("s_name"));
-                    counttot[i] = "مجموع النماذج : ( " + cursor.getString(cursor.getColumnIndex("totals")) + " ) ";
+                    titles[i] = cursor.getString(cursor.getColumnIndex("s_name"));
+                    totalTexts[i] = "مجموع النماذج : ( " + cursor.getString(cursor.getColumnIndex("totals")) + " ) ";
                     // "totals" and "correct" must parse as integers.
                     int totInt = Integer.parseInt(cursor.getString(cursor.getColumnIndex("totals")));
                     int corrInt = Integer.parseInt(cursor.getString(cursor.getColumnIndex("correct")));
                     // A zero total shows a score of 0, which also avoids dividing by zero.
                     if (totInt == 0) {
-                        scroll[i] = 0;
-                        max[i] = "الدرجة: ( 0 ) ";
+                        scores[i] = 0;
+                        scoreTexts[i] = "الدرجة: ( 0 ) ";
                     }
                     if (totInt != 0) {
                         // The cast truncates the quotient: correct 150 over totals 2 gives 75,
                         // while correct 7 over totals 10 gives 0.
-                        scroll[i] = (int) ((double) corrInt / (double) totInt);
-                        max[i] = "الدرجة: ( " + scroll[i] + " ) ";
+                        scores[i] = (int) ((double) corrInt / (double) totInt);
+                        scoreTexts[i] = "الدرجة: ( " + scores[i] + " ) ";
                     }
                     i++;
                 } while (cursor.moveToNext());
                 cursor.close();
-                ListView evo = view.findViewById(R.id.listev);
+                ListView evaluationList = view.findViewById(R.id.listev);
 
-                ProgressListAdapter adapter = new ProgressListAdapter(view.getContext(), alph, counttot, max, scroll);
+                ProgressListAdapter adapter = new ProgressListAdapter(view.getContext(), titles, totalTexts, scoreTexts, scores);
 
-                evo.setAdapter(adapter);
+                evaluationList.setAdapter(adapter);
                 dataAdapter.close();
             } else {
                 if (cursor != null) cursor.close();
@@ -130,8 +130,8 @@ public class EvaluationFragment extends Fragment {
     }
 
     @Override
-    public void onCreate(Bundle v) {
-        super.onCreate(v);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class EvaluationFragment extends Fragment {
     }
 
     @Override
-    public void onActivityCreated(Bundle v) {
-        super.onActivityCreated(v);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 }

@@ -19,12 +19,12 @@ class ProgressListAdapter extends ArrayAdapter{
     private String[] details;
     private String[] details2;
     int[] progress;
-    public ProgressListAdapter(Context context, String[] t,String[] d,String[] d2,int[] progressValue){
-        super(context,R.layout.my_list,R.id.titl_text,t);
-        this.titles=t;
-        this.details=d;
-        this.details2=d2;
-        this.progress=progressValue;
+    public ProgressListAdapter(Context context, String[] titles,String[] details,String[] details2,int[] progress){
+        super(context,R.layout.my_list,R.id.titl_text,titles);
+        this.titles=titles;
+        this.details=details;
+        this.details2=details2;
+        this.progress=progress;
     }
 
     @Override

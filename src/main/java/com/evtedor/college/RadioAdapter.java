@@ -16,8 +16,8 @@ import android.widget.Toast;
 import java.util.ArrayList;
 
 /**
- * One card per label. The count at each position is passed on as the "count" extra, and a zero
- * count greys the card out.
+ * One card per label. The subject id at each position is passed on as the "count" extra, and a zero
+ * id greys the card out.
  */
 class RadioAdapter extends ArrayAdapter{
     String collegeId;
@@ -27,16 +27,16 @@ class RadioAdapter extends ArrayAdapter{
     ArrayList<String>selected;
     RadioGroup radioGroup;
     /**
-     * labels and counts must have matching positions. userId must be numeric text, because the
+     * labels and subjectIds must have matching positions. collegeId must be numeric text, because the
      * click handler parses it with Integer.parseInt.
      */
-    public RadioAdapter(Context context, String[] t, int[] d,String userId){
-        super(context, R.layout.radio_b,R.id.titl_text,t);
+    public RadioAdapter(Context context, String[] labels, int[] subjectIds,String collegeId){
+        super(context, R.layout.radio_b,R.id.titl_text,labels);
         radioGroup=new RadioGroup(context);
-        this.collegeId=userId;
-        this.labels=t;
+        this.collegeId=collegeId;
+        this.labels=labels;
         this.context=context;
-        this.subjectIds=d;
+        this.subjectIds=subjectIds;
         selected=new ArrayList<String>();
 
     }
@@ -50,7 +50,7 @@ class RadioAdapter extends ArrayAdapter{
 
         theTitle.setText(labels[position]);
 
-        // A zero count means disabled text, no elevation and grey color. Any other count means
+        // A zero id means disabled text, no elevation and grey color. Any other id means
         // raised and colored.
         if(subjectIds[position]!=0){
             theTitle.setEnabled(true);
@@ -67,15 +67,15 @@ class RadioAdapter extends ArrayAdapter{
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent activate;
+                Intent intent;
                 Bundle bundle;
                 // selected is cleared on each click, so the "subjects" extra carries only the
-                // tapped entry's count.
+                // tapped entry's subject id.
                 selected.clear();
 
                 selected.add(""+subjectIds[position]);
-                // Without an active package, zero-count entries stop at a toast, and the rest open
-                // with user "new". With a package every entry opens, including zero-count ones,
+                // Without an active package, zero-id entries stop at a toast, and the rest open
+                // with user "new". With a package every entry opens, including zero-id ones,
                 // with user "activate". All other extras are identical.
                 if(!CollegeAccess.hasActivePackage(Integer.parseInt(collegeId))){
                     if(subjectIds[position]==0){
@@ -83,31 +83,31 @@ class RadioAdapter extends ArrayAdapter{
                         return;
                     }
 
-                    activate=new Intent(context,Main2Activity.class);
+                    intent=new Intent(context,Main2Activity.class);
 
-                    activate.putStringArrayListExtra("subjects",selected);
+                    intent.putStringArrayListExtra("subjects",selected);
                     bundle=new Bundle();
                     bundle.putString("result","edtion");
                     bundle.putString("count", ""+subjectIds[position]);
                     bundle.putString("corr","0");
                     bundle.putString("tot","0");
                     bundle.putString("user","new");
-                    activate.putExtras(bundle);
-                    context.startActivity(activate);
+                    intent.putExtras(bundle);
+                    context.startActivity(intent);
                 }
                 else{
 
-                    activate=new Intent(context,Main2Activity.class);
+                    intent=new Intent(context,Main2Activity.class);
 
-                    activate.putStringArrayListExtra("subjects",selected);
+                    intent.putStringArrayListExtra("subjects",selected);
                     bundle=new Bundle();
                     bundle.putString("result","edtion");
                     bundle.putString("count", ""+subjectIds[position]);
                     bundle.putString("corr","0");
                     bundle.putString("tot","0");
                     bundle.putString("user","activate");
-                    activate.putExtras(bundle);
-                    context.startActivity(activate);
+                    intent.putExtras(bundle);
+                    context.startActivity(intent);
                 }
 
             }

@@ -23,8 +23,7 @@ public class RandomTestFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState)
     {
-        View layout = inflater.inflate(R.layout.randomtest, container, false);
-        return layout;
+        return inflater.inflate(R.layout.randomtest, container, false);
     }
 
 
@@ -41,12 +40,12 @@ public class RandomTestFragment extends Fragment {
      * Opens the bundled database, runs the subject-group query for the given id and closes the
      * adapter. The caller owns the returned cursor and closes it once the rows are read.
      */
-    private Cursor loadSubjectsByIndex(int colIndex, Context context)
+    private Cursor loadSubjectsByIndex(int collegeId, Context context)
     {
         DataAdapter dataAdapter = new DataAdapter(context);
         dataAdapter.createDataBase();
         dataAdapter.openDatabase();
-        Cursor cursor = dataAdapter.querySubjectGroup(colIndex);
+        Cursor cursor = dataAdapter.querySubjectGroup(collegeId);
         dataAdapter.close();
         return cursor;
     }
@@ -85,14 +84,14 @@ public class RandomTestFragment extends Fragment {
             query += " )";
             // Records which query was used: "active" for the package query, "new" for the group
             // query. The click handler maps these to the "ed" extra.
-            String eid="new";
+            String queryKind="new";
             Cursor cursor = null;
             if (CollegeAccess.hasActivePackage(collegeId)) {
                 cursor = loadSubjectsByQuery(query, view.getContext());
-                eid="active";
+                queryKind="active";
             } else {
                 cursor = loadSubjectsByIndex(collegeId, view.getContext());
-                eid="new";
+                queryKind="new";
             }
             if (cursor != null)
             {
@@ -100,54 +99,54 @@ public class RandomTestFragment extends Fragment {
                 {
                     // Without an active package, nine extra slots hold the fixed titles added
                     // below. For example, 5 rows give 14 entries.
-                    String[] firstTitle = CollegeAccess.hasActivePackage(collegeId) ? new String[cursor.getCount()] : new String[cursor.getCount() + 9];
-                    int[] firstColor = CollegeAccess.hasActivePackage(collegeId) ? new int[cursor.getCount()] : new int[cursor.getCount() + 9];
+                    String[] titles = CollegeAccess.hasActivePackage(collegeId) ? new String[cursor.getCount()] : new String[cursor.getCount() + 9];
+                    int[] subjectIds = CollegeAccess.hasActivePackage(collegeId) ? new int[cursor.getCount()] : new int[cursor.getCount() + 9];
                     int index = 0;
                     // The row is read before moving, so the cursor must already sit on the first
                     // row. The getCount() check guarantees that row exists.
                     do
                     {
-                        firstTitle[index] = cursor.getString(cursor.getColumnIndex("s_name"));
+                        titles[index] = cursor.getString(cursor.getColumnIndex("s_name"));
                         // s_id must hold digits. Any other text throws NumberFormatException.
-                        firstColor[index++] = Integer.parseInt(cursor.getString(cursor.getColumnIndex("s_id")));
+                        subjectIds[index++] = Integer.parseInt(cursor.getString(cursor.getColumnIndex("s_id")));
                     } while (cursor.moveToNext());
                     cursor.close();
                     // Exactly nine entries, all with id 0. The count must match the +9 used when
                     // the arrays were sized.
                     if(!CollegeAccess.hasActivePackage(collegeId)) {
-                        firstTitle[index] = "كيمياء - طب";
-                        firstColor[index++] = 0;
-                        firstTitle[index] = "فيزياء - طب";
-                        firstColor[index++] = 0;
-                        firstTitle[index] = "انجليزي - طب";
-                        firstColor[index++] = 0;
-                        firstTitle[index] = "رياضيات - هندسة";
-                        firstColor[index++] = 0;
-                        firstTitle[index] = "انجليزي - هندسة";
-                        firstColor[index++] = 0;
-                        firstTitle[index] = "رياضيات - تجارة";
-                        firstColor[index++] = 0;
-                        firstTitle[index] = "انجليزي - تجارة";
-                        firstColor[index++] = 0;
-                        firstTitle[index] = "رياضيات - الحاسوب";
-                        firstColor[index++] = 0;
-                        firstTitle[index] = "انجليزي - الحاسوب";
-                        firstColor[index++] = 0;
+                        titles[index] = "كيمياء - طب";
+                        subjectIds[index++] = 0;
+                        titles[index] = "فيزياء - طب";
+                        subjectIds[index++] = 0;
+                        titles[index] = "انجليزي - طب";
+                        subjectIds[index++] = 0;
+                        titles[index] = "رياضيات - هندسة";
+                        subjectIds[index++] = 0;
+                        titles[index] = "انجليزي - هندسة";
+                        subjectIds[index++] = 0;
+                        titles[index] = "رياضيات - تجارة";
+                        subjectIds[index++] = 0;
+                        titles[index] = "انجليزي - تجارة";
+                        subjectIds[index++] = 0;
+                        titles[index] = "رياضيات - الحاسوب";
+                        subjectIds[index++] = 0;
+                        titles[index] = "انجليزي - الحاسوب";
+                        subjectIds[index++] = 0;
                     }
-                    ListView listSupers = view.findViewById(R.id.listsub);
+                    ListView subjectList = view.findViewById(R.id.listsub);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     {
 
-                        listSupers.setDividerHeight(24);
+                        subjectList.setDividerHeight(24);
                     }
-                    final CheckBoxAdapter adapter=new CheckBoxAdapter(view.getContext(), firstTitle, firstColor, collegeId+"");
+                    final CheckBoxAdapter adapter=new CheckBoxAdapter(view.getContext(), titles, subjectIds, collegeId+"");
 
-                    listSupers.setAdapter(adapter);
+                    subjectList.setAdapter(adapter);
                     // A final copy, so the anonymous listener can capture the branch result.
-                    final String ed=eid;
-                    FloatingActionButton fab_helps = view.findViewById(R.id.str);
+                    final String chosenQueryKind=queryKind;
+                    FloatingActionButton startButton = view.findViewById(R.id.str);
 
-                    fab_helps.setOnClickListener(new View.OnClickListener() {
+                    startButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view)
                         {
@@ -166,10 +165,10 @@ public class RandomTestFragment extends Fragment {
                                 bundle.putString("type", "random");
                                 int subid = 0;
                                 bundle.putString("sid", subid+"");
-                                if(ed.equals("new")) {
+                                if(chosenQueryKind.equals("new")) {
                                     bundle.putString("ed", "1");
                                 }
-                                if(!ed.equals("new")) {
+                                if(!chosenQueryKind.equals("new")) {
                                     bundle.putString("ed", "0");
                                 }
                                 String challenge_id="default";

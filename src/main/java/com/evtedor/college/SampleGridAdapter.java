@@ -37,18 +37,18 @@ public class SampleGridAdapter extends BaseAdapter {
     ArrayList<String> subjectNames ;
     String lockedMessage =  " تحتاج تفعيل الباقة";
 
-    public SampleGridAdapter(Activity mainActivity, int[] eds_n, int[] years_r,
-                             int[] imageIDs, int[] nums_r, int[] ids_1, int subjectId_r , String courseId,
-                             int[] statuses_r) {
-        edNums = eds_n;
-        activity = mainActivity;
-        imageIds = imageIDs;
-        years = years_r;
-        numbers = nums_r;
-        results = ids_1;
-        statuses = statuses_r;
-        this.subjectId = subjectId_r;
-        this.collegeId = courseId;
+    public SampleGridAdapter(Activity activity, int[] edNums, int[] years,
+                             int[] imageIds, int[] numbers, int[] results, int subjectId , String collegeId,
+                             int[] statuses) {
+        this.edNums = edNums;
+        this.activity = activity;
+        this.imageIds = imageIds;
+        this.years = years;
+        this.numbers = numbers;
+        this.results = results;
+        this.statuses = statuses;
+        this.subjectId = subjectId;
+        this.collegeId = collegeId;
         subjectNames = new ArrayList<>();
 
         // Each adapter keeps its own activity's inflater.

@@ -29,8 +29,7 @@ public class SampleTestFragment extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState)
     {
-        View layout = inflater.inflate(R.layout.sampletest, container, false);
-        return layout;
+        return inflater.inflate(R.layout.sampletest, container, false);
     }
 
     @Override
@@ -44,12 +43,12 @@ public class SampleTestFragment extends Fragment
     }
 
 
-    private Cursor loadSubjectsByIndex(int colIndex, Context context)
+    private Cursor loadSubjectsByIndex(int collegeId, Context context)
     {
         DataAdapter dataAdapter = new DataAdapter(context);
         dataAdapter.createDataBase();
         dataAdapter.openDatabase();
-        Cursor cursor = dataAdapter.querySubjectGroup(colIndex);
+        Cursor cursor = dataAdapter.querySubjectGroup(collegeId);
         dataAdapter.close();
         return cursor;
     }
@@ -99,49 +98,49 @@ public class SampleTestFragment extends Fragment
                 {
                     // Nine extra slots hold the fixed titles when no package is active. For
                     // example, 3 rows give 12 entries.
-                    String[] firstTitle = CollegeAccess.hasActivePackage(collegeId) ? new String[cursor.getCount()] : new String[cursor.getCount() + 9];
-                    int[] firstColor = CollegeAccess.hasActivePackage(collegeId) ? new int[cursor.getCount()] : new int[cursor.getCount() + 9];
+                    String[] titles = CollegeAccess.hasActivePackage(collegeId) ? new String[cursor.getCount()] : new String[cursor.getCount() + 9];
+                    int[] subjectIds = CollegeAccess.hasActivePackage(collegeId) ? new int[cursor.getCount()] : new int[cursor.getCount() + 9];
                     int index = 0;
                     // Reads the current row before moving, so the cursor must already be on its
                     // first row.
                     do
                     {
-                        firstTitle[index] = cursor.getString(cursor.getColumnIndex("s_name"));
+                        titles[index] = cursor.getString(cursor.getColumnIndex("s_name"));
                         // s_id is parsed as an int, so a non-numeric value throws.
-                        firstColor[index++] = Integer.parseInt(cursor.getString(cursor.getColumnIndex("s_id")));
+                        subjectIds[index++] = Integer.parseInt(cursor.getString(cursor.getColumnIndex("s_id")));
                     } while (cursor.moveToNext());
                     cursor.close();
                     // The nine fixed titles all use id 0. Their number must stay equal to the +9
                     // above.
                     if(!CollegeAccess.hasActivePackage(collegeId)) {
-                        firstTitle[index] = "كيمياء - طب";
-                        firstColor[index++] = 0;
-                        firstTitle[index] = "فيزياء - طب";
-                        firstColor[index++] = 0;
-                        firstTitle[index] = "انجليزي - طب";
-                        firstColor[index++] = 0;
-                        firstTitle[index] = "رياضيات - هندسة";
-                        firstColor[index++] = 0;
-                        firstTitle[index] = "انجليزي - هندسة";
-                        firstColor[index++] = 0;
-                        firstTitle[index] = "رياضيات - تجارة";
-                        firstColor[index++] = 0;
-                        firstTitle[index] = "انجليزي - تجارة";
-                        firstColor[index++] = 0;
-                        firstTitle[index] = "رياضيات - الحاسوب";
-                        firstColor[index++] = 0;
-                        firstTitle[index] = "انجليزي - الحاسوب";
-                        firstColor[index++] = 0;
+                        titles[index] = "كيمياء - طب";
+                        subjectIds[index++] = 0;
+                        titles[index] = "فيزياء - طب";
+                        subjectIds[index++] = 0;
+                        titles[index] = "انجليزي - طب";
+                        subjectIds[index++] = 0;
+                        titles[index] = "رياضيات - هندسة";
+                        subjectIds[index++] = 0;
+                        titles[index] = "انجليزي - هندسة";
+                        subjectIds[index++] = 0;
+                        titles[index] = "رياضيات - تجارة";
+                        subjectIds[index++] = 0;
+                        titles[index] = "انجليزي - تجارة";
+                        subjectIds[index++] = 0;
+                        titles[index] = "رياضيات - الحاسوب";
+                        subjectIds[index++] = 0;
+                        titles[index] = "انجليزي - الحاسوب";
+                        subjectIds[index++] = 0;
                     }
-                    ListView listSupers = view.findViewById(R.id.listsub);
+                    ListView subjectList = view.findViewById(R.id.listsub);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     {
 
-                        listSupers.setDividerHeight(24);
+                        subjectList.setDividerHeight(24);
                     }
                     // The college id is passed to the adapter as a string.
-                    final RadioAdapter adapter=new RadioAdapter(view.getContext(), firstTitle, firstColor, collegeId+"");
-                    listSupers.setAdapter(adapter);
+                    final RadioAdapter adapter=new RadioAdapter(view.getContext(), titles, subjectIds, collegeId+"");
+                    subjectList.setAdapter(adapter);
 
                 }
                 else
