@@ -91,7 +91,7 @@ public class ActivityComments extends AppCompatActivity {
                   List<DocumentSnapshot> list = task.getResult().getDocuments();
                   // Keys are the snapshot positions 0 to n-1, so each document yields exactly one
                   // entry.
-                  Map<Integer, Comment> temp = new HashMap<>();
+                  Map<Integer, Comment> comments = new HashMap<>();
 
                   for (int i = 0; i < list.size(); i++) {
                     DocumentSnapshot documentSnapshot = list.get(i);
@@ -103,12 +103,12 @@ public class ActivityComments extends AppCompatActivity {
                     // postComment does not set itself.
                     comment.setReply(documentSnapshot.getId());
                     comment.setDate((String) documentSnapshot.get("date"));
-                    temp.put(i, comment);
+                    comments.put(i, comment);
                   }
 
                   // An empty collection hides the list and shows the placeholder text instead.
-                  if (temp.size() > 0) {
-                    commentList.setAdapter(new CommentAdapter(new ArrayList<>(temp.values())));
+                  if (comments.size() > 0) {
+                    commentList.setAdapter(new CommentAdapter(new ArrayList<>(comments.values())));
                     commentList.setVisibility(View.VISIBLE);
                     noCommentsView.setVisibility(View.GONE);
 

@@ -19,7 +19,7 @@ class BookmarkViewHolder extends RecyclerView.ViewHolder {
     private MathView answer;
 
     /**
-     * Each flag is set by callback c of its view's listener. bind does not reset them.
+     * Each flag is set by onRendered of its view's listener. bind does not reset them.
      */
     private boolean mainLoaded = false;
     private boolean subLoaded = false;
@@ -63,7 +63,7 @@ class BookmarkViewHolder extends RecyclerView.ViewHolder {
         dialog.show();
         collegeTitle.setText(collegeTitle.getContext().getString(getCollegeTitleRes(holder)));
         subjectTitle.setText(String.valueOf(holder.getSubject()));
-        // Each MathView gets its text and color inside callback b of its listener, not directly at
+        // Each MathView gets its text and color inside onReady of its listener, not directly at
         // bind time.
         mainQuestion.setMathLoadingListener(new MathView.MathLoadingListener() {
             @Override

@@ -38,7 +38,7 @@ public class DataAdapter {
 	public DataAdapter openDatabase() throws SQLException {
 
 			// The helper opens the database and closes it, then a readable handle is taken.
-			// Queries use this handle, while the shown inserts and updates go through dbHelper.
+			// Queries use this handle, while inserts and updates go through dbHelper.
 			dbHelper.openDatabase();
 			dbHelper.close();
 			database = dbHelper.getReadableDatabase();
@@ -70,14 +70,14 @@ public class DataAdapter {
     }
 
 	/**
-	 * units is appended verbatim after FROM subjects, so it must be empty or a complete clause
+	 * clause is appended verbatim after FROM subjects, so it must be empty or a complete clause
 	 * such as "WHERE uni_id = 3". A non-empty result comes back on its first row, and the caller
 	 * closes the cursor.
 	 */
-	public Cursor querySubjects(String units) {
+	public Cursor querySubjects(String clause) {
 		Cursor myCur;
 		try {
-			String sql = "SELECT s_id , s_name , totals , correct FROM subjects "+ units;
+			String sql = "SELECT s_id , s_name , totals , correct FROM subjects "+ clause;
 
 			myCur = database.rawQuery(sql, null);
 			if (myCur != null && myCur.getCount() > 0) {
@@ -169,16 +169,16 @@ public class DataAdapter {
 
 	}
 
-	public void updateSubjectScore(int subjctId, int year , int numEd) {
-		dbHelper.updateSubjectScore(subjctId, year, numEd);
+	public void updateSubjectScore(int subjectId, int totals , int correct) {
+		dbHelper.updateSubjectScore(subjectId, totals, correct);
 	}
 
 	public void insertEdResult(int subjectId, int year, int ednumber, int status, int ed_result, int remoteVersion) {
         dbHelper.insertTestEd(subjectId, year, ednumber, status, ed_result, remoteVersion);
 	}
 
-	public void insertSubject(int subjectId, int uniId, String name, int eds, int corrects, int hours, int version) {
-        dbHelper.insertSubject(subjectId, uniId, name, eds, corrects, hours, version);
+	public void insertSubject(int subjectId, int cId, String name, int pkg, int uniId, int totals, int correct) {
+        dbHelper.insertSubject(subjectId, cId, name, pkg, uniId, totals, correct);
 	}
 
 	public void updateEdResult(int subjectId, int year , int ednumber , int result) {

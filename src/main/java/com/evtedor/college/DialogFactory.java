@@ -10,7 +10,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
  */
 class DialogFactory {
     /**
-     * Held for the factory's lifetime. In the shown callers it is an Activity.
+     * Held for the factory's lifetime. In the callers it is an Activity.
      */
     private Context context;
 
