@@ -17,8 +17,8 @@ import android.widget.LinearLayout;
 import com.labo.kaji.fragmentanimations.MoveAnimation;
 
 public class AboutFragment extends Fragment {
-    private void applyImageLayout(View v, float ratio) {
-        ViewGroup.LayoutParams oldParams = v.getLayoutParams();
+    private void applyImageLayout(View view, float ratio) {
+        ViewGroup.LayoutParams oldParams = view.getLayoutParams();
         LinearLayout.LayoutParams newParams = new LinearLayout.LayoutParams(oldParams);
         newParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
         // The height is the screen width divided by the ratio. With a ratio of 9/16 and a width of
@@ -26,7 +26,7 @@ public class AboutFragment extends Fragment {
         newParams.height = (int) (ActivationFragment.getScreenWidth() / ratio);
         newParams.setMargins(scaleMargin(0), scaleMargin(0), scaleMargin(0), scaleMargin(0));
         newParams.gravity = Gravity.CENTER;
-        v.setLayoutParams(newParams);
+        view.setLayoutParams(newParams);
     }
 
     private int scaleMargin(double margin) {
@@ -51,8 +51,7 @@ public class AboutFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.fragment_about, container, false);
-        return root;
+        return inflater.inflate(R.layout.fragment_about, container, false);
     }
 
     @Override

@@ -44,7 +44,7 @@ public abstract class BaseOnboardingActivity extends LocalizationActivity implem
         return Color.HSVToColor(hsv);
     }
 
-    private void setupPageTransformer() {
+    private void hideActionBar() {
         if (getSupportActionBar() != null) {
             getSupportActionBar().hide();
         }
@@ -169,17 +169,17 @@ public abstract class BaseOnboardingActivity extends LocalizationActivity implem
 
     @Override
     public void onPageSelected(int position) {
-        // pages is the index of the last page, not the count.
-        int pages = pagerAdapter.getCount() - 1;
+        // The index of the last page, not the count.
+        int lastPage = pagerAdapter.getCount() - 1;
         indicator.setCurrentPage(position);
         // Outside final-step mode, the last page shows the finish button in place of the next
         // button.
-        nextButton.setVisibility(position == pages && !finalStep ? View.GONE : View.VISIBLE);
-        finishButton.setVisibility(position == pages && !finalStep ? View.VISIBLE : View.GONE);
+        nextButton.setVisibility(position == lastPage && !finalStep ? View.GONE : View.VISIBLE);
+        finishButton.setVisibility(position == lastPage && !finalStep ? View.VISIBLE : View.GONE);
         // In final-step mode the fab changes icon instead: a done icon on the last page, a forward
         // arrow elsewhere.
         if (finalStep) {
-            fab.setImageResource(position == pages ? R.drawable.ic_done_white_24dp : R.drawable.ic_arrow_forward_white_24dp);
+            fab.setImageResource(position == lastPage ? R.drawable.ic_done_white_24dp : R.drawable.ic_arrow_forward_white_24dp);
         }
     }
 
@@ -201,13 +201,13 @@ public abstract class BaseOnboardingActivity extends LocalizationActivity implem
     public void onClick(View view) {
         int id = view.getId();
         // True only on the last page. On that page the fab finishes instead of advancing.
-        boolean isFab = pager.getCurrentItem() == pagerAdapter.getCount() - 1;
+        boolean isLastPage = pager.getCurrentItem() == pagerAdapter.getCount() - 1;
 
-        if (id == R.id.ib_next || (id == R.id.fab && !isFab)) {
+        if (id == R.id.ib_next || (id == R.id.fab && !isLastPage)) {
             pager.setCurrentItem(pager.getCurrentItem() + 1);
         } else if (id == R.id.btn_skip) {
             skipToEnd();
-        } else if (id == R.id.btn_finish || (id == R.id.fab && isFab)) {
+        } else if (id == R.id.btn_finish || (id == R.id.fab && isLastPage)) {
             onFinish();
         }
     }
@@ -218,7 +218,7 @@ public abstract class BaseOnboardingActivity extends LocalizationActivity implem
         // The layout must be set before the findViewById calls below.
         setContentView(R.layout.activity_boarding);
         setTransparentStatusBar();
-        setupPageTransformer();
+        hideActionBar();
         indicator = (CircleIndicatorView) findViewById(R.id.circle_indicator_view);
         nextButton = (ImageButton) findViewById(R.id.ib_next);
         skipButton = (Button) findViewById(R.id.btn_skip);

@@ -15,8 +15,8 @@ class ColorHelper {
     static Integer[] resolveColors(Context context, List<TestItem> items) {
         List<Integer> colors = new ArrayList<>();
 
-        for (TestItem color : items) {
-            colors.add(ContextCompat.getColor(context, color.getBackgroundColor()));
+        for (TestItem item : items) {
+            colors.add(ContextCompat.getColor(context, item.getBackgroundColor()));
         }
 
         return colors.toArray(new Integer[items.size()]);

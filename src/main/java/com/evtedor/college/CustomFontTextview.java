@@ -11,8 +11,8 @@ import android.util.AttributeSet;
  */
 public class CustomFontTextview extends AppCompatTextView {
 
-    public CustomFontTextview(Context context, AttributeSet atrs) {
-        super(context, atrs);
+    public CustomFontTextview(Context context, AttributeSet attrs) {
+        super(context, attrs);
 
         applyCustomFont();
     }

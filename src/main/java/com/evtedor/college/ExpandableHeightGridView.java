@@ -23,22 +23,18 @@ public class ExpandableHeightGridView extends GridView {
         return expanded;
     }
 
-    public void setExpanded(boolean expandedParam)
+    public void setExpanded(boolean expanded)
     {
-        this.expanded = expandedParam;
+        this.expanded = expanded;
     }
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
-        // Resolve the effective custom expanded state
-        boolean expandedNew = isExpanded();
-
-
         // When expanded, the grid is measured AT_MOST Integer.MAX_VALUE >> 7 (16,777,215 px). That
         // fits the 30-bit size field of a MeasureSpec and lets every row be laid out instead of
         // scrolled.
-        if (!expandedNew)
+        if (!isExpanded())
         {
             // Let the grid view measure itself exactly as if it was a normal grid
             // view.

@@ -22,9 +22,9 @@ public class OnboardingActivity extends BaseOnboardingActivity {
     @Override
     public void onFinish() {
         BoardingInfoFragment fragment = new BoardingInfoFragment();
-        FragmentTransaction t  =  getSupportFragmentManager().beginTransaction();
-        t.replace(R.id.cl_onboarder,fragment);
-        t.commit();
+        FragmentTransaction transaction  =  getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.cl_onboarder,fragment);
+        transaction.commit();
         findViewById(R.id.fab).setVisibility(View.GONE);
 
 

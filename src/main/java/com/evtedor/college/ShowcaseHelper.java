@@ -13,15 +13,15 @@ class ShowcaseHelper {
     /**
      * Uses introType as a preference key and skips the intro when that key is already true.
      */
-    static void showIntroOnce(final Activity context, View target, int x, int y, final String introType) {
+    static void showIntroOnce(final Activity context, View target, int primaryTextId, int secondaryTextId, final String introType) {
         final PreferenceStore preferenceStore = new PreferenceStore(context);
         boolean shown = preferenceStore.getBoolean(introType, false);
         if (!shown) {
             new MaterialTapTargetPrompt.Builder(context)
                     .setTarget(target)
                     .setAutoDismiss(false)
-                    .setPrimaryText(x)
-                    .setSecondaryText(y)
+                    .setPrimaryText(primaryTextId)
+                    .setSecondaryText(secondaryTextId)
                     .setPromptBackground(new FullscreenPromptBackground())
                     .setPromptFocal(new CirclePromptFocal())
                     .setFocalColour(ContextCompat.getColor(target.getContext(), R.color.transparent))
@@ -29,10 +29,10 @@ class ShowcaseHelper {
                     .setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                         // assign listener
                         @Override
-                        public void onPromptStateChanged(MaterialTapTargetPrompt showcaseView, int newStep) {
-                            // The flag is stored only when step 3 is reached. If the sequence ends
-                            // earlier, the next call shows it again.
-                            if (newStep == 3) {
+                        public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
+                            // The flag is stored only when the focal target is pressed. If the prompt
+                            // is dismissed otherwise, the next call shows it again.
+                            if (state == MaterialTapTargetPrompt.STATE_FOCAL_PRESSED) {
                                 preferenceStore.putBoolean(introType, true);
                                 preferenceStore.commit();
 

@@ -29,8 +29,8 @@ public class TintableImageView extends AppCompatImageView {
 
     private void loadTintAttributes(Context context, AttributeSet attrs, int defStyle) {
         TypedArray attributesArray = context.obtainStyledAttributes(attrs, R.styleable.TintableImageView, defStyle, 0);
-        // Index 2 of the TintableImageView styleable; null when the attribute is not set in XML.
-        tintColors = attributesArray.getColorStateList(2);
+        // Null when the tint attribute is not set in XML.
+        tintColors = attributesArray.getColorStateList(R.styleable.TintableImageView_tint);
         attributesArray.recycle();
     }
 
