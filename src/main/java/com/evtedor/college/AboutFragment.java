@@ -83,7 +83,7 @@ public class AboutFragment extends Fragment {
             aboutContentCard.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(destination)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(destination)));
                 }
             });
         }
@@ -98,6 +98,6 @@ public class AboutFragment extends Fragment {
 
     @Override
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
-        return MoveAnimation.create(enter ? 1 : 2, enter, 250L);
+        return MoveAnimation.create(enter ? MoveAnimation.UP : MoveAnimation.DOWN, enter, 250L);
     }
 }

@@ -1,6 +1,7 @@
 package com.evtedor.college;
 
 import android.content.Context;
+import android.text.InputType;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
@@ -83,7 +84,7 @@ class DialogFactory {
                         R.string.dialog_activation_input_fill, false, listener)
                 .content(R.string.dialog_feedback_description)
                 .inputRange(16, 4000)
-                .inputType(409600)
+                .inputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES | InputType.TYPE_TEXT_FLAG_MULTI_LINE | InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE)
                 .build();
     }
 

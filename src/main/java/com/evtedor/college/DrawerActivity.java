@@ -1,5 +1,6 @@
 package com.evtedor.college;
 
+import android.Manifest;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -308,7 +309,7 @@ public class DrawerActivity extends LocalizationActivity {
                             if (DrawerActivity.this.getCurrentLanguage().toString().equals("en")) {
                                 DrawerActivity.this.setLanguage("ar_EG");
 
-                                ViewCompat.setLayoutDirection(findViewById(R.id.drawer_activity), 1);
+                                ViewCompat.setLayoutDirection(findViewById(R.id.drawer_activity), ViewCompat.LAYOUT_DIRECTION_RTL);
 
                             } else {
                                 DrawerActivity.this.setLanguage("en");
@@ -903,7 +904,7 @@ public class DrawerActivity extends LocalizationActivity {
 
 
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             findViewById(R.id.toolbar_shadow).setVisibility(View.GONE);
         }
 
@@ -936,8 +937,8 @@ public class DrawerActivity extends LocalizationActivity {
         dhamarItem.withName(username);
 
 
-        if (Build.VERSION.SDK_INT >= 21)
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 3);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 3);
 
 
 

@@ -6,6 +6,8 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
 public class MoveAnimation {
+    public static final int UP = 1, DOWN = 2;
+
     public static Animation create(int direction, boolean enter, long duration) {
         float sign = (direction == 1 || direction == 3) ? 1f : -1f;
         float from = enter ? sign : 0f;
